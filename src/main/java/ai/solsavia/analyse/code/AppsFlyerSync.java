@@ -1,0 +1,47 @@
+package ai.solsavia.analyse.code;
+
+import ai.solsavia.common.util.log.DevLog;
+
+import com.appsflyer.AppsFlyerLib;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+public class AppsFlyerSync extends ConversionMapHandler {
+
+    public AppsFlyerSync(Map<String, Object> conversionData) {
+        super(conversionData);
+    }
+
+    @Override
+    public void sync() {
+        try {
+            Class<?> aClass = AppsFlyerLib.class;
+            Method getInstance = aClass.getMethod("getInstance");
+            // The methods are looked up by reflection so that a missing method signature is caught
+            // instead of failing at link time.
+            Object afInstance = getInstance.invoke(null);
+            Method setAdditionalData = aClass.getMethod("setAdditionalData", Map.class);
+            setAdditionalData.invoke(afInstance, conversionData);
+            DevLog.logD(LOG_TAG + "appsflyer data synchronization success");
+        } catch (NoSuchMethodException e) {
+            DevLog.logW(LOG_TAG + "appsflyer data synchronization NoSuchMethodException:" + e.getMessage());
+            try {
+                Class<?> aClass = AppsFlyerLib.class;
+                Method getInstance = aClass.getMethod("getInstance");
+                Object afInstance = getInstance.invoke(null);
+                // Falls back to a HashMap parameter type when no Map overload is found;
+                // conversionData must then really be a HashMap, or invoke throws and only a
+                // warning is logged.
+                Method setAdditionalData = aClass.getMethod("setAdditionalData", HashMap.class);
+                setAdditionalData.invoke(afInstance, conversionData);
+                DevLog.logD(LOG_TAG + "appsflyer data synchronization success");
+            } catch (Throwable ex) {
+                DevLog.logW(LOG_TAG + "appsflyer data synchronization error: " + ex.getMessage());
+            }
+        } catch (Throwable e) {
+            DevLog.logW(LOG_TAG + "appsflyer data synchronization error:" + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ai.solsavia.analyse.code;
+
+public class CurrentPage {
+    /**
+     * Starts as an empty string, not null.
+     */
+    public static String name = "";
+}

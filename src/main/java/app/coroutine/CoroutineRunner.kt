@@ -1,0 +1,25 @@
+@file:JvmName("CoroutineRunner")
+
+package app.coroutine
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import v3.CoroutineSupport
+
+// Starts the block as a cancellable coroutine; a failure while starting is
+// reported to the completion and rethrown.
+fun <R, T> startCoroutineCancellable(block: suspend (R) -> T, receiver: R, completion: Continuation<T>) {
+    try {
+        CoroutineSupport.resumeCancellableWith(
+            block.createCoroutineUnintercepted(receiver, completion).intercepted(),
+            Result.success(Unit),
+            null
+        )
+    } catch (e: Throwable) {
+        // The completion receives the failure first, and the same exception then still reaches the
+        // caller of this function.
+        completion.resumeWith(Result.failure(e))
+        throw e
+    }
+}

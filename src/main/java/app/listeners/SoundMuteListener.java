@@ -1,0 +1,8 @@
+package app.listeners;
+
+/**
+ * Receives the mute state.
+ */
+public interface SoundMuteListener {
+    void setSoundMute(boolean isMuted);
+}

@@ -1,0 +1,5 @@
+package com.callevex.book.sdk.manager.push;
+
+public interface PendingFlusher {
+    void flushPending();
+}

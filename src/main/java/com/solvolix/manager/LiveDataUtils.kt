@@ -1,0 +1,93 @@
+package com.solvolix.manager
+
+import com.xp.app.base.basemvp.baselivedata.BaseMutableLiveData
+import com.xp.app.base.basemvp.baselivedata.BaseNotStickMutableLiveData
+import com.xp.gx.bookreader.enpty.BanDataBook
+import com.xp.gx.bookreader.enpty.LiveDataBookRackMsgBook
+import com.xp.gx.bookreader.enpty.UpDataBook
+
+/**
+ * A single process-wide holder of shared LiveData, so every screen that observes a field sees the
+ * same instance and the same posted value.
+ */
+object LiveDataUtils {
+
+    private val liveDataUserInfo = BaseMutableLiveData<Any> {
+
+    }
+
+    /**
+     * The trailing lambda is an empty handler, so anything passed to it is dropped silently,
+     * unlike the fields below that print the stack trace.
+     */
+    val liveDataMainIndex = BaseMutableLiveData<Int> {
+
+    }
+
+    /**
+     * 更新数据
+     */
+    val liveDataUpDataAppBook = BaseMutableLiveData<UpDataBook>(onError = { e ->
+        e.printStackTrace()
+    })
+
+    /**
+     * 用户封禁
+     */
+    val LiveDataBan = BaseMutableLiveData<BanDataBook>(onError = { e ->
+        e.printStackTrace()
+    })
+
+    val liveDataLogOut = BaseMutableLiveData<String>(onError = { e ->
+        e.printStackTrace()
+    })
+
+    /**
+     * 广告回调
+     */
+    val LiveDataRewardedSuccess = BaseMutableLiveData<Boolean>(onError = { e ->
+        e.printStackTrace()
+    })
+
+
+    val liveDataMainShowTab = BaseMutableLiveData<Boolean>(onError = { e ->
+        e.printStackTrace()
+    })
+
+    /**
+     * 展示视频
+     */
+    val liveDataShowVideo = BaseMutableLiveData<Boolean>(onError = { e ->
+        e.printStackTrace()
+    })
+
+    /**
+     * 用户tab展示广告
+     */
+    val liveDataUserShowAD = BaseNotStickMutableLiveData<Boolean>(onError = { e ->
+        e.printStackTrace()
+    })
+
+    /**
+     * 提现弹窗
+     */
+    val liveDataWithdrawDialog = BaseNotStickMutableLiveData<Boolean>(onError = { e ->
+        e.printStackTrace()
+    })
+
+    /**
+     * The add/delete result is carried as one LiveDataBookRackMsgBook value, so a single observer
+     * handles both outcomes.
+     */
+    val liveDataAddOrDeleteBookRackSuccess = BaseNotStickMutableLiveData<LiveDataBookRackMsgBook>(onError = { e ->
+        e.printStackTrace()
+    })
+
+    val liveDataFromAFAddBookrack = BaseNotStickMutableLiveData<String>(onError = { e ->
+        e.printStackTrace()
+    })
+
+    val liveThreeFragmentOnResume = BaseMutableLiveData<Boolean>(onError = { e ->
+        e.printStackTrace()
+    })
+}

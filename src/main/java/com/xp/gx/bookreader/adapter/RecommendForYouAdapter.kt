@@ -1,0 +1,58 @@
+package com.xp.gx.bookreader.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.xp.app.base.topfun.DensityUtils
+import com.xp.gx.bookreader.R
+import com.xp.gx.bookreader.enpty.RecommendData
+
+/**
+ * Works on the list the caller passes in; changes to it are not seen until the adapter is
+ * notified.
+ */
+class RecommendForYouAdapter(
+    val listData: ArrayList<RecommendData>,
+    val listener: (View, RecommendData) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return RecommendForYou(
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_recommend_for_you, parent, false)
+        )
+            .apply {
+                // The click handler is set once per holder. bindingAdapterPosition is read at tap
+                // time, so recycled holders report their current item.
+                root.setOnClickListener { v ->
+                    listener(v, listData[bindingAdapterPosition])
+                }
+            }
+    }
+
+    override fun getItemCount() = listData.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as RecommendForYou).apply {
+            val data = listData[position]
+            // Load the cover with 5dp rounded corners
+            val imageLoader = coil.a_2.L(icon.context)
+            val builder = coil.request.e_2.a_2(icon.context)
+            builder.c = data.icon
+            builder.d(icon)
+            builder.e(
+                o2.a_2(
+                    DensityUtils.dpToPx(5f), DensityUtils.dpToPx(5f),
+                    DensityUtils.dpToPx(5f), DensityUtils.dpToPx(5f)
+                )
+            )
+            builder.b()
+            builder.c()
+            imageLoader.a(builder.a())
+            title.text = data.title
+            // The author is set as is, with no fallback text when it is empty.
+            author.text = data.author
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.xp.gx.bookreader.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Declares no view fields, so it exposes no child views.
+ */
+public final class BookAppItemNewReaderHomeClassificationViewBinding implements ViewBinding {
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,18 @@
+package com.xp.gx.bookreader.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * This binding holds no child views, and getRoot returns null, so callers cannot attach or measure
+ * a root taken from it.
+ */
+public final class BookAppItemRankListTitleLayoutBinding implements ViewBinding {
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,30 @@
+package com.xp.gx.bookreader.vm
+
+import com.xp.gx.bookreader.enpty.BookInfoDataBookBook
+import com.xp.gx.bookreader.reader.ReaderManager
+import com.xp.gx.bookreader.reader.utils.ReaderUtils
+import kotlin.jvm.internal.a1
+
+internal suspend fun ReaderVm.loadBookForDownResult(value: BookInfoDataBookBook, bookID: String) {
+    // With no book data, or no sections from the network, the cached copy is loaded instead.
+    if (value.data == null) {
+        "书籍获取失败".a1()
+        loadCacheBookData(bookID)
+        return
+    }
+    val sectionList = ReaderUtils.loadHttpSections(bookID,{
+
+    }) {
+        value.data?.sectionBase64 = it
+    }
+    if (sectionList.isNullOrEmpty()) {
+        loadCacheBookData(bookID)
+        return
+    }
+    value.data?.mListReaderSection = sectionList
+
+    // This is non-null here: null data returned early above.
+    ReaderManager.setCurBookData(value.data!!)
+    liveDataBookInfo.postValue(true)
+    postCancel()
+}

@@ -1,0 +1,7 @@
+package types.model;
+
+/**
+ * This interface has no members of its own; TypeSystemContext.getClassDescriptor accepts it.
+ */
+public interface ClassifierMarker extends FlexibleTypeBase {
+}

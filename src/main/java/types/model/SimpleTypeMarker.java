@@ -1,0 +1,7 @@
+package types.model;
+
+/**
+ * 简单类型
+ */
+public interface SimpleTypeMarker extends FlexibleTypeBase {
+}

@@ -1,0 +1,7 @@
+package types.model;
+
+/**
+ * This interface has no members of its own; TypeSystemContext.captureType takes it as input.
+ */
+public interface TypeArgumentMarker extends RigidTypeMarker {
+}
