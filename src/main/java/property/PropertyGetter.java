@@ -1,6 +1,6 @@
 package property;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Read half of a delegated property, given the owner and the property being read.

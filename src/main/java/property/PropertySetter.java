@@ -1,6 +1,6 @@
 package property;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Adds a write to the getter, for mutable delegated properties.

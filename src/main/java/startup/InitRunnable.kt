@@ -1,6 +1,6 @@
 package startup
 
-import ai.solsavia.analyse.code.u2bbu2bd
+import ai.solsavia.analyse.code.AdvertisingIdHelper
 import ai.solsavia.analyse.provider.EmProvider
 import android.content.Context
 import android.util.Log
@@ -31,15 +31,15 @@ class InitRunnable(val context: Context, val type: Int) : Runnable {
             }
 
             1 -> {
-                u2bbu2bd.`ʻʼ`(context)
+                AdvertisingIdHelper.refreshAdInfo(context)
             }
 
             2 -> {
-                EmProvider.`ʻ`(context)
+                EmProvider.prepareDeviceIds(context)
             }
 
             3 -> {
-                TestUtil.b(context)
+                TestUtil.callClearWebCache(context)
             }
 
             4 -> {

@@ -6,7 +6,7 @@ import android.text.TextPaint;
 
 import com.xp.gx.bookreader.App;
 import com.solvolix.manager.BookFonts;
-import com.xp.gx.bookreader.reader.utils.DensityUtils;
+import com.xp.app.base.topfun.DensityUtils;
 
 public final class BackgroundConstants {
 

@@ -2,7 +2,7 @@ package theme;
 
 import android.graphics.Color;
 
-import com.xp.gx.bookreader.reader.utils.DensityUtils;
+import com.xp.app.base.topfun.DensityUtils;
 
 public final class PageShadowConfig {
 

@@ -1,19 +1,19 @@
 package visibility
 
-import kotlin.reflect.jvm.internal.impl.descriptors.p0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.q0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 
-object PackageVisibility : q0_2("package", false) {
-    override fun b(): String = "public/*package*/"
+object PackageVisibility : Visibility("package", false) {
+    override val internalDisplayName: String get() = "public/*package*/"
     /**
-     * Returns 0 for itself, 1 for p0_2.e_2 or p0_2.f_2, and -1 for anything else.
+     * Returns 0 for itself, 1 for Visibilities.Private or Visibilities.PrivateToThis, and -1 for anything else.
      */
-    override fun a(visibility: q0_2): Int? {
+    override fun compareTo(visibility: Visibility): Int? {
         if (this === visibility) return 0
-        return if (visibility === p0_2.e_2 || visibility === p0_2.f_2) 1 else -1
+        return if (visibility === Visibilities.Private || visibility === Visibilities.PrivateToThis) 1 else -1
     }
 
-    override fun c(): q0_2 {
-        return p0_2.g_2
+    override fun normalize(): Visibility {
+        return Visibilities.Protected
     }
 }

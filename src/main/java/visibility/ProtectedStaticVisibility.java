@@ -1,9 +1,9 @@
 package visibility;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.p0_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.q0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
-public final class ProtectedStaticVisibility extends q0_2 {
+public final class ProtectedStaticVisibility extends Visibility {
    public static final ProtectedStaticVisibility INSTANCE = new ProtectedStaticVisibility();
 
    public ProtectedStaticVisibility() {
@@ -11,14 +11,14 @@ public final class ProtectedStaticVisibility extends q0_2 {
    }
 
    @Override
-   public final String b() {
+   public final String getInternalDisplayName() {
       // The name is followed by a comment marker, so printed code shows plain "protected" and
       // still notes the static form.
       return "protected/*protected static*/";
    }
 
    @Override
-   public final q0_2 c() {
-      return p0_2.g_2.c;
+   public final Visibility normalize() {
+      return Visibilities.Protected.INSTANCE;
    }
 }

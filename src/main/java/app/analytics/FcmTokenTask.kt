@@ -12,10 +12,10 @@ import android.widget.RelativeLayout
 import com.facebook.internal.FetchedAppSettingsManager
 import com.facebook.login.widget.LoginButton
 import com.dorrezo.space.DorrezoContext
-import com.dorrezo.space.web.u2bb
-import com.dorrezo.space.web.u2bbu2bc
-import com.dorrezo.space.web.u2bbu2bd
-import com.dorrezo.space.web.u2bd
+import com.dorrezo.space.web.JsBridge
+import com.dorrezo.space.web.PlacementView
+import com.dorrezo.space.web.WebJsBridge
+import com.dorrezo.space.web.WebViewManager
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.common.internal.Preconditions
@@ -118,25 +118,25 @@ class FcmTokenTask(
     private fun runtimeManifest(t: Any?, a: Any?) {
         val context = t as DorrezoContext
         val json = a as String
-        DorrezoContext.a(context, json)
+        DorrezoContext.callEvaluateScript(context, json)
     }
 
     private fun runtimeRaw(t: Any?, a: Any?) {
-        val bridge = t as u2bb
+        val bridge = t as JsBridge
         val request = a as String
-        u2bbu2bc.f(bridge, request)
+        WebJsBridge.request(bridge, request)
     }
 
     private fun runtimeDrawables(t: Any?, a: Any?) {
-        val manager = t as u2bbu2bd
-        val callback = a as u2bbu2bd.u2bc
-        u2bbu2bd.c(manager, callback)
+        val manager = t as WebViewManager
+        val callback = a as WebViewManager.ResultCallback
+        WebViewManager.notifyCallbackOn(manager, callback)
     }
 
     private fun runtimeMipmaps(t: Any?, a: Any?) {
-        val placement = t as u2bd
+        val placement = t as PlacementView
         val callback = a as String
-        u2bd.c(placement, callback)
+        PlacementView.runEvaluateScript(placement, callback)
     }
 
     private fun runtimeLayouts(t: Any?, a: Any?) {

@@ -1,7 +1,7 @@
 package app.analytics;
 
 import app.runnables.StringUtils;
-import sdk.AppContextProvider;
+import app.sdk.AppContextProvider;
 
 /**
  * Builds host names and URLs from the configured domains.
@@ -14,7 +14,7 @@ public final class HostUrls {
      */
     public static final String getMobileHost() {
         AppContextProvider provider = AppContextProvider.INSTANCE;
-        return StringUtils.format(new Object[]{
+        return StringUtils.formatArgs(new Object[]{
                 AppContextProvider.mobileDomain
         }, 1, "m.%s", "java.lang.String.format(format, *args)");
     }
@@ -24,7 +24,7 @@ public final class HostUrls {
      * Gives a full https URL; the other hosts have no scheme.
      */
     public static final String getGraphHost() {
-        return StringUtils.format(new Object[]{
+        return StringUtils.formatArgs(new Object[]{
                 AppContextProvider.getGraphDomain()
         }, 1, "https://graph.%s", "java.lang.String.format(format, *args)");
     }
@@ -34,7 +34,7 @@ public final class HostUrls {
      */
     public static final String getWebHost() {
         AppContextProvider provider = AppContextProvider.INSTANCE;
-        return StringUtils.format(new Object[]{
+        return StringUtils.formatArgs(new Object[]{
                 AppContextProvider.webDomain
         }, 1, "m.%s", "java.lang.String.format(format, *args)");
     }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.inmobi.media.i6_2;
-import com.inmobi.media.n9_2$g;
+import com.inmobi.media.n9_2;
 
 /**
  * Mode 0 moves focus to the touched view; other modes hand the event on.
@@ -33,7 +33,7 @@ public final class TouchListener implements View.OnTouchListener {
             }
             default: {
                 // Any mode other than 0 or 1 is handled here.
-                return n9_2$g.a(view, motionEvent);
+                return n9_2.g.a(view, motionEvent);
             }
         }
         return false;

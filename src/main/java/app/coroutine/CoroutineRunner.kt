@@ -5,14 +5,15 @@ package app.coroutine
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
-import v3.CoroutineSupport
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.resumeCancellableWith
 
 // Starts the block as a cancellable coroutine; a failure while starting is
 // reported to the completion and rethrown.
+@OptIn(InternalCoroutinesApi::class)
 fun <R, T> startCoroutineCancellable(block: suspend (R) -> T, receiver: R, completion: Continuation<T>) {
     try {
-        CoroutineSupport.resumeCancellableWith(
-            block.createCoroutineUnintercepted(receiver, completion).intercepted(),
+        block.createCoroutineUnintercepted(receiver, completion).intercepted().resumeCancellableWith(
             Result.success(Unit),
             null
         )

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.time.Clock;
+import app.clock.Clock;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;

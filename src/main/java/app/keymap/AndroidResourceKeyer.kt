@@ -3,9 +3,10 @@ package app.keymap
 import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
+import coil.key.Keyer
 import coil.request.Options
 
-class AndroidResourceKeyer : Keyer {
+class AndroidResourceKeyer : Keyer<Any> {
     override fun key(data: Any, options: Options): String {
         data as Uri // Always a Uri.
         if (data.scheme != ContentResolver.SCHEME_ANDROID_RESOURCE) return data.toString()

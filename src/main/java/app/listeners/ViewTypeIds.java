@@ -42,4 +42,10 @@ public final class ViewTypeIds {
     public static final int VIEW_TYPE_20 = 0x2000000+nextId();
     public static final int VIEW_TYPE_21 = 0x2000000+nextId();
     public static final int VIEW_TYPE_22 = 0x2000000+nextId();
+
+    /** Tag keys under which animated views carry their animation's tag. */
+    public static final int SCALE_TAG = 0x2000000+nextId();
+    public static final int MARQUEE_TAG = 0x2000000+nextId();
+    public static final int SHINE_TAG = 0x2000000+nextId();
+    public static final int RIPPLE_TAG = 0x2000000+nextId();
 }

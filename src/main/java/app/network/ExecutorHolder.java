@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
 public final class ExecutorHolder {
     public static final ExecutorService ioExecutor;
     public static final ExecutorService diskExecutor;
-    public static final CustomExecutorService sentinel;
+    public static final app.report.EventLoggerExecutor sentinel;
 
     static {
         // Pool size follows the core count. For example, 8 cores give 8 io threads and 8 scheduled
@@ -19,6 +19,6 @@ public final class ExecutorHolder {
         // A single thread means disk tasks run one at a time, in the order they were sent.
         diskExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory("diskIO"));
         Executors.newScheduledThreadPool(threads, new NamedThreadFactory("scheduled"));
-        sentinel = new CustomExecutorService();
+        sentinel = new app.report.EventLoggerExecutor();
     }
 }

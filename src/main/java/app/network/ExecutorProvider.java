@@ -1,6 +1,6 @@
 package app.network;
 
-import io.privonor.protection.core.a_2;
+import io.privonor.core.net.ExecutorType;
 
 import java.util.concurrent.ExecutorService;
 
@@ -19,7 +19,7 @@ public final class ExecutorProvider {
         return instance;
     }
 
-    public final ExecutorService executorFor(a_2 type) {
+    public final ExecutorService executorFor(ExecutorType type) {
         // Chosen by enum position: 0 gets the io pool, 2 gets the sentinel, and every other
         // position gets the single disk thread. Reordering the enum reroutes work.
         switch (type.ordinal()) {

@@ -11,7 +11,7 @@ import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import io.privonor.protection.core.j_2;
+import io.privonor.protection.core.ProtectionException;
 
 public final class HttpHelper {
     /**
@@ -36,14 +36,14 @@ public final class HttpHelper {
      * Builds the full URL with query parameters and opens a connection using the request's
      * timeouts.
      */
-    public static URLConnection openConnection(HttpRequest request) throws IOException, j_2 {
+    public static URLConnection openConnection(HttpRequest request) throws IOException, ProtectionException {
         String url = request.url;
-        // Only URLs starting with "http" are accepted. Anything else throws j_2 before any
+        // Only URLs starting with "http" are accepted. Anything else throws ProtectionException before any
         // connection opens.
         boolean hasHost = url.startsWith("http");
         if (!hasHost) {
             String message = "There is no HOST for the provided url: " + request.url;
-            throw new j_2(message);
+            throw new ProtectionException(message);
         } else {
             StringBuilder builder = new StringBuilder();
             builder.append(request.url);

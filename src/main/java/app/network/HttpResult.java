@@ -2,19 +2,19 @@ package app.network;
 
 import androidx.annotation.Nullable;
 
-import io.privonor.protection.core.j_2;
+import io.privonor.protection.core.ProtectionException;
 
 public final class HttpResult {
     public final int code;
     @Nullable
     public final String response;
     @Nullable
-    public final j_2 errorResponse;
+    public final ProtectionException errorResponse;
 
     /**
      * A response and an error can each be null; ResponseCallback checks the error first.
      */
-    public HttpResult(int code, @Nullable String response, @Nullable j_2 errorResponse) {
+    public HttpResult(int code, @Nullable String response, @Nullable ProtectionException errorResponse) {
         this.code = code;
         this.response = response;
         this.errorResponse = errorResponse;

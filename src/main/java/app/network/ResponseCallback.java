@@ -1,7 +1,7 @@
 package app.network;
 
-import io.privonor.protection.core.j_2;
-import io.privonor.protection.i_2$a;
+import io.privonor.protection.core.ProtectionException;
+import io.privonor.protection.i_2;
 
 import org.json.JSONObject;
 
@@ -9,9 +9,9 @@ import org.json.JSONObject;
  * Turns an HttpResult into one callback call on the listener's inner callback.
  */
 public final class ResponseCallback implements Callback<HttpResult> {
-    public final RequestListener listener;
+    public final Object listener;
 
-    public ResponseCallback(i_2$a listener) {
+    public ResponseCallback(i_2.a listener) {
         this.listener = listener;
     }
 
@@ -21,10 +21,10 @@ public final class ResponseCallback implements Callback<HttpResult> {
     public final void onResult(Object value) {
         HttpResult result = (HttpResult) value;
         if (this.listener != null) {
-            io.privonor.protection.i_2.b_2 callback = ((i_2$a) this.listener).val$a;
+            io.privonor.protection.i_2.b_2 callback = ((i_2.a) this.listener).val$a;
             if (callback != null) {
                 String body = result.response;
-                j_2 error = result.errorResponse;
+                ProtectionException error = result.errorResponse;
                 // Checks run in order: error object first, then a missing body, then the status
                 // code. Only one callback method fires.
                 if (error != null) {

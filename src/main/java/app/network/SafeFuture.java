@@ -9,21 +9,19 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import calls.ResultCallable;
 
-import jobs.JobRunnable;
 
 /**
  * A FutureTask whose get calls return null on interrupt instead of throwing InterruptedException.
  */
 public final class SafeFuture<T> extends FutureTask<T> {
 
-    public SafeFuture(JobRunnable runnable) {
+    public SafeFuture(Runnable runnable) {
         super(runnable, null);
         new AtomicBoolean(false);
     }
 
-    public SafeFuture(ResultCallable callable) {
+    public SafeFuture(java.util.concurrent.Callable<T> callable) {
         super(callable);
         new AtomicBoolean(false);
     }

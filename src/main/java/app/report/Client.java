@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.runnables.StringUtils;
+import io.privonor.core.net.LogLevel2;
 import io.privonor.sdk.t0_2;
 
 import java.util.HashMap;
@@ -53,7 +54,7 @@ public final class Client implements Logger2 {
         new Event(
             tag.toLowerCase(Locale.ROOT)
                 .replace("\\s", "."),
-            io.privonor.core.net.t_2.FATAL);
+            LogLevel2.FATAL);
     String message = "Method DatabaseContentProvider.insert is not implemented";
     event.message = message;
     event.addData(map);
@@ -62,7 +63,7 @@ public final class Client implements Logger2 {
     // The payload is given the whole queue, so the fatal event just enqueued goes out with the
     // earlier ones.
     Payload payload =
-        new Payload(delegate, io.privonor.core.net.t_2.FATAL, queue, new FormattedMessage(message), null);
+        new Payload(delegate, LogLevel2.FATAL, queue, new FormattedMessage(message), null);
 
     // map may be null, as reportFatal passes, and tags are merged only when both exist.
     if (map != null && payload.tags != null) {
@@ -75,7 +76,7 @@ public final class Client implements Logger2 {
 
   @Override
   public final void logError(@NonNull String tag, @NonNull String message) {
-    logEvent(tag, message, null, io.privonor.core.net.t_2.ERROR,null);
+    logEvent(tag, message, null, LogLevel2.ERROR,null);
   }
 
   @Override
@@ -86,12 +87,12 @@ public final class Client implements Logger2 {
   @Override
   public final void logErrorWithThrowable(
       final String tag, final String message, final Throwable throwable) {
-    logEvent(tag, message, throwable, io.privonor.core.net.t_2.ERROR, null);
+    logEvent(tag, message, throwable, LogLevel2.ERROR, null);
   }
 
   @Override
   public final void logDebug(String tag, String message, Exception exception) {
-    if (!isLevelEnabled(io.privonor.core.net.t_2.DEBUG)) {
+    if (!isLevelEnabled(LogLevel2.DEBUG)) {
       return;
     }
     // Debug messages starting with "JSONObject" are dropped.
@@ -121,7 +122,7 @@ public final class Client implements Logger2 {
 
   @Override
   public final void logInfoDetail(@NonNull String tag, @NonNull String message) {
-    if (!isLevelEnabled(io.privonor.core.net.t_2.INFO)) {
+    if (!isLevelEnabled(LogLevel2.INFO)) {
       return;
     }
     Event event =
@@ -135,7 +136,7 @@ public final class Client implements Logger2 {
 
   @Override
   public final void logDebugDetail(@NonNull String tag, @NonNull String message) {
-    if (!isLevelEnabled(io.privonor.core.net.t_2.DEBUG)) {
+    if (!isLevelEnabled(LogLevel2.DEBUG)) {
       return;
     }
     if (message != null && message.startsWith("JSONObject")) {
@@ -152,35 +153,35 @@ public final class Client implements Logger2 {
 
   @Override
   public final void logWarning(String tag, Throwable throwable) {
-    if (!isLevelEnabled(io.privonor.core.net.t_2.WARN)) {
+    if (!isLevelEnabled(LogLevel2.WARN)) {
       return;
     }
     Event event =
-        new Event(tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."), io.privonor.core.net.t_2.WARN);
+        new Event(tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."), LogLevel2.WARN);
     event.message = throwable.toString();
     enqueue(event);
   }
 
   @Override
   public final void logWarnEvent(@NonNull String tag, @NonNull String message) {
-    if (!isLevelEnabled(io.privonor.core.net.t_2.WARN)) {
+    if (!isLevelEnabled(LogLevel2.WARN)) {
       return;
     }
     Event event =
         new Event(
             tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."),
-            io.privonor.core.net.t_2.WARN);
+            LogLevel2.WARN);
     event.message = message;
     enqueue(event);
   }
 
   @Override
   public final void logWarningWithMessage(String tag, String message, Throwable throwable) {
-    if (!isLevelEnabled(io.privonor.core.net.t_2.WARN)) {
+    if (!isLevelEnabled(LogLevel2.WARN)) {
       return;
     }
     Event event =
-        new Event(tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."), io.privonor.core.net.t_2.WARN);
+        new Event(tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."), LogLevel2.WARN);
     event.message = StringUtils.concatTwo(message, " - ").append(throwable.toString()).toString();
     enqueue(event);
   }
@@ -191,14 +192,14 @@ public final class Client implements Logger2 {
     return new SentryLogger(this,scope);
   }
 
-  public final boolean isLevelEnabled(io.privonor.core.net.t_2 level) {
+  public final boolean isLevelEnabled(io.privonor.core.net.LogLevel2 level) {
     // Matching is a substring test on the level's toString, so enabledLevels is a free-form list
     // of level names.
     return !JsonUtils.isNullOrEmpty(enabledLevels) && enabledLevels.contains(level.toString());
   }
 
     public final void logEvent(
-      String tag, String message, Throwable throwable, @NonNull io.privonor.core.net.t_2 level,@Nullable HashMap<String, Object> data) {
+      String tag, String message, Throwable throwable, @NonNull io.privonor.core.net.LogLevel2 level,@Nullable HashMap<String, Object> data) {
     // Errors bypass isLevelEnabled, so any non-empty enabledLevels sends them. The queued event
     // always uses code 1, while the payload uses the given level.
     if (JsonUtils.isNullOrEmpty(enabledLevels)) {

@@ -3,7 +3,7 @@ package app.report;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import io.privonor.core.net.t_2;
+import io.privonor.core.net.LogLevel2;
 
 import java.util.HashMap;
 
@@ -25,18 +25,18 @@ public class Event implements JsonSerializable {
     @NonNull
     public final String category;
     @NonNull
-    public final t_2 level;
+    public final LogLevel2 level;
     @Nullable
     public String message;
 
-    public Event(@NonNull final String category, @NonNull final t_2 level) {
+    public Event(@NonNull final String category, @NonNull final LogLevel2 level) {
         this.category = category;
         this.level = level;
     }
 
     @NonNull
     @Override
-    public final JSONObject toJson() throws JSONException {
+    public final JSONObject toJsonObject() throws JSONException {
         final JSONObject json = new JSONObject()
                 .put("type", getType())
                 .put("getCategory", category)
@@ -54,7 +54,7 @@ public class Event implements JsonSerializable {
         final JSONObject data = dataHashMap == null || dataHashMap.isEmpty() ? null : JsonUtils.toJsonObject(dataHashMap);
         if (data != null) json.put("data", data);
 
-        final t_2 level = this.level;
+        final LogLevel2 level = this.level;
         if (level != null) {
             json.put("level", level.toString());
         }

@@ -65,7 +65,7 @@ public final class ExceptionChain implements JsonSerializable {
             // the key.
             jsonObject.put("type", this.type)
                     .put("value", value)
-                    .put("stacktrace", stacktrace.toJson());
+                    .put("stacktrace", stacktrace.toJsonObject());
 
             final String module = this.module;
             if (!JsonUtils.isNullOrEmpty(module)) {

@@ -33,7 +33,7 @@ public final class ExceptionData implements JsonSerializable {
 
     @Override
     @NonNull
-    public JSONObject toJson() throws JSONException {
+    public JSONObject toJsonObject() throws JSONException {
         return new JSONObject().put("frames", JsonUtils.toJsonArray(this.frames));
     }
 
@@ -92,7 +92,7 @@ public final class ExceptionData implements JsonSerializable {
 
         @Override
         @NonNull
-        public JSONObject toJson() throws JSONException {
+        public JSONObject toJsonObject() throws JSONException {
             return new JSONObject().put("function", this.methodName).put("module", this.className).put("filename", this.fileName).put("abs_path", this.absPath).put("lineno", this.lineNumber).put("in_app", this.inApp);
         }
     }

@@ -18,7 +18,7 @@ public final class ExecutorProvider {
      * Ordinal 0 maps to the io pool, 2 to the event logger, and every other ordinal to the disk
      * thread. Reordering the enum constants changes this routing.
      */
-    public final ExecutorService getExecutor(io.privonor.core.net.a_2 type) {
+    public final ExecutorService getExecutor(io.privonor.core.net.ExecutorType type) {
         int ordinal = type.ordinal();
         if (ordinal != 0) {
             if (ordinal != 2) {
@@ -27,5 +27,21 @@ public final class ExecutorProvider {
             return ExecutorHolder.eventLogger;
         }
         return ExecutorHolder.ioExecutor;
+    }
+
+    /**
+     * Runs the task on the calling thread, which should be the one for runOn, then hands the
+     * result to the deliverOn executor. A failed or cancelled task delivers nothing.
+     */
+    public final <T> void runTask(NetworkTask<T> task, io.privonor.core.net.ExecutorType runOn,
+                                  io.privonor.core.net.ExecutorType deliverOn, TypeReference<T> type) {
+        try {
+            final T result = task.run();
+            if (!task.cancelled && result != null) {
+                getExecutor(deliverOn).execute(() -> android.util.Log.d("PrivonorSentry", String.valueOf(result)));
+            }
+        } catch (Exception e) {
+            android.util.Log.e("PrivonorSentry", "task " + runOn + " failed", e);
+        }
     }
 }

@@ -2,6 +2,9 @@ package app.report;
 
 import android.util.Log;
 
+import com.xp.gx.bookreader.R;
+import io.privonor.sdk.t0_2;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -33,9 +36,9 @@ public final class JsonUtils {
             } else if (value instanceof List) {
                 json.put(key, toJsonArray((List<?>) value));
             } else if (value instanceof JsonSerializable) {
-                json.put(key, ((JsonSerializable) value).toJson());
+                json.put(key, ((JsonSerializable) value).toJsonObject());
             } else if (value instanceof JsonConvertible) {
-                json.put(key, ((JsonConvertible) value).toJson());
+                json.put(key, ((JsonConvertible) value).toJsonArray());
             } else if (value instanceof JSONObject || value instanceof JSONArray) {
                 json.put(key, value);
             } else if (value instanceof Integer) {
@@ -65,9 +68,9 @@ public final class JsonUtils {
             } else if (object instanceof Collection) {
                 array.put(toJsonArray((Collection) object));
             } else if (object instanceof JsonSerializable) {
-                array.put(((JsonSerializable) object).toJson());
+                array.put(((JsonSerializable) object).toJsonObject());
             } else if (object instanceof JsonConvertible) {
-                array.put(((JsonConvertible) object).toJson());
+                array.put(((JsonConvertible) object).toJsonArray());
             } else if (object instanceof JSONObject || object instanceof JSONArray) {
                 array.put(object);
             } else if (object instanceof Integer) {
@@ -97,7 +100,7 @@ public final class JsonUtils {
      */
     public static void sendPayload(Payload payload) {
         try {
-            JSONObject json = payload.toJson();
+            JSONObject json = payload.toJsonObject();
             HashMap<String, String> headers = new HashMap<>(2);
             headers.put("Content-Type", "application/json");
             post(json, Collections.emptyMap(), headers);
@@ -109,14 +112,14 @@ public final class JsonUtils {
 
     public static void post(JSONObject json, Map<String, String> params, HashMap<String, String> headers) {
 
-        String DISTANTSENTRYURL = "https://prod.privonor.zone/v1/frontend-error/sentry";
+        String DISTANTSENTRYURL = t0_2.appContext.getString(R.string.server_url) + "/v1/frontend-error/sentry";
 
         // The full JSON body is written to the debug log.
         Log.d("PrivonorSentry", "HTTP POST ".concat(DISTANTSENTRYURL).concat(String.valueOf(" with JSON body ".concat(String.valueOf(json)))));
         Request2 request2 = new Request2(DISTANTSENTRYURL, headers, params, json.toString(), 0);
         try {
             LogRequestCallback callback = new LogRequestCallback();
-            NetworkClient.send(request2, callback);
+            NetworkClient.executeAsync(request2, callback);
         } catch (Exception exception) {
             Log.e("PrivonorSentry", "Exception while making network request.", exception);
         }

@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public final class LogRequestCallback implements Callback {
     @Override
-    public final void onSuccess(Response2 response) {
+    public final void onSuccess(Response response) {
         Log.d("PrivonorSentry", "Network request completed successfully");
     }
 

@@ -28,7 +28,7 @@ public final class NetworkClient {
      * Appends request.params as a query string and opens the connection without connecting it. A
      * URL not starting with "http" fails with code 700 before anything is opened.
      */
-    public static URLConnection openConnection(Request request) throws IOException, HttpStatusException {
+    public static URLConnection openConnection(Request2 request) throws IOException, HttpStatusException {
         if (!request.url.startsWith("http")) {
             String error = "There is no HOST for the provided url: " + request.url;
             throw new HttpStatusException(error, 700);
@@ -80,7 +80,7 @@ public final class NetworkClient {
      * status returns the body. Any other status wraps the error stream with that status. Every
      * exception, including the 700 from openConnection, becomes code 702.
      */
-    public static Response request(Request request) throws IOException {
+    public static Response request(Request2 request) throws IOException {
         HttpsURLConnection connection = null;
         try {
             URLConnection connection1 = openConnection(request);
@@ -121,7 +121,7 @@ public final class NetworkClient {
      * Exceptions thrown while creating or submitting the task go to resultHandler.onError. The
      * request itself runs on the NETWORK executor and its result is handed to MAIN.
      */
-    public static void executeAsync(Request request, Callback resultHandler) {
+    public static void executeAsync(Request2 request, Callback resultHandler) {
         try {
             ExecutorProvider executorProvider = ExecutorProvider.getInstance();
             TypeReference<Response> typeReference = new TypeReference<Response>() {
@@ -139,7 +139,7 @@ public final class NetworkClient {
      * Saves the body to directoryPath/fileName, creating missing directories and overwriting the
      * file. Only status 200 counts as success. Any exception becomes code 701.
      */
-    public static Response download(Request request, String directoryPath, String fileName, @Nullable TrackingTimeUnits downloadProgressReceiver) throws IOException {
+    public static Response download(Request2 request, String directoryPath, String fileName, @Nullable DownloadProgressBroadcaster downloadProgressReceiver) throws IOException {
         HttpsURLConnection connection = null;
         FileOutputStream fileOutputStream = null;
         InputStream inputStream = null;

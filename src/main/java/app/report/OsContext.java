@@ -39,7 +39,7 @@ public final class OsContext implements JsonSerializable {
 
     @NonNull
     @Override
-    public JSONObject toJson() throws JSONException {
+    public JSONObject toJsonObject() throws JSONException {
         final JSONObject json = new JSONObject();
         if (!JsonUtils.isNullOrEmpty("Android")) json.put("name", "Android");
         if (!JsonUtils.isNullOrEmpty(version)) json.put("version", version);

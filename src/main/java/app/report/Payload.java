@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import io.privonor.core.net.LogLevel2;
-import io.privonor.sdk.PrivonorLogger;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -68,7 +67,7 @@ public final class Payload implements JsonSerializable {
         this.timestamp=System.currentTimeMillis() / 1000;
         this.sdk = new SdkInfo();
         this.level = logLevel;
-        this.logger = PrivonorLogger.class.getCanonicalName();
+        this.logger = Client.class.getCanonicalName();
         this.release = "2.1.0";
         this.tags = new HashMap();
         this.serverName = "https://prod.example";
@@ -141,7 +140,7 @@ public final class Payload implements JsonSerializable {
         }
 
         if (this.sdk != null) {
-            jsonObject.put("sdk", sdk.toJson());
+            jsonObject.put("sdk", sdk.toJsonObject());
         }
 
         if (this.exception != null) {

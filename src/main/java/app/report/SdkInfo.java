@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public final class SdkInfo implements JsonSerializable {
     @NonNull
     @Override
-    public JSONObject toJson() throws JSONException {
+    public JSONObject toJsonObject() throws JSONException {
         return new JSONObject()
                 .put("name", "privonor.java.android")
                 .put("version", "1.0.0");

@@ -29,7 +29,7 @@ public final class UserContext implements JsonSerializable {
 
     @NonNull
     @Override
-    public JSONObject toJson() throws JSONException {
+    public JSONObject toJsonObject() throws JSONException {
         JSONObject json = new JSONObject().put("id", this.userId).put("username", this.username);
         Iterator iterator = this.extras.entrySet().iterator();
 

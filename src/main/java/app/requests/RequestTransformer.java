@@ -1,11 +1,11 @@
 package app.requests;
 
-import coil.request.i_2;
+import coil.request.Options;
 
 public interface RequestTransformer<T, V> {
 
     /**
      * Turns kData into V using the options passed in.
      */
-    V transform(T kData, i_2 options);
+    V transform(T kData, Options options);
 }

@@ -4,8 +4,8 @@ import ai.solsavia.analyse.aop.AutoTrackHelper;
 
 import android.view.View;
 
-import com.dorrezo.space.web.u2bbu2bd;
-import com.dorrezo.space.web.u2bd;
+import com.dorrezo.space.web.PlacementView;
+import com.dorrezo.space.web.WebViewManager;
 import com.inmobi.media.d2_2;
 import com.inmobi.media.s7_2;
 
@@ -39,10 +39,10 @@ public final class BoolDispatchRunnable implements java.lang.Runnable {
             }
             // Cases 2 to 4 cast target directly; case 4 needs target to be a String.
             case 2:
-                u2bbu2bd.a((u2bbu2bd.u2bc) target, flag);
+                WebViewManager.invokeCallback((WebViewManager.ResultCallback) target, flag);
                 break;
             case 3:
-                u2bd.b((u2bd) target, flag);
+                PlacementView.runLoadPlacementPage((PlacementView) target, flag);
                 break;
             case 4:
                 d2_2.c((String) target, flag);

@@ -22,7 +22,7 @@ class DeferredTask(val payload: String, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> AutoTrackHelper.a(payload)
-            1 -> JsInterface.a(payload)
+            1 -> JsInterface.trackDirect(payload)
             2 -> {
                 var jsonParamsMessage: String?
                 val appParameter = Bundle()
@@ -107,7 +107,7 @@ class DeferredTask(val payload: String, val kind: Int) : Runnable {
                 // Reached only when the request and parsing above did not throw.
                 AppIndexingSession.isCheckingSession = false
             }
-            3 -> Dorrezo.a(payload)
+            3 -> Dorrezo.callInitShowManager(payload)
             else -> x0_2.c(payload)
         }
     }

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.dorrezo.internal.u2bbu2bcu2beu2c8
+import com.dorrezo.internal.DorrezoEventBridge
 import com.dorrezo.space.Dorrezo
 import com.google.android.flexbox.FlexboxLayout
 import com.inmobi.media.l5_2
@@ -28,8 +28,8 @@ class IntentPageRunnable(val target: Any?, val position: Int, val targetType: In
         when (targetType) {
             0 ->AutoTrackHelper.k(target as DialogInterface, position)
             1 -> AutoTrackHelper.h(target as RadioGroup, position)
-            2 -> ResourcesCompat.FontCallback.a(target as ResourcesCompat.FontCallback, position)
-            3 -> u2bbu2bcu2beu2c8.b(target as Dorrezo.PayoutCallback, position)
+            2 -> (target as ResourcesCompat.FontCallback).onFontRetrievalFailed(position)
+            3 -> DorrezoEventBridge.forwardPayout(target as Dorrezo.PayoutCallback, position)
             4 -> com.inmobi.ads.controllers.c_2.A(target as com.inmobi.ads.controllers.c_2, position)
             5 ->  l5_2.a(target as l5_2, position)
             6 -> n5_2.a(target as n5_2, position)
@@ -89,7 +89,8 @@ class IntentPageRunnable(val target: Any?, val position: Int, val targetType: In
                                 // which matches the 16dp left margin on one side and the same
                                 // amount on the other.
                                 val layoutParams = FlexboxLayout.LayoutParams(
-                                    dialog.subTypeTagLayout!!.width - DensityUtils.dpToPxInt(16f) * 2
+                                    dialog.subTypeTagLayout!!.width - DensityUtils.dpToPxInt(16f) * 2,
+                                    FlexboxLayout.LayoutParams.WRAP_CONTENT
                                 ).apply {
                                     leftMargin = DensityUtils.dpToPxInt(16f)
                                     topMargin = DensityUtils.dpToPxInt(8f)

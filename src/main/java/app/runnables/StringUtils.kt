@@ -1,12 +1,12 @@
 package app.runnables
 
-import ai.solsavia.analyse.code.u2bc
+import ai.solsavia.analyse.code.TagBuilder
 
 object StringUtils {
 
     @JvmStatic
     fun formatClassName(clazz: Class<*>, prefix: String): String {
-        return u2bc.`ʻ`(clazz, StringBuilder(), prefix)
+        return TagBuilder.appendClassName(clazz, StringBuilder(), prefix)
     }
 
     @JvmStatic

@@ -40,7 +40,7 @@ public final class ScarQueryAdapter extends f_2 {
         String queryId = request.getQueryId();
         // The lookup result is cast and passed on as is; an id with no entry hands the loader
         // whatever get returns. Loading then runs via Dispatcher.
-        RewardedAdLoader loader = new RewardedAdLoader(context, (QueryInfo) this.queryCache.get(queryId), request, this.d);
+        RewardedAdLoader loader = new RewardedAdLoader(context, (QueryInfo) this.queryCache.get2(queryId), request, this.d);
         Dispatcher.dispatch(new RewardedSignalTask(loader));
     }
 
@@ -48,7 +48,7 @@ public final class ScarQueryAdapter extends f_2 {
     public final void b(Context context, AdRequestInfo request, ScarInterstitialAdHandler handler) {
         String queryId = request.getQueryId();
         // Same as the rewarded path: look up by query id, build the loader, and dispatch the load.
-        InterstitialAdLoader loader = new InterstitialAdLoader(context, (QueryInfo) this.queryCache.get(queryId), request, this.d);
+        InterstitialAdLoader loader = new InterstitialAdLoader(context, (QueryInfo) this.queryCache.get2(queryId), request, this.d);
         Dispatcher.dispatch(new InterstitialSignalTask(loader));
     }
 }

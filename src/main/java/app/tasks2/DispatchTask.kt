@@ -3,11 +3,11 @@
 
 package app.tasks2
 
-import ai.solsavia.analyse.code.u2bcu2beu2c8
+import ai.solsavia.analyse.code.OaidHelper
 import android.app.Activity
 import android.util.Log
 import androidx.activity.ComponentActivity
-import androidx.activity.ComponentDialog
+import android.app.Dialog
 import androidx.activity.OnBackPressedDispatcher
 import androidx.constraintlayout.helper.widget.Carousel
 import androidx.room.InvalidationTracker
@@ -51,20 +51,20 @@ class DispatchTask(
         // Any kind other than 0 to 28 falls to the last branch.
         when(this.kind){
             0 -> {
-                val helper = target as u2bcu2beu2c8
-                u2bcu2beu2c8.a(helper)
+                val helper = target as OaidHelper
+                helper.runCallbacks()
             }
             1 -> {
-                val callback = target as u2bcu2beu2c8.u2bc
-                callback.`ʻ`()
+                val callback = target as OaidHelper.OaidCallback
+                callback.onOaidReady()
             }
             2 -> {
                 val activity = target as ComponentActivity
-                activity.invalidateMenu()
+                activity.invalidateOptionsMenu()
             }
             3 -> {
-                val dialog = target as ComponentDialog
-                ComponentDialog.a(dialog)
+                val dialog = target as Dialog
+                dialog.onBackPressed()
             }
             4 -> {
                 val dispatcher = target as OnBackPressedDispatcher
@@ -72,7 +72,7 @@ class DispatchTask(
             }
             5 -> {
                 val carousel = target as Carousel
-                Carousel.a(carousel)
+                carousel.refresh()
             }
             6 -> {
                 val tracker = target as InvalidationTracker
@@ -213,7 +213,7 @@ class DispatchTask(
             }
             20 -> {
                 val poster = target as ViewPoster
-                val task = androidx.core.view.inputmethod.b_2(poster, 13)
+                val task = DispatchTask(poster, 13)
                 poster.handler.post(task)
             }
             21 -> {

@@ -3,6 +3,7 @@ package app.tasks3;
 import java.util.List;
 
 import data.DataItem;
+import listener.ResultListener;
 
 /**
  * Implementations get the item list together with a ResultListener in one call.

@@ -2,29 +2,29 @@ package app.transition;
 
 import coil.decode.DataSource;
 import coil.drawable.CrossfadeDrawable;
-import coil.request.f_2;
-import coil.request.l_2;
+import coil.request.ImageResult;
+import coil.request.SuccessResult;
 
 public final class CrossfadeTransition implements Transition2 {
    public final int durationMillis;
    public final boolean reverse;
-   public final f_2 request;
+   public final ImageResult request;
    public final TransitionTarget target;
 
    public void transition() {
       // Fades from the target's current drawable to request.a(). The fifth argument is true unless
-      // the request is an l_2 with g set.
-      CrossfadeDrawable drawable = new CrossfadeDrawable(this.target.getDrawable(), this.request.a(), this.request.b().C, this.durationMillis, !(this.request instanceof l_2) || !((l_2)this.request).g, this.reverse);
-      // A request that is neither l_2 nor d_2 builds the drawable but delivers nothing.
-      if(this.request instanceof l_2) {
+      // the request is a SuccessResult whose placeholder was cached.
+      CrossfadeDrawable drawable = new CrossfadeDrawable(this.target.getDrawable(), this.request.getDrawable(), this.request.getRequest().getScale(), this.durationMillis, !(this.request instanceof SuccessResult) || !((SuccessResult)this.request).isPlaceholderCached(), this.reverse);
+      // A request that is neither SuccessResult nor ErrorResult builds the drawable but delivers nothing.
+      if(this.request instanceof SuccessResult) {
          this.target.onSuccess(drawable);
-      } else if(this.request instanceof coil.request.d_2) {
+      } else if(this.request instanceof coil.request.ErrorResult) {
          this.target.onError(drawable);
       }
 
    }
 
-   public CrossfadeTransition(TransitionTarget target, f_2 request, int durationMillis, boolean reverse) {
+   public CrossfadeTransition(TransitionTarget target, ImageResult request, int durationMillis, boolean reverse) {
       this.target = target;
       this.request = request;
       this.durationMillis = durationMillis;
@@ -52,13 +52,13 @@ public final class CrossfadeTransition implements Transition2 {
          this(0, 3);
       }
 
-      public Transition2 create(TransitionTarget target, f_2 result) {
+      public Transition2 create(TransitionTarget target, ImageResult result) {
          Object transition;
-         // Results that are not l_2, or that come from the memory cache, are shown at once with no
+         // Results that are not SuccessResult, or that come from the memory cache, are shown at once with no
          // fade.
-         if(!(result instanceof l_2)) {
+         if(!(result instanceof SuccessResult)) {
             transition = new DirectTransition(target, result);
-         } else if(((l_2)result).c == DataSource.MEMORY_CACHE) {
+         } else if(((SuccessResult)result).getDataSource() == DataSource.MEMORY_CACHE) {
             transition = new DirectTransition(target, result);
          } else {
             transition = new CrossfadeTransition(target, result, this.fadeDuration, this.reverse);

@@ -1,32 +1,32 @@
 package app.transition;
 
-import coil.request.f_2;
-import coil.request.l_2;
+import coil.request.ImageResult;
+import coil.request.SuccessResult;
 
 public final class DirectTransition implements Transition2 {
-   public final f_2 request;
+   public final ImageResult request;
    public final TransitionTarget target;
 
    /**
-    * An l_2 delivers its field a, a d_2 delivers result.a(), and any other type delivers nothing.
+    * A SuccessResult delivers its drawable, an ErrorResult delivers result.getDrawable(), and any other type delivers nothing.
     */
    public void transition() {
-      f_2 result = this.request;
-      if(result instanceof l_2) {
-         this.target.onSuccess(((l_2)this.request).a);
-      } else if(result instanceof coil.request.d_2) {
-         this.target.onError(result.a());
+      ImageResult result = this.request;
+      if(result instanceof SuccessResult) {
+         this.target.onSuccess(((SuccessResult)this.request).getDrawable());
+      } else if(result instanceof coil.request.ErrorResult) {
+         this.target.onError(result.getDrawable());
       }
 
    }
 
-   public DirectTransition(TransitionTarget target, f_2 request) {
+   public DirectTransition(TransitionTarget target, ImageResult request) {
       this.target = target;
       this.request = request;
    }
 
    public static final class Factory implements Transition2.Factory {
-      public Transition2 create(TransitionTarget target, f_2 result) {
+      public Transition2 create(TransitionTarget target, ImageResult result) {
          return new DirectTransition(target, result);
       }
 

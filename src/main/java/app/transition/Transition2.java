@@ -2,7 +2,7 @@ package app.transition;
 
 import androidx.annotation.MainThread;
 
-import coil.request.f_2;
+import coil.request.ImageResult;
 
 public interface Transition2 {
     /**
@@ -17,6 +17,6 @@ public interface Transition2 {
          */
         Factory DEFAULT = new DirectTransition.Factory();
 
-        Transition2 create(TransitionTarget target, f_2 result);
+        Transition2 create(TransitionTarget target, ImageResult result);
     }
 }

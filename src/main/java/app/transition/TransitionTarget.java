@@ -2,9 +2,9 @@ package app.transition;
 
 import android.graphics.drawable.Drawable;
 
-import target.DrawableTarget;
+import coil.target.Target;
 
-public interface TransitionTarget extends DrawableTarget {
+public interface TransitionTarget extends Target {
     /**
      * Supplies the drawable a crossfade starts from. It may be the one currently shown.
      */

@@ -3,7 +3,7 @@ package billing.service
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import appcontext.AppContextProvider
+import app.sdk.AppContextProvider
 
 /**
  * BillingServiceConnection

@@ -1,6 +1,6 @@
 package reader.sections
 
-import appcontext.AppContextProvider
+import app.sdk.AppContextProvider
 import com.xp.gx.bookreader.reader.data.ReaderSection
 import com.xp.gx.bookreader.reader.utils.ReaderSectionIdAscComparator
 import com.xp.gx.bookreader.reader.utils.ReaderSectionIdComparator
@@ -121,6 +121,18 @@ class TypedHolder: Source, PrivonorUsageManagerCallback {
             }
             return null
         }
+    }
+
+    fun clear() {
+        synchronized("MySectionList_luck_msg") {
+            (target as MutableList<*>).clear()
+        }
+    }
+
+    fun forEach(action: (ReaderSection) -> Unit) {
+        synchronized("MySectionList_luck_msg") {
+            (target as List<ReaderSection>).toList()
+        }.forEach(action)
     }
 
     fun addSpread(element: Any?) {

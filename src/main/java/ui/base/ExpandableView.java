@@ -2,7 +2,7 @@ package ui.base;
 
 import androidx.annotation.RestrictTo;
 
-public interface ExpandableView extends ExpandableBase {
+public interface ExpandableView extends com.google.android.material.expandable.ExpandableWidget {
 
     /**
      * Restricted to this library, its group and subclasses; app code should not call it.

@@ -5,10 +5,10 @@ import ai.solsavia.analyse.code.ErrorLogger;
 import ai.solsavia.analyse.code.CrashTracker;
 import ai.solsavia.analyse.code.ViewClickTracker;
 import ai.solsavia.analyse.code.PropertyValidator;
-import ai.solsavia.analyse.code.ViewTagUtils;
+import ai.solsavia.analyse.code.ViewPathUtils;
 import ai.solsavia.analyse.code.ActivityResolver;
 import ai.solsavia.analyse.code.TimeUtils;
-import ai.solsavia.analyse.code.AnalyticsInitializer;
+import ai.solsavia.analyse.code.AnalyseInitializer;
 import ai.solsavia.analyse.code.AnalyticsManager;
 import ai.solsavia.analyse.code.AutoTrackTarget;
 import ai.solsavia.analyse.code.AutoTrackConfig;
@@ -198,7 +198,7 @@ public class EmAnalytics {
     public static void enableThirdPartyDataSync(int thirdSourse, Map<String, Object> data) {
         String prefix = AnalyticsManager.logPrefix;
         // Logs the raw input before empty keys are removed.
-        DevLog.logD(ConversionSync.TAG + "enableThirdPartyDataSync:" + thirdSourse + "\ndata: " + data);
+        DevLog.logD(ConversionSync.logPrefix + "enableThirdPartyDataSync:" + thirdSourse + "\ndata: " + data);
         if (data == null) {
             data = new HashMap<>();
         } else {
@@ -236,10 +236,10 @@ public class EmAnalytics {
         // Bit 1 and bit 2 are independent, so a value of 3 syncs to both sources with the same
         // map.
         if ((thirdSourse & 1) > 0) {
-            ConversionSync.sync(1, data);
+            ConversionSync.syncConversionData(1, data);
         }
         if ((thirdSourse & 2) > 0) {
-            ConversionSync.sync(2, data);
+            ConversionSync.syncConversionData(2, data);
         }
     }
 
@@ -266,17 +266,17 @@ public class EmAnalytics {
                 //是否打开自动采集监听
                 if (enableAutoTrackEvents.contains(AutoTrackEventType.TRACK_INSTALL)) {
                     //安装事件采集
-                    String installTag = AppInstallTracker.TAG;
+                    String installTag = AppInstallTracker.LOG_TAG;
                     // Install and crash tracking start right away when their types are listed;
                     // removing them in a later call does not stop what has already started.
-                    AppInstallTracker.Holder.INSTANCE.reportInstallAndUpdate();
+                    AppInstallTracker.InstanceHolder.INSTANCE.reportInstallAndUpdate();
                 }
                 if (enableAutoTrackEvents.contains(AutoTrackEventType.TRACK_CRASH)) {
                     //崩溃事件采集
                     String crashTag = CrashTracker.TAG;
-                    CrashTracker crashTracker = CrashTracker.Holder.INSTANCE;
+                    CrashTracker crashTracker = CrashTracker.CrashTrackerHolder.INSTANCE;
                     if (crashTracker != null) {
-                        crashTracker.enable();
+                        crashTracker.register();
                     }
                 }
             } catch (Exception e) {
@@ -334,8 +334,8 @@ public class EmAnalytics {
         String prefix = AnalyticsManager.logPrefix;
         if (view != null) {
             int ignoredTag = R.id.em_analytics_tag_view_ignored;
-            // Tag writes are serialized on ViewTagUtils.class, which other tag accesses may share.
-            synchronized (ViewTagUtils.class) {
+            // Tag writes are serialized on ViewPathUtils.class, which other tag accesses may share.
+            synchronized (ViewPathUtils.class) {
                 // Only the presence of this tag under the ignore id matters; the value is a
                 // marker.
                 view.setTag(ignoredTag, "1");
@@ -365,7 +365,7 @@ public class EmAnalytics {
             SLog.logW(prefix + "Check event name failed: event name starts with '#' is not allowed: " + event);
         } else {
             // The check only logs a warning; the event is still tracked with the given properties.
-            if (properties != null && !PropertyValidator.isValid(properties, "#", null)) {
+            if (properties != null && !PropertyValidator.checkProperties(properties, "#", null)) {
                 SLog.logW(prefix + "track event " + event + " failed: properties is not allowed.");
             }
             manager.track(event, properties);
@@ -383,7 +383,7 @@ public class EmAnalytics {
             SLog.logW(pefix + "track event " + event + " failed: eventType is null.");
         } else if (TextUtils.isEmpty(event)) {
             SLog.logW(pefix + "track event " + event + " failed: eventName is null.");
-        } else if (2 != manager.configState && manager.useAutoTrackWhitelist) {
+        } else if (2 != manager.autoTrackMode && manager.useAutoTrackWhitelist) {
             // Every bit of eventType must be present in events, so passing TRACK_CLICK (8) is
             // allowed by a mask of 12 but not by a mask of 4.
             if ((events & eventType) == eventType) {
@@ -393,14 +393,14 @@ public class EmAnalytics {
             }
         } else {
             // 由配置决定是否允许采集
-            String configTag = AnalyticsInitializer.TAG;
-            AutoTrackConfig config = AnalyticsInitializer.Holder.INSTANCE.config;
+            String configTag = AnalyseInitializer.TAG;
+            AutoTrackConfig config = AnalyseInitializer.Holder.INSTANCE.config;
             if (config == null) {
                 return;
             }
             boolean allowed = false;
             if (eventType > 0) {
-                long mask = config.autoTrackEvents;
+                long mask = config.enabledEventMask;
                 // A mask of zero or less turns all auto events off here, so allowed stays false
                 // and the event is only logged.
                 if (mask > 0L) {
@@ -442,7 +442,7 @@ public class EmAnalytics {
             JSONObject properties;
             // A duration is attached only when a login time was stored and the elapsed time is
             // positive; otherwise the logout event goes without properties.
-            if (loginTime > 0L && (duration = TimeUtils.duration(loginTime, System.currentTimeMillis())) > 0.0F) {
+            if (loginTime > 0L && (duration = TimeUtils.elapsedSeconds(loginTime, System.currentTimeMillis())) > 0.0F) {
                 properties = new JSONObject();
                 properties.put("#duration", duration);
             } else {
@@ -470,30 +470,30 @@ public class EmAnalytics {
      */
     public static void trackPageView(Object fragment) {
         String prefix = AnalyticsManager.logPrefix;
-        String tag = PageTracker.TAG;
+        String tag = PageTracker.LOG_TAG;
         try {
-            if (!ScreenTrackingPolicy.isFragment(fragment)) {
+            if (!ScreenTrackingPolicy.isSupportFragment(fragment)) {
                 SLog.logW(tag + "Not valid Fragment, trackViewScreen return, " + fragment);
             } else {
                 // The start is recorded before the view is tracked so a later trackPageLeave can
                 // find the stored properties.
-                PageTracker.recordPageStart(fragment);
-                JSONObject properties = FragmentPropertyBuilder.buildProperties(null, fragment);
-                PageTracker.trackPageView(fragment, FragmentPropertyBuilder.getScreenName(fragment), properties);
+                PageTracker.trackFragmentStart(fragment);
+                JSONObject properties = FragmentPropertyBuilder.getFragmentPageInfo(null, fragment);
+                PageTracker.trackPageView(fragment, FragmentPropertyBuilder.getPageUrl(fragment), properties);
             }
         } catch (Exception e) {
-            ErrorLogger.log(new StringBuilder(), PageTracker.TAG, "trackFragmentViewScreen fragment failed: ", e);
+            ErrorLogger.appendAndLogWarning(new StringBuilder(), PageTracker.LOG_TAG, "trackFragmentViewScreen fragment failed: ", e);
         }
     }
 
     public static void trackPageLeave(Object fragment) {
         String prefix = AnalyticsManager.logPrefix;
-        String tag = PageTracker.TAG;
+        String tag = PageTracker.LOG_TAG;
         try {
-            if (!ScreenTrackingPolicy.isFragment(fragment)) {
+            if (!ScreenTrackingPolicy.isSupportFragment(fragment)) {
                 SLog.logW(tag + "Not valid Fragment, trackViewScreen return, " + fragment);
             } else {
-                Map<Integer, JSONObject> pages = PageTracker.pageProperties;
+                Map<Integer, JSONObject> pages = PageTracker.pendingPageStarts;
                 // Removing the entry means a second leave for the same fragment finds nothing and
                 // sends no duration; entries are keyed by hashCode, so the same instance must be
                 // passed to trackPageView and trackPageLeave.
@@ -504,17 +504,17 @@ public class EmAnalytics {
                     // The internal start key is taken out so it is never sent as an event
                     // property.
                     properties.remove("key_page_start_time");
-                    Float duration = TimeUtils.duration(startTime, SystemClock.elapsedRealtime());
+                    Float duration = TimeUtils.elapsedSeconds(startTime, SystemClock.elapsedRealtime());
                     // A non-positive duration, e.g. when no start time was stored, leaves
                     // #duration out.
                     if (duration > 0.0F) {
                         properties.put("#duration", duration);
                     }
                 }
-                PageTracker.trackPageLeave(fragment, properties);
+                PageTracker.sendPageLeave(fragment, properties);
             }
         } catch (Exception e) {
-            ErrorLogger.log(new StringBuilder(), PageTracker.TAG, "trackPageLeaveEvent failed: ", e);
+            ErrorLogger.appendAndLogWarning(new StringBuilder(), PageTracker.LOG_TAG, "trackPageLeaveEvent failed: ", e);
         }
     }
 
@@ -524,14 +524,14 @@ public class EmAnalytics {
      */
     public static void trackViewClick(View view) {
         String prefix = AnalyticsManager.logPrefix;
-        String tag = ViewClickTracker.TAG;
+        String tag = ViewClickTracker.logTag;
         try {
             Context context;
             AutoTrackTarget target;
             // A null view or one without a context produces no target and no event.
             if (view != null && (context = view.getContext()) != null) {
                 Activity activity = ActivityResolver.getActivity(context, view);
-                Object fragment = ScreenTrackingPolicy.findFragment(view, activity);
+                Object fragment = ScreenTrackingPolicy.getFragmentFromView(view, activity);
                 target = new AutoTrackTarget(activity, fragment, view);
             } else {
                 target = null;
@@ -539,14 +539,14 @@ public class EmAnalytics {
             if (target != null) {
                 // isPressed is read at call time, so it reflects the view state while the click is
                 // handled.
-                JSONObject properties = ElementPropertiesBuilder.build(target, new JSONObject(), view.isPressed());
+                JSONObject properties = ElementPropertiesBuilder.injectClickInfo(target, new JSONObject(), view.isPressed());
                 // A null result from the builder means the click is not reported.
                 if (properties != null) {
-                    ViewClickTracker.trackClick(properties, view);
+                    ViewClickTracker.addViewProperties(properties, view);
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.log(new StringBuilder(), ViewClickTracker.TAG, "trackViewOnClick error: ", e);
+            ErrorLogger.appendAndLogWarning(new StringBuilder(), ViewClickTracker.logTag, "trackViewOnClick error: ", e);
         }
     }
 
@@ -643,14 +643,14 @@ public class EmAnalytics {
     public static void userSet(JSONObject properties) {
         String prefix = AnalyticsManager.logPrefix;
         EventTracker eventTracker = AnalyticsManager.Holder.INSTANCE.eventTracker;
-        if (!PropertyValidator.isValid(properties, "#", null)) {
-            SLog.logW(EventTracker.TAG + "The properties contains invalid key or value: " + properties);
+        if (!PropertyValidator.checkProperties(properties, "#", null)) {
+            SLog.logW(EventTracker.LOG_TAG + "The properties contains invalid key or value: " + properties);
         }
         // Null or empty properties send nothing; invalid keys only cause a warning.
         if (properties != null && properties.length() != 0) {
-            eventTracker.trackUserEvent("#user_set", properties);
+            eventTracker.sendEvent("#user_set", properties);
         } else {
-            SLog.logW(EventTracker.TAG + "userSet return, The property is empty");
+            SLog.logW(EventTracker.LOG_TAG + "userSet return, The property is empty");
         }
     }
 
@@ -673,12 +673,12 @@ public class EmAnalytics {
                 } catch (Exception e) {
                 }
             }
-            if (!PropertyValidator.isValid(object, "#", null)) {
-                SLog.logW(EventTracker.TAG + "The properties contains invalid key or value: " + object);
+            if (!PropertyValidator.checkProperties(object, "#", null)) {
+                SLog.logW(EventTracker.LOG_TAG + "The properties contains invalid key or value: " + object);
             }
             // Nothing is sent when every name was empty.
             if (object.length() > 0) {
-                eventTracker.trackUserEvent("#user_unset", object);
+                eventTracker.sendEvent("#user_unset", object);
             }
         }
     }
@@ -693,16 +693,16 @@ public class EmAnalytics {
         if (properties != null) {
             EventTracker eventTracker = manager.eventTracker;
             if (properties.isEmpty()) {
-                SLog.logW(EventTracker.TAG + "userAdd return, The property is empty");
+                SLog.logW(EventTracker.LOG_TAG + "userAdd return, The property is empty");
             } else {
                 // Numbers are copied into a JSON object so the same validation as other user
                 // events applies.
                 JSONObject object = new JSONObject(properties);
-                if (!PropertyValidator.isValid(object, "#", null)) {
-                    SLog.logW(EventTracker.TAG + "The properties contains invalid key or value: " + object);
+                if (!PropertyValidator.checkProperties(object, "#", null)) {
+                    SLog.logW(EventTracker.LOG_TAG + "The properties contains invalid key or value: " + object);
                 }
                 if (object.length() != 0) {
-                    eventTracker.trackUserEvent("#user_add", object);
+                    eventTracker.sendEvent("#user_add", object);
                 }
             }
         }
@@ -714,7 +714,7 @@ public class EmAnalytics {
      */
     public static void userAppend(Map<String, List<Object>> properties) {
         String prefix = AnalyticsManager.logPrefix;
-        AnalyticsManager.Holder.INSTANCE.eventTracker.trackUserListEvent("#user_append", properties);
+        AnalyticsManager.Holder.INSTANCE.eventTracker.trackProperties("#user_append", properties);
     }
 
     /**
@@ -723,7 +723,7 @@ public class EmAnalytics {
      */
     public static void userUniqAppend(Map<String, List<Object>> properties) {
         String prefix = AnalyticsManager.logPrefix;
-        AnalyticsManager.Holder.INSTANCE.eventTracker.trackUserListEvent("#user_uniq_append", properties);
+        AnalyticsManager.Holder.INSTANCE.eventTracker.trackProperties("#user_uniq_append", properties);
     }
 
     /**
@@ -732,7 +732,7 @@ public class EmAnalytics {
     public static void userDelete() {
         String prefix = AnalyticsManager.logPrefix;
         // The delete event carries no properties.
-        AnalyticsManager.Holder.INSTANCE.eventTracker.trackUserEvent("#user_del", (JSONObject) null);
+        AnalyticsManager.Holder.INSTANCE.eventTracker.sendEvent("#user_del", (JSONObject) null);
     }
 
 
@@ -743,14 +743,14 @@ public class EmAnalytics {
      */
     public static void enableConversionDataSync(int mode, Object data) {
         String prefix = AnalyticsManager.logPrefix;
-        String syncTag = ConversionSync.TAG;
+        String syncTag = ConversionSync.logPrefix;
         // Same bit layout as enableThirdPartyDataSync, but data is passed through unchanged with
         // no identity keys added.
         if ((mode & 1) > 0) {
-            ConversionSync.sync(1, data);
+            ConversionSync.syncConversionData(1, data);
         }
         if ((mode & 2) > 0) {
-            ConversionSync.sync(2, data);
+            ConversionSync.syncConversionData(2, data);
         }
     }
 

@@ -65,7 +65,7 @@ public class DeviceIdsManager {
         // Locks the helper so concurrent calls do not run OAID setup twice.
         synchronized (oaidHelper) {
             try {
-                if (!oaidHelper.initialized.get()) {
+                if (!oaidHelper.resultReceived.get()) {
                     // 优先使用 MSA SDK，其次使用华为 HMS 获取 OAID
                     boolean hasMsaSdk;
                     // Presence of the MSA SDK is probed by class name because it is an optional
@@ -78,7 +78,7 @@ public class DeviceIdsManager {
                         hasMsaSdk = false;
                     }
                     if (hasMsaSdk) {
-                        oaidHelper.initWithMsa(context, readyTracker);
+                        oaidHelper.init(context, readyTracker);
                     } else {
                         boolean hasHmsSdk = false;
                         try {
@@ -95,13 +95,13 @@ public class DeviceIdsManager {
                         }
                         // Reported as finished even when no SDK is found, so isReady can still
                         // reach two.
-                        oaidHelper.notifyFinished(readyTracker);
+                        oaidHelper.scheduleCallback(readyTracker);
                     }
                 } else {
-                    oaidHelper.notifyFinished(readyTracker);
+                    oaidHelper.scheduleCallback(readyTracker);
                 }
             } catch (Throwable e) {
-                oaidHelper.notifyFinished(readyTracker);
+                oaidHelper.scheduleCallback(readyTracker);
             }
         }
     }

@@ -61,7 +61,7 @@ public class LifeCycleManager {
      * Returns null when no activity is tracked or the soft reference was cleared.
      */
     public static Activity getActivity() {
-        SoftReference<Activity> reference = AppStatusTracker.SingletonHolder.INSTANCE.activityRef;
+        SoftReference<Activity> reference = AppStatusTracker.SingletonHolder.INSTANCE.mCurrentActivity;
         return reference == null ? null : reference.get();
     }
 

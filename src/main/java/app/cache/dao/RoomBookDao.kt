@@ -4,10 +4,10 @@ import android.database.Cursor
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.cache.converter.Converters
+import converter.Converters
 import com.xp.gx.bookreader.cache.dao.enpty.RoomBookDataBook
 
 class RoomBookDao(database: RoomDatabase) :
@@ -20,7 +20,7 @@ class RoomBookDao(database: RoomDatabase) :
      * failure in bind or the insert leaves the table unchanged, because endTransaction rolls back
      * unless setTransactionSuccessful was reached.
      */
-    override fun insert(book: RoomBookDataBook?): Long {
+    override fun insert(book: RoomBookDataBook): Long {
         // Blocking calls are refused while a suspending transaction is open on this database, so
         // this is not mixed with coroutine transactions.
         __db.assertNotSuspendingTransaction()
@@ -52,36 +52,36 @@ class RoomBookDao(database: RoomDatabase) :
         __db.assertNotSuspendingTransaction()
         // Cursors are not cancellable here (null signal), and the false argument leaves the cursor
         // unwrapped, so a large row is read in place.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
             // Looking up every column index up front makes a schema that lacks any column fail
             // immediately, even if that field would be null.
-            val _cursorIndexOfBookID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bookID")
-            val _cursorIndexOfIcon: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "icon")
-            val _cursorIndexOfBookName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bookName")
-            val _cursorIndexOfAuthor: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "author")
-            val _cursorIndexOfCategory: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "category")
-            val _cursorIndexOfTags: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "tags")
-            val _cursorIndexOfStar: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "star")
-            val _cursorIndexOfScore: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "score")
-            val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-            val _cursorIndexOfBrief: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "brief")
-            val _cursorIndexOfChapterNum: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterNum")
-            val _cursorIndexOfViews: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "views")
-            val _cursorIndexOfWords: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "words")
-            val _cursorIndexOfBooksShelf: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "booksShelf")
-            val _cursorIndexOfSectionBase64: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionBase64")
+            val _cursorIndexOfBookID: Int = getColumnIndexOrThrow(_cursor, "bookID")
+            val _cursorIndexOfIcon: Int = getColumnIndexOrThrow(_cursor, "icon")
+            val _cursorIndexOfBookName: Int = getColumnIndexOrThrow(_cursor, "bookName")
+            val _cursorIndexOfAuthor: Int = getColumnIndexOrThrow(_cursor, "author")
+            val _cursorIndexOfCategory: Int = getColumnIndexOrThrow(_cursor, "category")
+            val _cursorIndexOfTags: Int = getColumnIndexOrThrow(_cursor, "tags")
+            val _cursorIndexOfStar: Int = getColumnIndexOrThrow(_cursor, "star")
+            val _cursorIndexOfScore: Int = getColumnIndexOrThrow(_cursor, "score")
+            val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+            val _cursorIndexOfBrief: Int = getColumnIndexOrThrow(_cursor, "brief")
+            val _cursorIndexOfChapterNum: Int = getColumnIndexOrThrow(_cursor, "chapterNum")
+            val _cursorIndexOfViews: Int = getColumnIndexOrThrow(_cursor, "views")
+            val _cursorIndexOfWords: Int = getColumnIndexOrThrow(_cursor, "words")
+            val _cursorIndexOfBooksShelf: Int = getColumnIndexOrThrow(_cursor, "booksShelf")
+            val _cursorIndexOfSectionBase64: Int = getColumnIndexOrThrow(_cursor, "sectionBase64")
             // The column is spelled "diaogAddBookRack" in the table and the insert query, while
             // the property is dialogAddBookRack; renaming either side alone makes
             // getColumnIndexOrThrow fail or the insert hit an unknown column.
             val _cursorIndexOfDialogAddBookRack: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "diaogAddBookRack")
+                getColumnIndexOrThrow(_cursor, "diaogAddBookRack")
             val _result: RoomBookDataBook?
             if (_cursor.moveToFirst()) {
                 // bookID is passed to the constructor while the other fields are assigned
                 // afterwards, so the entity must keep them as mutable properties.
                 _result = RoomBookDataBook(
-                    bookID = if (_cursor.isNull(_cursorIndexOfBookID)) null else _cursor.getString(
+                    bookID = if (_cursor.isNull(_cursorIndexOfBookID)) "" else _cursor.getString(
                         _cursorIndexOfBookID
                     )
                 )
@@ -181,17 +181,17 @@ class RoomBookDao(database: RoomDatabase) :
                 if (value.icon == null) {
                     statement.bindNull(2)
                 } else {
-                    statement.bindString(2, value.icon)
+                    statement.bindString(2, value.icon!!)
                 }
                 if (value.bookName == null) {
                     statement.bindNull(3)
                 } else {
-                    statement.bindString(3, value.bookName)
+                    statement.bindString(3, value.bookName!!)
                 }
                 if (value.author == null) {
                     statement.bindNull(4)
                 } else {
-                    statement.bindString(4, value.author)
+                    statement.bindString(4, value.author!!)
                 }
                 // Category and tags are stored as text through Converters; findByBookId reads them
                 // back with fromString, so the two directions must stay compatible.
@@ -217,7 +217,7 @@ class RoomBookDao(database: RoomDatabase) :
                 if (value.score == null) {
                     statement.bindNull(8)
                 } else {
-                    statement.bindString(8, value.score)
+                    statement.bindString(8, value.score!!)
                 }
                 if (value.status == null) {
                     statement.bindNull(9)
@@ -227,7 +227,7 @@ class RoomBookDao(database: RoomDatabase) :
                 if (value.brief == null) {
                     statement.bindNull(10)
                 } else {
-                    statement.bindString(10, value.brief)
+                    statement.bindString(10, value.brief!!)
                 }
                 if (value.chapterNum == null) {
                     statement.bindNull(11)
@@ -247,12 +247,12 @@ class RoomBookDao(database: RoomDatabase) :
                 if (value.booksShelf == null) {
                     statement.bindNull(14)
                 } else {
-                    statement.bindString(14, value.booksShelf)
+                    statement.bindString(14, value.booksShelf!!)
                 }
                 if (value.sectionBase64 == null) {
                     statement.bindNull(15)
                 } else {
-                    statement.bindString(15, value.sectionBase64)
+                    statement.bindString(15, value.sectionBase64!!)
                 }
                 // Encodes the flag as 1 or 0 so it matches the nonzero test used when reading it
                 // back; null is kept as NULL.

@@ -43,10 +43,10 @@ import com.solvolix.manager.BookFonts
 import com.xp.gx.bookreader.reader.view.ReaderViewBookBook
 import com.xp.gx.bookreader.view.MyDialogFbTabViewBookBook
 
-import app.report.ReportResponse
+import app.report.Response
 import app.report.ReportSender
 
-import app.network.NetworkCallbackImpl
+import app.network.ResponseCallback
 
 import io.privonor.protection.i_2
 
@@ -115,7 +115,7 @@ class PairRunnable(
                         (d.typeTagLayout!!.width - DensityUtils.dpToPxInt(16f) - DensityUtils.dpToPxInt(
                             16f
                         ) - DensityUtils.dpToPxInt(10f)) / 2
-                    val lp = FlexboxLayout.LayoutParams(itemWidth)
+                    val lp = FlexboxLayout.LayoutParams(itemWidth, FlexboxLayout.LayoutParams.WRAP_CONTENT)
                     // Even indexes start a row after the side padding, and odd ones sit the 10 dp
                     // gap to their right.
                     if (i % 2 == 0) {
@@ -170,15 +170,15 @@ class PairRunnable(
             }
             20 -> {
                 val creative = first as ReportSender.SendCall
-                val result = second as ReportResponse
+                val result = second as Response
                 val callback = creative.callback
-                callback?.onResponse(result)
+                callback?.onSuccess(result)
             }
             21 -> {
-                (first as NetworkCallbackImpl).onResult(second)
+                (first as ResponseCallback).onResult(second)
             }
             else -> {
-                val c = first as NetworkCallbackImpl
+                val c = first as ResponseCallback
                 val exception = second as Exception
                 val listener = c.listener
                 if (listener != null) {

@@ -117,31 +117,31 @@ public class AppUtils2 {
      * Throws NameNotFoundException only from the first lookup. Failures in the later optional
      * fields are swallowed, so those fields keep their defaults.
      */
-    public static PlacementParams buildAppInfo(PackageManager pm, String packageName) throws PackageManager.NameNotFoundException {
+    public static AppInfo buildAppInfo(PackageManager pm, String packageName) throws PackageManager.NameNotFoundException {
         String appName;
         PackageInfo packageInfo;
         packageInfo = pm.getPackageInfo(packageName, 0);
 
-        PlacementParams appInfo = new PlacementParams();
+        AppInfo appInfo = new AppInfo();
         appInfo.setPackageName(packageName);
         appName = packageInfo.applicationInfo.loadLabel(pm).toString();
         appInfo.setAppName(appName);
         appInfo.setVersionName(packageInfo.versionName);
-        appInfo.setFirstInstallTime(packageInfo.firstInstallTime);
-        appInfo.setLastUpdateTime(packageInfo.lastUpdateTime);
+        appInfo.setFirstInstallTime((int) packageInfo.firstInstallTime);
+        appInfo.setLastUpdateTime((int) packageInfo.lastUpdateTime);
         try {
             appInfo.setFlags(packageInfo.applicationInfo.flags);
             long code = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
-            appInfo.setVersionCode(code);
-            appInfo.setVersionLabel(packageInfo.versionName);
+            appInfo.setVersionCode((int) code);
+            appInfo.setVersionName(packageInfo.versionName);
         } catch (Exception ignore) {
         }
         // Installer and launch-intent lookups sit in their own try block, so a failure there does
         // not lose flags or the version code.
         try {
-            appInfo.setInstaller(pm.getInstallerPackageName(packageName));
+            appInfo.setInstallerPackage(pm.getInstallerPackageName(packageName));
             Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
-            appInfo.setHasLaunchIntent(launchIntent != null);
+            appInfo.setLaunchable(launchIntent != null);
         } catch (Exception ignore) {
         }
         return appInfo;
@@ -167,7 +167,7 @@ public class AppUtils2 {
                     res = root.toString();
                 }
             } catch (Exception ex) {
-                ErrorLogUtil.logException(ex, TextBuilder.concat("\u02bb\u02bd", " getHostAppInfo error: "));
+                ErrorUtils.appendErrorMessage(ex, TextBuilder.concat("\u02bb\u02bd", " getHostAppInfo error: "));
                 return "";
             }
         }
@@ -184,14 +184,14 @@ public class AppUtils2 {
             Context context = SdkContext.Singleton.getApplication();
             PackageManager pm = context.getPackageManager();
             jo.put("packageName", packageName);
-            PlacementParams appInfo = buildAppInfo(pm, packageName);
+            AppInfo appInfo = buildAppInfo(pm, packageName);
             jo.put("firstInstallTime", appInfo.getFirstInstallTime());
             jo.put("lastUpdateTime", appInfo.getLastUpdateTime());
             jo.put("flags", appInfo.getFlags());
             jo.put("versionCode", appInfo.getVersionCode());
             jo.put("versionName", appInfo.getVersionName());
-            jo.put("installer", appInfo.getInstaller()); //Installer
-            jo.put("hasLaunchIntent", appInfo.hasLaunchIntent());
+            jo.put("installer", appInfo.getInstallerPackage()); //Installer
+            jo.put("hasLaunchIntent", appInfo.isLaunchable());
         } catch (Exception ignore) {
         }
         return jo;

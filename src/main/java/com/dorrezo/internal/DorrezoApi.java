@@ -54,8 +54,6 @@ import java.util.UUID;
 
 import lombok.SneakyThrows;
 
-import com.dorrezo.internal.RequestTask;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -169,8 +167,8 @@ public class DorrezoApi {
         String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
         int intValue = "com.android.vending".equals(installer) ? 1 : DEFAULT_VALUE;
         env.put("ifgp", intValue);
-        Object sensorDescObj = SensorCollector.Holder.getInstance().getSensors();
-        int sensorSize = SensorCollector.Holder.getInstance().getSensorCount();
+        Object sensorDescObj = SensorCollector.getInstance().getSensors();
+        int sensorSize = SensorCollector.getInstance().getSensorCount();
         env.put("sensor_size", sensorSize);
         env.put("sensors", sensorDescObj != null ? sensorDescObj : "");
         String[] cols = new String[]{"aid"};
@@ -254,7 +252,7 @@ public class DorrezoApi {
             byte[] encrypt = ByteCodec.encode(zipped);
             httpPost(url, headers, encrypt);
         } catch (Exception e) {
-            CrashHandler.Holder.getInstance();
+            CrashHandler.getInstance();
         }
     }
 
@@ -293,11 +291,11 @@ public class DorrezoApi {
             byte[] encrypt = ByteCodec.encode(zipped);
             final HttpResponse2 response = httpPost(url, headers, encrypt);
             if (response == null) {
-                EventTaskHelper.reportCompleteTasksError(originReqId, callback, new DorrezoError(503, "Complete tasks failed: response is null"));
+                DorrezoEventBridge.reportCompleteTasksError(originReqId, callback, new DorrezoError(503, "Complete tasks failed: response is null"));
                 return;
             }
             if (response.getStatusCode() != 200) {
-                EventTaskHelper.reportCompleteTasksError(originReqId, callback, new DorrezoError(503, "Complete tasks failed: " + response.getMessage()));
+                DorrezoEventBridge.reportCompleteTasksError(originReqId, callback, new DorrezoError(503, "Complete tasks failed: " + response.getMessage()));
                 return;
             }
             byte[] bytes = response.getBody();
@@ -305,15 +303,15 @@ public class DorrezoApi {
             JSONObject rspJsonObj = new JSONObject(encodeBody);
             int code = rspJsonObj.optInt("code");
             if (code == 0) {
-                EventTaskHelper.reportCompleteTasksSuccess(originReqId, callback);
+                DorrezoEventBridge.reportCompleteTasksSuccess(originReqId, callback);
             } else {
                 String errMsg = rspJsonObj.optString("msg");
                 String errorMsg = TextUtils.isEmpty(errMsg) ? response.getMessage() : errMsg;
-                EventTaskHelper.reportCompleteTasksError(originReqId, callback, new DorrezoError(503, "Complete tasks failed: " + errorMsg));
+                DorrezoEventBridge.reportCompleteTasksError(originReqId, callback, new DorrezoError(503, "Complete tasks failed: " + errorMsg));
             }
         } catch (Exception e) {
             DorrezoLog.warn("\u02bb\u02c9" + " CompleteTasks Error: " + e.getMessage());
-            EventTaskHelper.reportCompleteTasksError(originReqId, callback, new DorrezoError(503, "Complete tasks failed: " + e.getMessage()));
+            DorrezoEventBridge.reportCompleteTasksError(originReqId, callback, new DorrezoError(503, "Complete tasks failed: " + e.getMessage()));
         }
     }
 
@@ -355,11 +353,11 @@ public class DorrezoApi {
             byte[] encrypt = ByteCodec.encode(zipped);
             final HttpResponse2 response = httpPost(url, headers, encrypt);
             if (response == null) {
-                EventTaskHelper.reportGSpacePayoutError(callback, new DorrezoError(505, "Do GSpace payout failed: response is null"));
+                DorrezoEventBridge.reportGSpacePayoutError(callback, new DorrezoError(505, "Do GSpace payout failed: response is null"));
                 return;
             }
             if (response.getStatusCode() != 200) {
-                EventTaskHelper.reportGSpacePayoutError(callback, new DorrezoError(505, "Do GSpace payout failed: " + response.getMessage()));
+                DorrezoEventBridge.reportGSpacePayoutError(callback, new DorrezoError(505, "Do GSpace payout failed: " + response.getMessage()));
                 return;
             }
             byte[] bytes = response.getBody();
@@ -367,15 +365,15 @@ public class DorrezoApi {
             JSONObject rspJsonObj = new JSONObject(encodeBody);
             int code = rspJsonObj.optInt("code");
             if (code == 0) {
-                EventTaskHelper.reportGSpacePayoutSuccess(callback);
+                DorrezoEventBridge.reportGSpacePayoutSuccess(callback);
             } else {
                 String errMsg = rspJsonObj.optString("msg");
                 String errorMsg = TextUtils.isEmpty(errMsg) ? response.getMessage() : errMsg;
-                EventTaskHelper.reportGSpacePayoutError(callback, new DorrezoError(505, "Do GSpace payout failed: " + errorMsg));
+                DorrezoEventBridge.reportGSpacePayoutError(callback, new DorrezoError(505, "Do GSpace payout failed: " + errorMsg));
             }
         } catch (Exception e) {
             DorrezoLog.warn("\u02bb\u02c9" + " DoGSpacePayout Error: " + e.getMessage());
-            EventTaskHelper.reportGSpacePayoutError(callback, new DorrezoError(505, "Do GSpace payout failed: " + e.getMessage()));
+            DorrezoEventBridge.reportGSpacePayoutError(callback, new DorrezoError(505, "Do GSpace payout failed: " + e.getMessage()));
         }
     }
 
@@ -741,11 +739,15 @@ public class DorrezoApi {
         }
     }
 
+    public static void trackEvent(String eid, JSONObject event) {
+        trackEvent(eid, event.toString());
+    }
+
     public static void trackEvent(String eid, final String errMsg) {
         SdkContext.Singleton.getHelper().execute(new EventTask(errMsg, eid, 1));
     }
 
-    public static String buildEventJson(String eid, final DorrezoError error, JSONObject params) {
+    public static JSONObject buildEventJson(String eid, final DorrezoError error, JSONObject params) {
         try {
             JSONObject eventJson = new JSONObject();
             eventJson.put("tag", "sdk");
@@ -759,11 +761,11 @@ public class DorrezoApi {
             if (params != null) {
                 eventJson.put("data", params);
             }
-            return eventJson.toString();
+            return eventJson;
         } catch (Exception e) {
             // ignored
         }
-        return "";
+        return new JSONObject();
     }
 
     private static byte[] readBody(HttpURLConnection conn) throws IOException {
@@ -806,7 +808,7 @@ public class DorrezoApi {
             byte[] encrypted = ByteCodec.encode(zipped);
             httpPost(url, headers, encrypted);
         } catch (Exception e) {
-            CrashHandler.Holder.getInstance();
+            CrashHandler.getInstance();
         }
     }
 
@@ -860,7 +862,7 @@ public class DorrezoApi {
 
             httpPost(url, headers, ByteCodec.encode(zipped));
         } catch (Exception e) {
-            CrashHandler.Holder.getInstance();
+            CrashHandler.getInstance();
         }
     }
 
@@ -911,19 +913,19 @@ public class DorrezoApi {
             final byte[] b = response.getBody();
             if (b == null || b.length == 0) {
                 DorrezoLog.warn("\u02bb\u02c9" + " QueryRewards error: response is null");
-                EventTaskHelper.reportQueryRewardsError(callback, new DorrezoError(501, "Query rewards failed, no available rewards to be used"));
+                DorrezoEventBridge.reportQueryRewardsError(callback, new DorrezoError(501, "Query rewards failed, no available rewards to be used"));
                 return;
             }
             String encodeBody = new String(b);
             JSONObject rspJsonObj = new JSONObject(encodeBody);
             int code = rspJsonObj.optInt("code");
             if (code != 0) {
-                EventTaskHelper.reportQueryRewardsError(callback, new DorrezoError(501, "Query rewards failed, no available rewards to be used"));
+                DorrezoEventBridge.reportQueryRewardsError(callback, new DorrezoError(501, "Query rewards failed, no available rewards to be used"));
                 return;
             }
             JSONArray jsonArray = rspJsonObj.optJSONArray("data");
             if (jsonArray == null || jsonArray.length() == 0) {
-                EventTaskHelper.reportQueryRewardsError(callback, new DorrezoError(501, "Query rewards failed, no available rewards to be used"));
+                DorrezoEventBridge.reportQueryRewardsError(callback, new DorrezoError(501, "Query rewards failed, no available rewards to be used"));
                 return;
             }
 
@@ -953,10 +955,10 @@ public class DorrezoApi {
             rewardData.setPlacements(placements);
             rewardData.setRaw(encodeBody);
             DorrezoReward reward = new DorrezoReward(rewardData);
-            EventTaskHelper.reportQueryRewardsSuccess(callback, reward);
+            DorrezoEventBridge.reportQueryRewardsSuccess(callback, reward);
         } catch (Exception e) {
             DorrezoLog.warn("\u02bb\u02c9" + " On Query Rewards Error: " + e.getMessage());
-            EventTaskHelper.reportQueryRewardsError(callback, new DorrezoError(501, "Query rewards failed, no available rewards to be used"));
+            DorrezoEventBridge.reportQueryRewardsError(callback, new DorrezoError(501, "Query rewards failed, no available rewards to be used"));
         }
     }
 
@@ -973,11 +975,11 @@ public class DorrezoApi {
             byte[] encrypted = ByteCodec.encode(zipped);
             HttpResponse2 response = httpPost(url, headers, encrypted);
             if (response == null) {
-                EventTaskHelper.reportQueryGSpaceRewardsError(callback, new DorrezoError(504, "Query GSpace rewards failed: response is null"));
+                DorrezoEventBridge.reportQueryGSpaceRewardsError(callback, new DorrezoError(504, "Query GSpace rewards failed: response is null"));
                 return;
             }
             if (response.getStatusCode() != 200) {
-                EventTaskHelper.reportQueryGSpaceRewardsError(callback, new DorrezoError(504, "Query GSpace rewards failed: " + response.getMessage()));
+                DorrezoEventBridge.reportQueryGSpaceRewardsError(callback, new DorrezoError(504, "Query GSpace rewards failed: " + response.getMessage()));
                 return;
             }
             byte[] bytes = response.getBody();
@@ -989,7 +991,7 @@ public class DorrezoApi {
                 JSONArray dataJsonArray = rspJsonObj.optJSONArray("data");
                 if (dataJsonArray == null || dataJsonArray.length() == 0) {
                     // data error
-                    EventTaskHelper.reportQueryGSpaceRewardsError(callback, new DorrezoError(504, "Query GSpace rewards failed: no data"));
+                    DorrezoEventBridge.reportQueryGSpaceRewardsError(callback, new DorrezoError(504, "Query GSpace rewards failed: no data"));
                     return;
                 }
 
@@ -1011,15 +1013,15 @@ public class DorrezoApi {
                 }
                 builder.rewardList(gSpaceOrders);
                 builder.original(encodeBody);
-                EventTaskHelper.reportQueryGSpaceRewards(callback, builder.build());
+                DorrezoEventBridge.reportQueryGSpaceRewards(callback, builder.build());
             } else {
                 String errMsg = rspJsonObj.optString("msg");
                 String errorMsg = TextUtils.isEmpty(errMsg) ? response.getMessage() : errMsg;
-                EventTaskHelper.reportQueryGSpaceRewardsError(callback, new DorrezoError(504, "Query GSpace rewards failed: " + errorMsg));
+                DorrezoEventBridge.reportQueryGSpaceRewardsError(callback, new DorrezoError(504, "Query GSpace rewards failed: " + errorMsg));
             }
         } catch (Exception e) {
             DorrezoLog.warn("\u02bb\u02c9" + " QueryGSpaceRewards Error: " + e.getMessage());
-            EventTaskHelper.reportQueryGSpaceRewardsError(callback, new DorrezoError(504, "Query GSpace rewards failed: " + e.getMessage()));
+            DorrezoEventBridge.reportQueryGSpaceRewardsError(callback, new DorrezoError(504, "Query GSpace rewards failed: " + e.getMessage()));
         }
     }
 
@@ -1038,25 +1040,25 @@ public class DorrezoApi {
             final byte[] b = response.getBody();
             if (b == null || b.length == 0) {
                 DorrezoLog.warn("\u02bb\u02c9" + " Payout error: response is null");
-                EventTaskHelper.reportPayoutError(callback, new DorrezoError(502, "Payout failed, no available rewards to be payout"));
+                DorrezoEventBridge.reportPayoutError(callback, new DorrezoError(502, "Payout failed, no available rewards to be payout"));
                 return;
             }
             String encodeBody = new String(b);
             JSONObject rspJsonObj = new JSONObject(encodeBody);
             int code = rspJsonObj.optInt("code");
             if (code != 0) {
-                EventTaskHelper.reportPayoutError(callback, new DorrezoError(502, "Payout failed, no available rewards to be payout"));
+                DorrezoEventBridge.reportPayoutError(callback, new DorrezoError(502, "Payout failed, no available rewards to be payout"));
                 return;
             }
             int count = rspJsonObj.optInt("data");
             if (count <= 0) {
-                EventTaskHelper.reportPayoutError(callback, new DorrezoError(502, "Payout failed, no available rewards to be payout"));
+                DorrezoEventBridge.reportPayoutError(callback, new DorrezoError(502, "Payout failed, no available rewards to be payout"));
                 return;
             }
-            EventTaskHelper.reportPayoutSuccess(callback, count);
+            DorrezoEventBridge.reportPayoutSuccess(callback, count);
         } catch (Exception e) {
             DorrezoLog.warn("\u02bb\u02c9" + " On Payout Error: " + e.getMessage());
-            EventTaskHelper.reportPayoutError(callback, new DorrezoError(502, "Payout failed, no available rewards to be payout"));
+            DorrezoEventBridge.reportPayoutError(callback, new DorrezoError(502, "Payout failed, no available rewards to be payout"));
         }
     }
 
@@ -1078,7 +1080,7 @@ public class DorrezoApi {
             byte[] respData = httpPost(url, headers, encrypted).getBody();
             encodeBody = new String(respData);
         } catch (Exception e) {
-            CrashHandler.Holder.getInstance();
+            CrashHandler.getInstance();
         }
         return encodeBody;
     }

@@ -23,127 +23,127 @@ public class DorrezoEventBridge {
      * seen a non-null listener; it throws if the listener was cleared in between.
      */
     private static void dispatchInitSuccess(){
-        DorrezoConfig.Singleton.listener.onInitSuccess();
+        SdkContext.Singleton.listener.onInitSuccess();
     }
 
     private static void dispatchIconClick(String dorrezoBannerPid){
-        DorrezoConfig.Singleton.listener.onIconClick(dorrezoBannerPid);
+        SdkContext.Singleton.listener.onIconClick(dorrezoBannerPid);
     }
 
     private static void dispatchOfferWallClose(String dorrezoBannerPid) {
-        DorrezoConfig.Singleton.listener.onOfferWallClose(dorrezoBannerPid);
+        SdkContext.Singleton.listener.onOfferWallClose(dorrezoBannerPid);
     }
     /**
      * Tracks "onOfferWallClose" and posts PidEvent code 7; without a listener nothing is tracked
      * or posted, only a warning is logged.
      */
     public static void reportOfferWallClose(final String pid) {
-        DorrezoLog.d("onOfferWallClose, pid: " + pid);
-        if (DorrezoConfig.Singleton.listener != null) {
+        DorrezoLog2.d("onOfferWallClose, pid: " + pid);
+        if (SdkContext.Singleton.listener != null) {
             final JSONObject jsonDataObject = DorrezoApi.buildEventJson("onOfferWallClose", null, null);
             DorrezoApi.trackEvent(pid, jsonDataObject);
             // The integer passed to PidEvent chooses which listener method runs; codes seen here
             // are 0 icon click, 1 GSpace open, 2 interactive open, 3 offer wall open, 4 GSpace
             // close, 5 icon ready, 6 interactive close, 7 offer wall close.
-            DorrezoConfig.Singleton.postOnMain(new PidEvent(pid, 7));
+            SdkContext.Singleton.postOnMain(new PidEvent(pid, 7));
         } else {
-            DorrezoLog.w("onOfferWallClose AdListener is null.");
+            DorrezoLog2.w("onOfferWallClose AdListener is null.");
         }
     }
 
     private static void dispatchInteractiveClose(String dorrezoBannerPid){
-        DorrezoConfig.Singleton.listener.onInteractiveClose(dorrezoBannerPid);
+        SdkContext.Singleton.listener.onInteractiveClose(dorrezoBannerPid);
     }
 
 
 
 
     public static void reportInteractiveClose(final String pid) {
-        DorrezoLog.d("onInteractiveClose, pid: " + pid);
-        if (DorrezoConfig.Singleton.listener != null) {
+        DorrezoLog2.d("onInteractiveClose, pid: " + pid);
+        if (SdkContext.Singleton.listener != null) {
             final JSONObject jsonDataObject = DorrezoApi.buildEventJson("onInteractiveClose", null, null);
             DorrezoApi.trackEvent(pid, jsonDataObject);
-            DorrezoConfig.Singleton.postOnMain(new PidEvent(pid, 6));
+            SdkContext.Singleton.postOnMain(new PidEvent(pid, 6));
         } else {
-            DorrezoLog.w("onInteractiveClose AdListener is null.");
+            DorrezoLog2.w("onInteractiveClose AdListener is null.");
         }
     }
 
     public static void reportInteractiveOpenFailed(final String pid, final DorrezoError error) {
-        DorrezoLog.w("onInteractiveOpenFailed error: " + error + ", pid: " + pid);
-        if (DorrezoConfig.Singleton.listener != null) {
+        DorrezoLog2.w("onInteractiveOpenFailed error: " + error + ", pid: " + pid);
+        if (SdkContext.Singleton.listener != null) {
             final JSONObject jsonDataObject = DorrezoApi.buildEventJson("onInteractiveOpenFailed", error, null);
             DorrezoApi.trackEvent(pid, jsonDataObject);
             // ErrorEvent codes seen here are 0 offer wall open failed, 1 icon show failed, 2
             // interactive open failed, 3 icon load failed, 4 GSpace open failed; changing one
             // sends the error to a different listener method.
-            DorrezoConfig.Singleton.postOnMain(new ErrorEvent(pid, error, 2));
+            SdkContext.Singleton.postOnMain(new ErrorEvent(pid, error, 2));
         } else {
-            DorrezoLog.w("onInteractiveOpenFailed AdListener is null.");
+            DorrezoLog2.w("onInteractiveOpenFailed AdListener is null.");
         }
     }
 
 
     public static void reportGSpacePayoutError(final Dorrezo.GSpaceRewardPayoutCallback callback, final DorrezoError error) {
-        DorrezoLog.w("GSpacePayout error: " + error);
+        DorrezoLog2.w("GSpacePayout error: " + error);
         if (callback != null) {
             // CallbackEvent takes the code first and carries either an error, a reward or a task
             // id; codes 1 to 7 each pair with one callback type, so the code and callback must
             // agree.
-            DorrezoConfig.Singleton.postOnMain(new CallbackEvent(4, callback, error));
+            SdkContext.Singleton.postOnMain(new CallbackEvent(4, callback, error));
         } else {
-            DorrezoLog.w("GSpacePayoutError GSPubTaskPayoutCallback is null.");
+            DorrezoLog2.w("GSpacePayoutError GSPubTaskPayoutCallback is null.");
         }
     }
     private static void dispatchInteractiveOpen(String s ){
-        DorrezoConfig.Singleton.listener.onInteractiveOpen(s);
+        SdkContext.Singleton.listener.onInteractiveOpen(s);
     }
     public static void reportInteractiveOpen(final String pid) {
-        DorrezoLog.d("onInteractiveOpen, pid: " + pid);
-        if (DorrezoConfig.Singleton.listener != null) {
+        DorrezoLog2.d("onInteractiveOpen, pid: " + pid);
+        if (SdkContext.Singleton.listener != null) {
             final JSONObject jsonDataObject = DorrezoApi.buildEventJson("onInteractiveOpen", null, null);
             DorrezoApi.trackEvent(pid, jsonDataObject);
-            DorrezoConfig.Singleton.postOnMain(new PidEvent(pid, 2));
+            SdkContext.Singleton.postOnMain(new PidEvent(pid, 2));
         } else {
-            DorrezoLog.w("onInteractiveOpen AdListener is null.");
+            DorrezoLog2.w("onInteractiveOpen AdListener is null.");
         }
     }
     public static void reportOfferWallOpenFailed(final String pid, final DorrezoError error) {
-        DorrezoLog.w("onOfferWallOpenFailed error: " + error + ", pid: " + pid);
-        if (DorrezoConfig.Singleton.listener != null) {
+        DorrezoLog2.w("onOfferWallOpenFailed error: " + error + ", pid: " + pid);
+        if (SdkContext.Singleton.listener != null) {
             final JSONObject jsonDataObject = DorrezoApi.buildEventJson("onOfferWallOpenFailed", error, null);
             DorrezoApi.trackEvent(pid, jsonDataObject);
-            DorrezoConfig.Singleton.postOnMain(new ErrorEvent(pid, error, 0));
+            SdkContext.Singleton.postOnMain(new ErrorEvent(pid, error, 0));
         } else {
-            DorrezoLog.w("onOfferWallOpenFailed AdListener is null.");
+            DorrezoLog2.w("onOfferWallOpenFailed AdListener is null.");
         }
     }
     private static void dispatchIconReady(String s){
-        DorrezoConfig.Singleton.listener.onIconReady(s);
+        SdkContext.Singleton.listener.onIconReady(s);
     }
     public static void reportIconReady(final String pid) {
-        DorrezoLog.d("onIconReady, pid: " + pid);
-        if (DorrezoConfig.Singleton.listener != null) {
+        DorrezoLog2.d("onIconReady, pid: " + pid);
+        if (SdkContext.Singleton.listener != null) {
             // The tracked event name is "onBannerReady", not "onIconReady"; the icon methods
             // report under banner names for tracking.
             final JSONObject jsonDataObject = DorrezoApi.buildEventJson("onBannerReady", null, null);
             DorrezoApi.trackEvent(pid, jsonDataObject);
-            DorrezoConfig.Singleton.postOnMain(new PidEvent(pid, 5));
+            SdkContext.Singleton.postOnMain(new PidEvent(pid, 5));
         } else {
-            DorrezoLog.w("onIconReady AdListener is null.");
+            DorrezoLog2.w("onIconReady AdListener is null.");
         }
     }
     private static void dispatchOfferWallOpen(String s ){
-        DorrezoConfig.Singleton.listener.onOfferWallOpen(s);
+        SdkContext.Singleton.listener.onOfferWallOpen(s);
     }
     public static void reportOfferWallOpen(final String pid) {
-        DorrezoLog.d("onOfferWallOpen, pid: " + pid);
-        if (DorrezoConfig.Singleton.listener != null) {
+        DorrezoLog2.d("onOfferWallOpen, pid: " + pid);
+        if (SdkContext.Singleton.listener != null) {
             final JSONObject jsonDataObject = DorrezoApi.buildEventJson("onOfferWallOpen", null, null);
             DorrezoApi.trackEvent(pid, jsonDataObject);
-            DorrezoConfig.Singleton.postOnMain(new PidEvent(pid, 3));
+            SdkContext.Singleton.postOnMain(new PidEvent(pid, 3));
         } else {
-            DorrezoLog.w("onOfferWallOpen AdListener is null.");
+            DorrezoLog2.w("onOfferWallOpen AdListener is null.");
         }
     }
     /**
@@ -151,44 +151,44 @@ public class DorrezoEventBridge {
      */
     public static void handleMetClosed(final int type, final boolean destroy) {
         if (type == 1) {
-            DorrezoLog.d("onMetClosed destroy: " + destroy);
+            DorrezoLog2.d("onMetClosed destroy: " + destroy);
             OpenMetManager.getInstance().notifyClosed();
         }
     }
 
     private static void dispatchIconShowFailed(String pid, DorrezoError error){
-        DorrezoConfig.Singleton.listener.onIconShowFailed(pid, error);
+        SdkContext.Singleton.listener.onIconShowFailed(pid, error);
     }
     public static void reportIconLoadFailed(final String pid, final DorrezoError error) {
-        DorrezoLog.w("onIconLoadFailed error: " + error + ", pid: " + pid);
-        if (DorrezoConfig.Singleton.listener != null) {
+        DorrezoLog2.w("onIconLoadFailed error: " + error + ", pid: " + pid);
+        if (SdkContext.Singleton.listener != null) {
             // Tracked as "onBannerLoadFailed", so icon load failures appear under the banner name
             // in tracking.
             final JSONObject jsonDataObject = DorrezoApi.buildEventJson("onBannerLoadFailed", error, null);
             DorrezoApi.trackEvent(pid, jsonDataObject);
-            DorrezoConfig.Singleton.postOnMain(new ErrorEvent(pid, error, 3));
+            SdkContext.Singleton.postOnMain(new ErrorEvent(pid, error, 3));
         } else {
-            DorrezoLog.w("onIconLoadFailed AdListener is null.");
+            DorrezoLog2.w("onIconLoadFailed AdListener is null.");
         }
     }
     private static void dispatchOfferWallOpenFailed(String pid, DorrezoError error){
-        DorrezoConfig.Singleton.listener.onOfferWallOpenFailed(pid, error);
+        SdkContext.Singleton.listener.onOfferWallOpenFailed(pid, error);
     }
     /**
      * All WebViews are destroyed before the listener check, so they are torn down even when no
      * listener is set and no event is tracked.
      */
     public static void reportGSpaceClose(String pid) {
-            DorrezoLog.d("onGSpaceClose, pid: " + pid);
+            DorrezoLog2.d("onGSpaceClose, pid: " + pid);
 
             WebViewManager.getInstance().destroyAll();
 
-            if (DorrezoConfig.Singleton.listener != null) {
+            if (SdkContext.Singleton.listener != null) {
                 final JSONObject jsonDataObject = DorrezoApi.buildEventJson("onGSpaceClose", null, null);
                 DorrezoApi.trackEvent(pid, jsonDataObject);
-                DorrezoConfig.Singleton.postOnMain(new PidEvent(pid, 4));
+                SdkContext.Singleton.postOnMain(new PidEvent(pid, 4));
             } else {
-                DorrezoLog.w("onGSpaceClose AdListener is null.");
+                DorrezoLog2.w("onGSpaceClose AdListener is null.");
             }
 
     }
@@ -198,70 +198,70 @@ public class DorrezoEventBridge {
      * sent; a null callback drops the result with a warning.
      */
     public static void reportPayoutSuccess(final Dorrezo.PayoutCallback callback, final int rewards) {
-        DorrezoLog.d("onPayoutSuccess rewards: " + rewards);
+        DorrezoLog2.d("onPayoutSuccess rewards: " + rewards);
         if (callback != null) {
             // IntentPageRunnable with code 3 carries the reward count to the callback on the main
             // thread.
-            DorrezoConfig.Singleton.postOnMain(new IntentPageRunnable(callback,rewards,3));
+            SdkContext.Singleton.postOnMain(new IntentPageRunnable(callback,rewards,3));
 
         } else {
-            DorrezoLog.w("Payout PayoutCallback is null.");
+            DorrezoLog2.w("Payout PayoutCallback is null.");
         }
     }
 
     public static void reportGSpaceOpenFailed(final String pid, final DorrezoError error) {
-        DorrezoLog.w("onGSpaceOpenFailed error: " + error + ", pid: " + pid);
-        if (DorrezoConfig.Singleton.listener != null) {
+        DorrezoLog2.w("onGSpaceOpenFailed error: " + error + ", pid: " + pid);
+        if (SdkContext.Singleton.listener != null) {
             // Tracked as "onGSpaceFailed", which differs from the method and listener names.
             final JSONObject jsonDataObject = DorrezoApi.buildEventJson("onGSpaceFailed", error, null);
             DorrezoApi.trackEvent(pid, jsonDataObject);
-            DorrezoConfig.Singleton.postOnMain(new ErrorEvent(pid, error, 4));
+            SdkContext.Singleton.postOnMain(new ErrorEvent(pid, error, 4));
         } else {
-            DorrezoLog.w("onGSpaceOpenFailed AdListener is null.");
+            DorrezoLog2.w("onGSpaceOpenFailed AdListener is null.");
         }
     }
     public static void reportGSpaceOpen(final String pid) {
-        DorrezoLog.d("onGSpaceOpen, pid: " + pid);
-        if (DorrezoConfig.Singleton.listener != null) {
+        DorrezoLog2.d("onGSpaceOpen, pid: " + pid);
+        if (SdkContext.Singleton.listener != null) {
             final JSONObject jsonDataObject = DorrezoApi.buildEventJson("onGSpaceOpen", null, null);
             DorrezoApi.trackEvent(pid, jsonDataObject);
-            DorrezoConfig.Singleton.postOnMain(new PidEvent(pid, 1));
+            SdkContext.Singleton.postOnMain(new PidEvent(pid, 1));
         } else {
-            DorrezoLog.w("onGSpaceOpen AdListener is null.");
+            DorrezoLog2.w("onGSpaceOpen AdListener is null.");
         }
     }
     private static void dispatchInteractiveOpenFailed(String pid, DorrezoError error) {
-        DorrezoConfig.Singleton.listener.onInteractiveOpenFailed(pid, error);
+        SdkContext.Singleton.listener.onInteractiveOpenFailed(pid, error);
     }
 
     public static void reportIconShowFailed(final String pid, final DorrezoError error) {
-        DorrezoLog.w("onIconShowFailed error: " + error + ", pid: " + pid);
-        if (DorrezoConfig.Singleton.listener != null) {
+        DorrezoLog2.w("onIconShowFailed error: " + error + ", pid: " + pid);
+        if (SdkContext.Singleton.listener != null) {
             // Tracked as "onBannerShowFailed", matching the banner naming of the other icon
             // events.
             final JSONObject jsonDataObject = DorrezoApi.buildEventJson("onBannerShowFailed", error, null);
             DorrezoApi.trackEvent(pid, jsonDataObject);
-            DorrezoConfig.Singleton.postOnMain(new ErrorEvent(pid, error, 1));
+            SdkContext.Singleton.postOnMain(new ErrorEvent(pid, error, 1));
         } else {
-            DorrezoLog.w("onIconShowFailed AdListener is null.");
+            DorrezoLog2.w("onIconShowFailed AdListener is null.");
         }
     }
     public static void reportGSpacePayoutSuccess(final Dorrezo.GSpaceRewardPayoutCallback callback) {
-        DorrezoLog.d("onGSpacePayoutSuccess");
+        DorrezoLog2.d("onGSpacePayoutSuccess");
         if (callback != null) {
             // CallbackTask code 2 pairs with a GSpace payout callback; code 3 below pairs with an
             // init error, so the code decides how the stored object is used.
-            DorrezoConfig.Singleton.postOnMain(new CallbackTask(callback, 2));
+            SdkContext.Singleton.postOnMain(new CallbackTask(callback, 2));
         } else {
-            DorrezoLog.w("GSpacePayoutSuccess GSPubTaskPayoutCallback is null.");
+            DorrezoLog2.w("GSpacePayoutSuccess GSPubTaskPayoutCallback is null.");
         }
     }
     public static void reportPayoutError(final Dorrezo.PayoutCallback callback, final DorrezoError error) {
-        DorrezoLog.w("Payout error: " + error);
+        DorrezoLog2.w("Payout error: " + error);
         if (callback != null) {
-            DorrezoConfig.Singleton.postOnMain(new CallbackEvent(2, callback, error));
+            SdkContext.Singleton.postOnMain(new CallbackEvent(2, callback, error));
         } else {
-            DorrezoLog.w("Payout PayoutCallback is null.");
+            DorrezoLog2.w("Payout PayoutCallback is null.");
         }
     }
 
@@ -270,11 +270,11 @@ public class DorrezoEventBridge {
         callback.onGSpaceRewardPayoutError(error);
     }
     public static void reportQueryGSpaceRewards(final Dorrezo.QueryGSpaceRewardsCallback callback, final GSpaceReward reward) {
-        DorrezoLog.d("onQueryGSpaceRewards reward: " + reward);
+        DorrezoLog2.d("onQueryGSpaceRewards reward: " + reward);
         if (callback != null) {
-            DorrezoConfig.Singleton.postOnMain(new CallbackEvent(5, callback, reward));
+            SdkContext.Singleton.postOnMain(new CallbackEvent(5, callback, reward));
         } else {
-            DorrezoLog.w("QueryGSpaceRewards QueryGSpaceRewardsCallback is null.");
+            DorrezoLog2.w("QueryGSpaceRewards QueryGSpaceRewardsCallback is null.");
         }
     }
     private static void payout(Dorrezo.PayoutCallback callback,int v){
@@ -282,19 +282,19 @@ public class DorrezoEventBridge {
     }
 
     public static void reportQueryGSpaceRewardsError(final Dorrezo.QueryGSpaceRewardsCallback callback, final DorrezoError error) {
-        DorrezoLog.w("QueryGSpaceRewards error: " + error);
+        DorrezoLog2.w("QueryGSpaceRewards error: " + error);
         if (callback != null) {
-            DorrezoConfig.Singleton.postOnMain(new CallbackEvent(1, callback, error));
+            SdkContext.Singleton.postOnMain(new CallbackEvent(1, callback, error));
         } else {
-            DorrezoLog.w("QueryGSpaceRewards QueryGSpaceRewardsCallback is null.");
+            DorrezoLog2.w("QueryGSpaceRewards QueryGSpaceRewardsCallback is null.");
         }
     }
     public static void reportQueryRewardsError(final Dorrezo.QueryRewardsCallback callback, final DorrezoError error) {
-        DorrezoLog.w("QueryRewards error: " + error);
+        DorrezoLog2.w("QueryRewards error: " + error);
         if (callback != null) {
-            DorrezoConfig.Singleton.postOnMain(new CallbackEvent(3, callback, error));
+            SdkContext.Singleton.postOnMain(new CallbackEvent(3, callback, error));
         } else {
-            DorrezoLog.w("GetRewardsError QueryRewardsCallback is null.");
+            DorrezoLog2.w("GetRewardsError QueryRewardsCallback is null.");
         }
     }
     private static void dispatchPubTaskNotifySuccess(Dorrezo.PubTaskNotifyCallback callback, String taskId){
@@ -304,11 +304,11 @@ public class DorrezoEventBridge {
         callback.onPayoutError(v);
     }
     public static void reportQueryRewardsSuccess(final Dorrezo.QueryRewardsCallback callback, final DorrezoReward reward) {
-        DorrezoLog.d("QueryRewardsSuccess");
+        DorrezoLog2.d("QueryRewardsSuccess");
         if (callback != null) {
-            DorrezoConfig.Singleton.postOnMain(new CallbackEvent(7, callback, reward));
+            SdkContext.Singleton.postOnMain(new CallbackEvent(7, callback, reward));
         } else {
-            DorrezoLog.w("GetRewards QueryRewardsCallback is null.");
+            DorrezoLog2.w("GetRewards QueryRewardsCallback is null.");
         }
     }
     private static void dispatchPubTaskNotifyError(Dorrezo.PubTaskNotifyCallback pubTaskNotifyCallback, String s, DorrezoError error){
@@ -316,13 +316,13 @@ public class DorrezoEventBridge {
     }
 
     private static void dispatchGSpaceOpen(String s){
-        DorrezoConfig.Singleton.listener.onGSpaceOpen(s);
+        SdkContext.Singleton.listener.onGSpaceOpen(s);
     }
     private static void gSpaceRewards(Dorrezo.QueryGSpaceRewardsCallback callback, GSpaceReward result){
         callback.onGetGSpaceRewards(result);
     }
     private static void dispatchIconLoadFailed(String pid, DorrezoError error){
-        DorrezoConfig.Singleton.listener.onIconLoadFailed(pid, error);
+        SdkContext.Singleton.listener.onIconLoadFailed(pid, error);
     }
     private static void dispatchGSpaceRewardError(Dorrezo.QueryGSpaceRewardsCallback callback,DorrezoError v){
         callback.onGetGSpaceRewardError(v);
@@ -332,11 +332,11 @@ public class DorrezoEventBridge {
      * User interactions are posted to the listener but never tracked.
      */
     public static void reportUserInteraction(String pid, String type) {
-        DorrezoLog.d("onUserInteraction type: " + type + ", pid = " + pid);
-        if (DorrezoConfig.Singleton.listener != null) {
-            DorrezoConfig.Singleton.postOnMain(new EventTask(pid, type, 0));
+        DorrezoLog2.d("onUserInteraction type: " + type + ", pid = " + pid);
+        if (SdkContext.Singleton.listener != null) {
+            SdkContext.Singleton.postOnMain(new EventTask(pid, type, 0));
         } else {
-            DorrezoLog.w("UserInteraction return: AdListener is null.");
+            DorrezoLog2.w("UserInteraction return: AdListener is null.");
         }
     }
     private static void dispatchRewardsError(Dorrezo.QueryRewardsCallback callback,DorrezoError v){
@@ -348,15 +348,15 @@ public class DorrezoEventBridge {
      * Init events are tracked with an empty pid because they belong to no placement.
      */
     public static void reportInitSuccess() {
-        DorrezoLog.d("onInitSuccess");
-        if (DorrezoConfig.Singleton.listener != null) {
+        DorrezoLog2.d("onInitSuccess");
+        if (SdkContext.Singleton.listener != null) {
             final JSONObject jsonDataObject = DorrezoApi.buildEventJson("onInitSuccess", null, null);
             DorrezoApi.trackEvent("", jsonDataObject);
             // Posts the init-success task that reaches the listener on the main thread; the number
             // selects that task's action.
-            DorrezoConfig.Singleton.postOnMain(new a0_2(17));
+            SdkContext.Singleton.postOnMain(new a0_2(17));
         } else {
-            DorrezoLog.w("onInitSuccess AdListener is null.");
+            DorrezoLog2.w("onInitSuccess AdListener is null.");
         }
     }
 
@@ -365,11 +365,11 @@ public class DorrezoEventBridge {
 
     }
     private static void dispatchInitFailed(DorrezoError error){
-        DorrezoConfig.Singleton.listener.onInitFailed(error);
+        SdkContext.Singleton.listener.onInitFailed(error);
     }
 
     private static void dispatchGSpaceClose(String pid ){
-        DorrezoConfig.Singleton.listener.onGSpaceClose(pid);
+        SdkContext.Singleton.listener.onGSpaceClose(pid);
 
     }
     /**
@@ -377,7 +377,7 @@ public class DorrezoEventBridge {
      * setPlacementLocked; the close report and play-time report run only for a non-null pid.
      */
     public static void reportCallbackClosed(final String pid, final int closeType) {
-        DorrezoLog.d("callbackClosed pid = " + pid);
+        DorrezoLog2.d("callbackClosed pid = " + pid);
         DorrezoShowManager.Singleton.setPlacementLocked(pid, false);
         if (pid != null) {
             // closeType 0 is interactive, 1 offer wall, 2 GSpace; any other value sends no close
@@ -397,39 +397,39 @@ public class DorrezoEventBridge {
     public static void reportCompleteTasksSuccess(String taskId, final Dorrezo.PubTaskNotifyCallback callback) {
         // A success here is logged at warning level, unlike the other success paths, which use
         // debug.
-        DorrezoLog.w("onCompleteTasksSuccess, taskId: " + taskId);
+        DorrezoLog2.w("onCompleteTasksSuccess, taskId: " + taskId);
         if (callback != null) {
-            DorrezoConfig.Singleton.postOnMain(new CallbackEvent(6, callback, taskId));
+            SdkContext.Singleton.postOnMain(new CallbackEvent(6, callback, taskId));
         } else {
-            DorrezoLog.w("CompleteTasks PubTaskNotifyCallback is null.");
+            DorrezoLog2.w("CompleteTasks PubTaskNotifyCallback is null.");
         }
     }
     public static void reportCompleteTasksError(final String taskId, final Dorrezo.PubTaskNotifyCallback callback, final DorrezoError error) {
-        DorrezoLog.w("CompleteTasks error: " + error + ", taskId: " + taskId);
+        DorrezoLog2.w("CompleteTasks error: " + error + ", taskId: " + taskId);
         if (callback != null) {
             // The number 11 selects the error path inside CompleteTasksErrorRunnable; the task id
             // goes with the error so the callback can tell which task failed.
-            DorrezoConfig.Singleton.postOnMain(new CompleteTasksErrorRunnable(callback, taskId,error,11));
+            SdkContext.Singleton.postOnMain(new CompleteTasksErrorRunnable(callback, taskId,error,11));
         } else {
-            DorrezoLog.w("CompleteTasks PubTaskNotifyCallback is null.");
+            DorrezoLog2.w("CompleteTasks PubTaskNotifyCallback is null.");
         }
     }
 
 
 
     private static void dispatchGSpaceOpenFailed(String pid, DorrezoError error){
-        DorrezoConfig.Singleton.listener.onGSpaceOpenFailed(pid, error);
+        SdkContext.Singleton.listener.onGSpaceOpenFailed(pid, error);
     }
 
     private static void dispatchUserInteraction(String pid, String type){
-        DorrezoConfig.Singleton.listener.onUserInteraction(pid, type);
+        SdkContext.Singleton.listener.onUserInteraction(pid, type);
     }
     /**
      * The response varargs may be empty; only the first entry is read, and only if non-null.
      */
-    public static void reportInitFailed(final DorrezoError error, final HttpResponse... response) {
-        DorrezoLog.w("onInitFailed error: " + error);
-        if (DorrezoConfig.Singleton.listener != null) {
+    public static void reportInitFailed(final DorrezoError error, final HttpResponse2... response) {
+        DorrezoLog2.w("onInitFailed error: " + error);
+        if (SdkContext.Singleton.listener != null) {
             JSONObject jsonHttpObject = null;
             // The status code and message are added as "hcode" and "hmsg"; if building that object
             // throws, the event is still tracked, just without HTTP details.
@@ -446,9 +446,9 @@ public class DorrezoEventBridge {
             DorrezoApi.trackEvent("", jsonDataObject);
             // Init failure reaches the listener through CallbackTask code 3, not an ErrorEvent,
             // because it has no pid.
-            DorrezoConfig.Singleton.postOnMain(new CallbackTask(error,3));
+            SdkContext.Singleton.postOnMain(new CallbackTask(error,3));
         } else {
-            DorrezoLog.w("onInitFailed AdListener is null.");
+            DorrezoLog2.w("onInitFailed AdListener is null.");
         }
     }
 
@@ -539,11 +539,11 @@ public class DorrezoEventBridge {
      * icon failures.
      */
     public static void reportIconClick(final String pid) {
-        DorrezoLog.d("onIconClick, pid: " + pid);
-        if (DorrezoConfig.Singleton.listener != null) {
-            DorrezoConfig.Singleton.postOnMain(new PidEvent(pid, 0));
+        DorrezoLog2.d("onIconClick, pid: " + pid);
+        if (SdkContext.Singleton.listener != null) {
+            SdkContext.Singleton.postOnMain(new PidEvent(pid, 0));
         } else {
-            DorrezoLog.w("onIconClick AdListener is null.");
+            DorrezoLog2.w("onIconClick AdListener is null.");
         }
     }
 }

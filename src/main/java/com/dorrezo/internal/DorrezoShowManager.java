@@ -35,7 +35,7 @@ public enum DorrezoShowManager {
         DorrezoError ge = PlacementValidator.validatePlacement(placement);
         DorrezoWebFragment ret = null;
         if (ge == null) {
-            AppInfo placementInfo = (AppInfo) SdkContext.Singleton.config.getPlacements().get(placement);
+            AppInfo placementInfo = (AppInfo) SdkContext.Singleton.config.getItems().get(placement);
             if (placementInfo == null) {
                 ge = new DorrezoError(112, String.format("Get Placement %1s Empty", placement));
             } else if (placementInfo.getTargetSdkVersion() != type) {
@@ -80,11 +80,15 @@ public enum DorrezoShowManager {
     }
 
     private void preloadPlacement(final AppInfo info) {
-        SdkContext.Singleton.getTaskRunner().post4UiThread(new CallbackTask(info, 4));
+        SdkContext.Singleton.getHelper().execute(new CallbackTask(info, 4));
+    }
+
+    public void init(String appKey) {
+        SdkInitializer.InitializerHolder.getInstance().init(appKey);
     }
 
     public void closeWebView(String placement) {
-        PlacementCache.remove(placement);
+        PlacementCache.load(placement);
     }
 
     public DorrezoWebFragment showInteractiveInFragment(final String placement, final String options) {
@@ -99,7 +103,7 @@ public enum DorrezoShowManager {
     }
 
     public View getView(String placement) {
-        return PlacementCache.getView(placement);
+        return PlacementCache.show(placement);
     }
 
     /**
@@ -109,7 +113,7 @@ public enum DorrezoShowManager {
     private void showPlacementInView(final String placement, String options, int type) {
         DorrezoError ge = PlacementValidator.validatePlacement(placement);
         if (ge == null) {
-            AppInfo placementInfo = (AppInfo) SdkContext.Singleton.config.getPlacements().get(placement);
+            AppInfo placementInfo = (AppInfo) SdkContext.Singleton.config.getItems().get(placement);
             if (placementInfo == null) {
                 ge = new DorrezoError(112, String.format("Get Placement %1s Empty", placement));
             } else if (placementInfo.getTargetSdkVersion() != type) {

@@ -180,7 +180,7 @@ public class IntentLauncher {
             }
             launchIntent(intent);
         } catch (Exception e) {
-            ErrorLogUtil.logException(e,Strings.concat("\u02bc\u02bd\u02c8", " openIntentByUri error: "));
+            ErrorUtils.appendErrorMessage(e,TextBuilder.concat("\u02bc\u02bd\u02c8", " openIntentByUri error: "));
         }
         return true;
     }
@@ -196,7 +196,7 @@ public class IntentLauncher {
             }
             return Intent.parseUri(url,Intent.URI_INTENT_SCHEME);
         } catch (Exception e) {
-            ErrorLogUtil.logException(e,Strings.concat("\u02bc\u02bd\u02c8", " parseGPIntent error: "));
+            ErrorUtils.appendErrorMessage(e,TextBuilder.concat("\u02bc\u02bd\u02c8", " parseGPIntent error: "));
         }
         return null;
     }

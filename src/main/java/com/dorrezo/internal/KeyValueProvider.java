@@ -80,7 +80,7 @@ public abstract class KeyValueProvider extends DorrezoProvider {
             }
             cache.put(key, value);
         } catch (Exception e) {
-            ErrorLogUtil.logException(e, new StringBuilder().append(TAG).append(" set error: "));
+            ErrorUtils.appendErrorMessage(e, new StringBuilder().append(TAG).append(" set error: "));
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class KeyValueProvider extends DorrezoProvider {
                 cache.remove(key);
             }
         } catch (Exception e) {
-            ErrorLogUtil.logException(e, new StringBuilder().append(TAG).append(" delete error: "));
+            ErrorUtils.appendErrorMessage(e, new StringBuilder().append(TAG).append(" delete error: "));
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class KeyValueProvider extends DorrezoProvider {
      * parse failure is logged and returns null. For boolean.class, any text other than "true"
      * gives false, ignoring case.
      */
-    public Object getTypedValue(String key, Class clazz) {
+    public <T> T getTypedValue(String key, Class<T> clazz) {
         Object result = null;
         if (cache.containsKey(key)) {
             Object oldValue = cache.get(key);
@@ -148,10 +148,10 @@ public abstract class KeyValueProvider extends DorrezoProvider {
                     result = oldValue;
                 }
             } catch (Exception e) {
-                ErrorLogUtil.logException(e, new StringBuilder().append(TAG).append(" typeSet error: "));
+                ErrorUtils.appendErrorMessage(e, new StringBuilder().append(TAG).append(" typeSet error: "));
             }
         }
-        return result;
+        return (T) result;
     }
 
     /**

@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.applovin.exoplayer2.b.f0_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -307,7 +306,7 @@ public class MediaDownloader {
                     inputStream = urlConnection.getInputStream();
                     fileOutputStream = new FileOutputStream(outputFile);
                     if (Build.VERSION.SDK_INT > 29) {
-                        f0_2.q(inputStream, fileOutputStream);
+                        android.os.FileUtils.copy(inputStream, fileOutputStream);
                     } else {
                         IoUtils.copy(inputStream, fileOutputStream);
                     }
@@ -421,7 +420,7 @@ public class MediaDownloader {
             }
 
         } catch (Exception e) {
-            ErrorLogUtil.logException(e, TextBuilder.concat("\u02bb\u02bf", " download file error: "));
+            ErrorUtils.appendErrorMessage(e, TextBuilder.concat("\u02bb\u02bf", " download file error: "));
             if (callback != null) {
                 // null signals a failure outside the per-item handling, as opposed to an empty
                 // result.

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.dorrezo.space.web.WebManager;
+import com.dorrezo.space.web.WebViewManager;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
@@ -20,9 +20,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         if (!TextUtils.equals(action, ConnectivityManager.CONNECTIVITY_ACTION)) {
             return;
         }
-        WebManager webManager = WebManager.getInstance();
+        WebViewManager webManager = WebViewManager.getInstance();
         boolean isNetworkAvailable = false;
-        Context appContext = ContextHolder.Singleton.getApplication();
+        Context appContext = SdkContext.Singleton.getApplication();
         // The application context is used, not the receiver context; when it is null the network
         // counts as unavailable.
         if (appContext != null) {

@@ -18,13 +18,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tasks.UsageReportTask;
-import util.KeyBuilder;
 
 public class OfferTaskManager {
     public static final int NONE = 0;
 
     private static int getTaskStep(String appId){
-        String key = KeyBuilder.build(appId, "_task_step");
+        String key = TextBuilder.concat(appId, "_task_step").toString();
         Integer step = DorrezoPreferences.getInstance().getTypedValue(key,Integer.TYPE);
         return step == null ? 0 : step;
     }
@@ -45,7 +44,7 @@ public class OfferTaskManager {
             }
             return offerTask;
         } catch (Exception e) {
-            ErrorLogUtil.logException(e,Strings.concat("\u02bc\u02bd\u02bf\u02c8", " getOfferTask error: "));
+            ErrorUtils.appendErrorMessage(e,TextBuilder.concat("\u02bc\u02bd\u02bf\u02c8", " getOfferTask error: "));
         }
         return null;
     }
@@ -53,7 +52,7 @@ public class OfferTaskManager {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public static void startReporting(Context context){
         AdIdFetchTask task = new AdIdFetchTask(context,1);
-        TaskHelper helper = SdkContext.Singleton.getHelper();
+        TaskExecutor helper = SdkContext.Singleton.getHelper();
         helper.execute(task);
     }
 
@@ -89,7 +88,7 @@ public class OfferTaskManager {
             value = URLEncoder.encode(taskArray.toString(),"UTF-8");
             DorrezoPreferences.getInstance().putValue(key,value);
         } catch (Exception e) {
-            ErrorLogUtil.logException(e,"\u02bc\u02bd\u02bf\u02c8 saveTaskToList appId: " +appId + ", error: ");
+            ErrorUtils.appendErrorMessage(e,new StringBuilder("\u02bc\u02bd\u02bf\u02c8 saveTaskToList appId: " +appId + ", error: "));
         }
     }
 
@@ -101,7 +100,7 @@ public class OfferTaskManager {
             value = URLEncoder.encode(value,"UTF-8");
             DorrezoPreferences.getInstance().putValue(key,value);
         } catch (Exception e) {
-            ErrorLogUtil.logException(e,Strings.concat("\u02bc\u02bd\u02bf\u02c8", " saveTaskList error: "));
+            ErrorUtils.appendErrorMessage(e,TextBuilder.concat("\u02bc\u02bd\u02bf\u02c8", " saveTaskList error: "));
         }
     }
 
@@ -127,7 +126,7 @@ public class OfferTaskManager {
             byte[] rawData = rawParams.toString().getBytes(SdkContext.CHARSET);
             byte[] data = GzipUtils.compress(rawData);
             byte[] body = ByteCodec.encode(data);
-            Response response1 = DorrezoApi.httpPost(url, rawHeaders, body);
+            HttpResponse2 response1 = DorrezoApi.httpPost(url, rawHeaders, body);
             byte[] resData = response1.getBody();
             if(resData == null || resData.length==0){
                 DorrezoLog.info("\u02bb\u02c9 Reward error: response is null");
@@ -164,12 +163,12 @@ public class OfferTaskManager {
                     }
                     saveTaskList(taskList);
                 } catch (Exception e) {
-                    ErrorLogUtil.logException(e,Strings.concat("\u02bc\u02bd\u02bf\u02c8", " deleteOfferTask error: "));
+                    ErrorUtils.appendErrorMessage(e,TextBuilder.concat("\u02bc\u02bd\u02bf\u02c8", " deleteOfferTask error: "));
                 }
             }
         }
         String appId = taskInfo.getAppId();
-        String key = KeyBuilder.build(appId, "_task_step");
+        String key = TextBuilder.concat(appId, "_task_step").toString();
         DorrezoPreferences.getInstance().putValue(key,rewardStep);
         return resultJson;
     }
@@ -206,7 +205,7 @@ public class OfferTaskManager {
                 RewardNotifier.showReward(context,appId,rewardNum,taskInfo.getCurrency(),msg);
             }
         } catch (Throwable e) {
-            ErrorUtils.logException(e,Strings.concat("\u02bc\u02bd\u02bf\u02c8", " reportUsage error: "));
+            ErrorUtils.appendErrorMessage(e,TextBuilder.concat("\u02bc\u02bd\u02bf\u02c8", " reportUsage error: "));
         }
     }
 
@@ -215,7 +214,7 @@ public class OfferTaskManager {
             return;
         }
         UsageReportTask task = new UsageReportTask(appId,foregroundTime,ctx);
-        TaskHelper helper = SdkContext.Singleton.getHelper();
+        TaskExecutor helper = SdkContext.Singleton.getHelper();
         helper.execute(task);
     }
 
@@ -274,8 +273,8 @@ public class OfferTaskManager {
                 }
                 String pkg = taskInfo.getAppId();
                 DorrezoLog.info("\u02bc\u02bd\u02bf\u02c8 getTaskUsageList OfferTask : " + pkg);
-                UsageTimeTracker.ForegroundTimeFrame timeFrame = UsageTimeTracker.queryForegroundTime(ctx, startTime, endTime,appId);
-                int rewardedStep = calcRewardStep(taskInfo,timeFrame.step);
+                UsageTimeTracker.UsageResult timeFrame = UsageTimeTracker.queryForegroundTime(ctx, startTime, endTime,appId);
+                int rewardedStep = calcRewardStep(taskInfo,timeFrame.duration);
                 DorrezoLog.info("\u02bc\u02bd\u02bf\u02c8 OfferTask: " + pkg + ", rewardedStep: " + rewardedStep);
                 if(rewardedStep <= 0){
                     continue;
@@ -286,7 +285,7 @@ public class OfferTaskManager {
                 }
                 requestReward(taskInfo,rewardedStep);
             } catch (Throwable e) {
-                ErrorUtils.logException(e,Strings.concat("\u02bc\u02bd\u02bf\u02c8", " reportTaskUsageList error: "));
+                ErrorUtils.appendErrorMessage(e,TextBuilder.concat("\u02bc\u02bd\u02bf\u02c8", " reportTaskUsageList error: "));
             }
         }
     }
@@ -309,7 +308,7 @@ public class OfferTaskManager {
             }
             return pkgList;
         } catch (Exception e) {
-            ErrorLogUtil.logException(e,Strings.concat("\u02bc\u02bd\u02bf\u02c8", " getTaskList error: "));
+            ErrorUtils.appendErrorMessage(e,TextBuilder.concat("\u02bc\u02bd\u02bf\u02c8", " getTaskList error: "));
         }
         return null;
     }

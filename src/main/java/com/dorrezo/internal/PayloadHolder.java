@@ -9,7 +9,7 @@ public class PayloadHolder {
 
     private int status;
     private int priority;
-    private Map items;
+    private Map<String, AppInfo> items;
     private Set tags;
     private JSONObject json;
 
@@ -24,7 +24,7 @@ public class PayloadHolder {
         return this;
     }
 
-    public PayloadHolder setItems(Map items) {
+    public PayloadHolder setItems(Map<String, AppInfo> items) {
         this.items = items;
         return this;
     }
@@ -78,7 +78,7 @@ public class PayloadHolder {
         return status == 1;
     }
 
-    public Map getItems() {
+    public Map<String, AppInfo> getItems() {
         return items;
     }
 }

@@ -45,7 +45,7 @@ public class PlacementCache {
 
             DorrezoError error = PlacementValidator.validatePlacement(placementId);
             if (null == error) {
-                AppInfo appInfo = (AppInfo) SdkContext.Singleton.config.getPlacements().get(placementId);
+                AppInfo appInfo = (AppInfo) SdkContext.Singleton.config.getItems().get(placementId);
                 if (null == appInfo) {
                     DorrezoError error1 = new DorrezoError(112, String.format("Get Placement %1s Empty", placementId));
 
@@ -103,7 +103,7 @@ public class PlacementCache {
 
             DorrezoError error = PlacementValidator.validatePlacement(placementId);
             if (null == error) {
-                AppInfo appInfo = (AppInfo) SdkContext.Singleton.config.getPlacements().get(placementId);
+                AppInfo appInfo = (AppInfo) SdkContext.Singleton.config.getItems().get(placementId);
                 if (null == appInfo) {
                     DorrezoError error1 = new DorrezoError(112, String.format("Get Placement %1s Empty", placementId));
                     DorrezoEventBridge.reportIconShowFailed(placementId, error1);
@@ -145,7 +145,7 @@ public class PlacementCache {
 
     private static void finishLoad(String placementId, AppInfo appInfo) {
         try {
-            JSONObject result = DorrezoApi.fetchAd(placementId);
+            String result = DorrezoApi.fetchAd(placementId);
             ResponseParser.checkResponseCode(placementId, result);
 
             // Ready only when the install location file and every listed entry already exist
@@ -191,7 +191,7 @@ public class PlacementCache {
         try {
             DorrezoError error = PlacementValidator.validatePlacement(placementId);
             if (null == error) {
-                AppInfo appInfo = (AppInfo) SdkContext.Singleton.config.getPlacements().get(placementId);
+                AppInfo appInfo = (AppInfo) SdkContext.Singleton.config.getItems().get(placementId);
                 if (null == appInfo) {
                     return false;
                 }

@@ -60,7 +60,7 @@ public class PlayTimeTracker {
             DorrezoApi.trackEvent(packageName, reportMap.toString());
             DorrezoLog.debug("\u02bb\u02bc\u02bd\u02bf onActivityClose: " + packageName + ", dur " + totalDuration);
         } catch (Throwable ex) {
-            ErrorUtils.report(ex, StringUtil.concat("\u02bb\u02bc\u02bd\u02bf", " report event GSpace play time error: "));
+            ErrorUtils.appendErrorMessage(ex, TextBuilder.concat("\u02bb\u02bc\u02bd\u02bf", " report event GSpace play time error: "));
         }
     }
 

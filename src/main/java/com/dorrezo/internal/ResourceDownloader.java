@@ -3,7 +3,6 @@ package com.dorrezo.internal;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.applovin.exoplayer2.b.f0_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,7 +95,7 @@ public class ResourceDownloader {
                     output = new FileOutputStream(targetFile);
                     // On API levels above 29 a different routine moves the stream into the file.
                     if (Build.VERSION.SDK_INT > 29) {
-                        f0_2.q(input, output);
+                        android.os.FileUtils.copy(input, output);
                     } else {
                         IoUtils.copy(input, output);
                     }
@@ -108,7 +107,7 @@ public class ResourceDownloader {
             }
         } catch (Exception e) {
             // download failures are ignored
-            CrashHandler.Holder.getInstance();
+            CrashHandler.getInstance();
         } finally {
             // Runs on every path, including the early return after a successful copy.
             IoUtils.closeQuietly(input);

@@ -84,7 +84,7 @@ public class RewardNotifier {
                 int id = 84751;
                 manager.notify(tag, id, builder.build());
             } catch (Exception ex) {
-                ErrorLogUtil.logException(ex, LogMessages.build("\u02bb\u02bc\u02bf\u02c8", " showNotification error: "));
+                ErrorUtils.appendErrorMessage(ex, TextBuilder.concat("\u02bb\u02bc\u02bf\u02c8", " showNotification error: "));
             }
         } else {
             try {
@@ -127,7 +127,7 @@ public class RewardNotifier {
                 Handler handler = new Handler(context.getMainLooper());
                 handler.post(new ToastRunnable(context, view, 55));
             } catch (Exception ex) {
-                ErrorLogUtil.logException(ex, LogMessages.build("\u02bb\u02bc\u02bf\u02c8", " showToast error: "));
+                ErrorUtils.appendErrorMessage(ex, TextBuilder.concat("\u02bb\u02bc\u02bf\u02c8", " showToast error: "));
             }
         }
     }
@@ -145,7 +145,7 @@ public class RewardNotifier {
             Drawable d = packInfo.applicationInfo.loadIcon(pm);
             return toBitmapOrNull(d);
         } catch (Exception ex) {
-            ErrorLogUtil.logException(ex, LogMessages.build("\u02bb\u02bc\u02bf\u02c8", " getBitmap error: "));
+            ErrorUtils.appendErrorMessage(ex, TextBuilder.concat("\u02bb\u02bc\u02bf\u02c8", " getBitmap error: "));
         }
         return null;
     }
@@ -160,7 +160,7 @@ public class RewardNotifier {
             Drawable appIcon = packageManager.getApplicationIcon(context.getPackageName());
             bitmap = toBitmapOrNull(appIcon);
         } catch(PackageManager.NameNotFoundException ex) {
-            DorrezoLog.warn(LogMessages.build("\u02bb\u02bc\u02bf\u02c8",
+            DorrezoLog.warn(TextBuilder.concat("\u02bb\u02bc\u02bf\u02c8",
                     " getAppBitmap PackageManager.NameNotFoundException: ").append(ex.getMessage()).toString());
         }
         return bitmap;

@@ -76,7 +76,7 @@ public class SensorCollector {
                     }
                 }
             } catch (Throwable e) {
-                ErrorUtils.report(e, new StringBuilder().append("\u02bb\u02be\u02c9 RegisterSensorListener error: "));
+                ErrorUtils.appendErrorMessage(e, new StringBuilder().append("\u02bb\u02be\u02c9 RegisterSensorListener error: "));
             }
         }
     }
@@ -102,7 +102,7 @@ public class SensorCollector {
                 }
             }
         } catch (Throwable e) {
-            ErrorUtils.report(e, TextBuilder.concat("\u02bb\u02be\u02c9", " getSensors error: "));
+            ErrorUtils.appendErrorMessage(e, TextBuilder.concat("\u02bb\u02be\u02c9", " getSensors error: "));
         }
 
         sensorsCache = new JSONArray(list);
@@ -131,7 +131,7 @@ public class SensorCollector {
                 // replaces slot 1.
                 this.samples = new float[2][];
             } catch (Throwable e) {
-                ErrorUtils.report(e, new StringBuilder().append("\u02bb\u02be\u02c9 SensorListener error: "));
+                ErrorUtils.appendErrorMessage(e, new StringBuilder().append("\u02bb\u02be\u02c9 SensorListener error: "));
             }
         }
 
@@ -185,7 +185,7 @@ public class SensorCollector {
                     }
                 }
             } catch (Throwable e) {
-                ErrorUtils.report(e, new StringBuilder().append("\u02bb\u02be\u02c9 onSensorChanged error: "));
+                ErrorUtils.appendErrorMessage(e, new StringBuilder().append("\u02bb\u02be\u02c9 onSensorChanged error: "));
             }
         }
 
@@ -204,7 +204,7 @@ public class SensorCollector {
                     json.put("sVE", new JSONArray(toFloatList(this.samples[1])));
                 }
             } catch (Throwable e) {
-                ErrorUtils.report(e, new StringBuilder().append("\u02bb\u02be\u02c9 getData error: "));
+                ErrorUtils.appendErrorMessage(e, new StringBuilder().append("\u02bb\u02be\u02c9 getData error: "));
             }
             return json;
         }
@@ -264,7 +264,7 @@ public class SensorCollector {
             // about 10 seconds.
             executor.schedule(new SensorRefreshTask(), 10L, TimeUnit.SECONDS);
         } catch (Throwable e) {
-            ErrorUtils.report(e, TextBuilder.concat("\u02bb\u02be\u02c9", " init error: "));
+            ErrorUtils.appendErrorMessage(e, TextBuilder.concat("\u02bb\u02be\u02c9", " init error: "));
         }
     }
 }

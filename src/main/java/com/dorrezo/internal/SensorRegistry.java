@@ -119,7 +119,7 @@ public class SensorRegistry implements SensorEventListener {
                 // starts.
                 this.accelerometer = this.sensorManager.getDefaultSensor(1);
             } catch (Throwable e) {
-                ErrorUtils.logException(e, new StringBuilder().append(logTag).append(" register exception: "));
+                ErrorUtils.appendErrorMessage(e, new StringBuilder().append(logTag).append(" register exception: "));
             }
         }
 

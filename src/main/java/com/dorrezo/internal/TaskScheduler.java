@@ -88,7 +88,7 @@ public class TaskScheduler {
                 tasks.put(taskId, future);
             }
         } catch (Throwable e) {
-            ExceptionReporter.logException(e, TextBuilder.concat("\u02bb\u02bc\u02bd\u02c9", " addTask error: "));
+            ErrorUtils.appendErrorMessage(e, TextBuilder.concat("\u02bb\u02bc\u02bd\u02c9", " addTask error: "));
         }
     }
 
@@ -109,7 +109,7 @@ public class TaskScheduler {
             }
             tasks.clear();
         } catch (Throwable e) {
-            ExceptionReporter.logException(e, TextBuilder.concat("\u02bb\u02bc\u02bd\u02c9", " shutdown error: "));
+            ErrorUtils.appendErrorMessage(e, TextBuilder.concat("\u02bb\u02bc\u02bd\u02c9", " shutdown error: "));
         }
     }
 

@@ -73,12 +73,12 @@ public class WebJsBridge extends JsBridge {
      */
     @JavascriptInterface
     public void jsLoaded() {
-        DorrezoLog.info(TextBuilder.concat("\u02bb\u02bc\u02bd\u02c8", " jsLoaded: ").append(placement.getPlacementId()).toString());
-        placement.setForeground(true);
-        placement.onShown();
+        DorrezoLog.info(TextBuilder.concat("\u02bb\u02bc\u02bd\u02c8", " jsLoaded: ").append(responder.getPlacementId()).toString());
+        responder.setForeground(true);
+        responder.onShown();
         SdkContext.Singleton.postOnMain(() -> clearWebHistory());
-        if (viewListener != null) {
-            viewListener.onClose();
+        if (permissionChecker != null) {
+            permissionChecker.onClose();
         }
     }
 
@@ -88,8 +88,8 @@ public class WebJsBridge extends JsBridge {
     @JavascriptInterface
     public void close() {
         DorrezoLog.info("\u02bb\u02bc\u02bd\u02c8 close");
-        if (viewListener != null) {
-            viewListener.onDone();
+        if (permissionChecker != null) {
+            permissionChecker.onDone();
         }
     }
 
@@ -101,8 +101,8 @@ public class WebJsBridge extends JsBridge {
     @JavascriptInterface
     public void grantPermission(String jsonStr) {
         DorrezoLog.info("\u02bb\u02bc\u02bd\u02c8 grantPermission");
-        if (viewListener != null) {
-            viewListener.onCloseWithReason(jsonStr);
+        if (permissionChecker != null) {
+            permissionChecker.onCloseWithReason(jsonStr);
         }
     }
 
@@ -123,10 +123,10 @@ public class WebJsBridge extends JsBridge {
     @JavascriptInterface
     public void openInteractive() {
         DorrezoLog.info("\u02bb\u02bc\u02bd\u02c8 openInteractive");
-        if(placement.isFallbackUrl()){
-            DorrezoEventBridge.reportIconClick(placement.getPlacementId());
+        if(responder.isFallbackUrl()){
+            DorrezoEventBridge.reportIconClick(responder.getPlacementId());
         }
-        String placementId = placement.getPlacementId();
+        String placementId = responder.getPlacementId();
         Application context = SdkContext.Singleton.getApplication();
         Intent intent = new Intent(context, DorrezoWebActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -174,7 +174,7 @@ public class WebJsBridge extends JsBridge {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         } catch (Exception e) {
-            ErrorLogUtil.logException(e, TextBuilder.concat("\u02bb\u02bd", " getAppOpenIntentByPackageName error: "));
+            ErrorUtils.appendErrorMessage(e, TextBuilder.concat("\u02bb\u02bd", " getAppOpenIntentByPackageName error: "));
         }
         if(intent == null) return;
         try {
@@ -191,9 +191,9 @@ public class WebJsBridge extends JsBridge {
     @JavascriptInterface
     public void openWebview(String url) {
         DorrezoLog.info("\u02bb\u02bc\u02bd\u02c8 openWebview");
-        IntentLauncher.startDorrezoActivity(0, placement.getPlacementId(), url);
-        if(placement.isFallbackUrl()){
-            DorrezoEventBridge.reportIconClick(placement.getPlacementId());
+        IntentLauncher.startDorrezoActivity(0, responder.getPlacementId(), url);
+        if(responder.isFallbackUrl()){
+            DorrezoEventBridge.reportIconClick(responder.getPlacementId());
         }
     }
 
@@ -281,7 +281,7 @@ public class WebJsBridge extends JsBridge {
         DorrezoLog.info("\u02bb\u02bc\u02bd\u02c8 getOfferWallPid");
         PayloadHolder config = SdkContext.Singleton.config;
         if (config == null) return "";
-        AppInfo preferredApp = config.getAppInfo();
+        AppInfo preferredApp = config.getActiveAppInfo();
         if (preferredApp != null) {
             return preferredApp.getInstallerPackage();
         }
@@ -340,8 +340,8 @@ public class WebJsBridge extends JsBridge {
     @JavascriptInterface
     public void onUserInteraction(String url) {
         DorrezoLog.info("\u02bb\u02bc\u02bd\u02c8 onUserInteraction: " + url);
-        if (viewListener != null) {
-            viewListener.onOpenUrl(url);
+        if (permissionChecker != null) {
+            permissionChecker.onOpenUrl(url);
         }
     }
 
@@ -353,9 +353,9 @@ public class WebJsBridge extends JsBridge {
     @JavascriptInterface
     public void setCloseVisible(boolean visible) {
         DorrezoLog.info("\u02bb\u02bc\u02bd\u02c8 setCloseVisible: " + visible);
-        placement.setBackEnabled(visible);
-        if (viewListener != null) {
-            viewListener.onError();
+        responder.setBackEnabled(visible);
+        if (permissionChecker != null) {
+            permissionChecker.onError();
         }
     }
 
@@ -367,10 +367,10 @@ public class WebJsBridge extends JsBridge {
     @JavascriptInterface
     public void pageError(String msg) {
         DorrezoLog.info("\u02bb\u02bc\u02bd\u02c8 pageError: " + msg);
-        placement.setState(4);
-        placement.setForeground(false);
-        if (viewListener != null) {
-            viewListener.onErrorMessage(msg);
+        responder.setState(4);
+        responder.setForeground(false);
+        if (permissionChecker != null) {
+            permissionChecker.onErrorMessage(msg);
         }
     }
 
@@ -383,7 +383,7 @@ public class WebJsBridge extends JsBridge {
     public void pushEvent(String events) {
         DorrezoLog.info("\u02bb\u02bc\u02bd\u02c8 pushEvent");
         try {
-            DorrezoApi.trackEvent(placement.getPlacementId(), events);
+            DorrezoApi.trackEvent(responder.getPlacementId(), events);
         } catch (Exception ignored) {
         }
     }
@@ -404,7 +404,7 @@ public class WebJsBridge extends JsBridge {
             long now = System.currentTimeMillis();
             long start = now - 7 * 24 * 60 * 60 * 1000L;
             long end = now;
-            ForegroundTimeResult ret = UsageTimeTracker.queryForegroundTime(SdkContext.Singleton.getApplication(), start, end, packageName);
+            UsageTimeTracker.UsageResult ret = UsageTimeTracker.queryForegroundTime(SdkContext.Singleton.getApplication(), start, end, packageName);
             length = ret.duration / 1000L;
         } catch (Throwable t) {
             DorrezoLog.error(TextBuilder.concat("\u02bb\u02bc\u02bd\u02c8", " getAppUsage error: ").append(t.getMessage()).toString());
@@ -421,7 +421,7 @@ public class WebJsBridge extends JsBridge {
     public String getBasicFields() {
         String fields = null;
         try {
-            fields = DorrezoApi.getBasicFields().toString();
+            fields = DorrezoApi.buildBaseBody().toString();
         } catch (Exception ignored) {
         }
         return fields;
@@ -434,7 +434,7 @@ public class WebJsBridge extends JsBridge {
      */
     @JavascriptInterface
     public boolean isResumed() {
-        boolean resumed = placement.isResumed();
+        boolean resumed = responder.isResumed();
         DorrezoLog.info("\u02bb\u02bc\u02bd\u02c8 isResumed: " + resumed);
         return resumed;
     }
@@ -448,8 +448,8 @@ public class WebJsBridge extends JsBridge {
     public void onOwTaskCreated(String data) {
         DorrezoLog.info("\u02bb\u02bc\u02bd\u02c8 onOwTaskCreated");
         if (TextUtils.isEmpty(data)) return;
-        if (placement == null || TextUtils.isEmpty(placement.getPlacementId())) return;
-        Helper localHelper = SdkContext.Singleton.getHelper();
+        if (responder == null || TextUtils.isEmpty(responder.getPlacementId())) return;
+        TaskExecutor localHelper = SdkContext.Singleton.getHelper();
         localHelper.post(() -> saveOfferTask(data));
     }
 
@@ -463,14 +463,14 @@ public class WebJsBridge extends JsBridge {
     public String getPlacement() {
         DorrezoLog.info("\u02bb\u02bc\u02bd\u02c8 getPlacement");
         try {
-            String placeData = placement.getPlacementData();
+            String placeData = responder.getPlacementData();
             if (TextUtils.isEmpty(placeData)) {
                 return "{}";
             }
             JSONObject object = new JSONObject(placeData);
             String tmlUrl = object.optString("tml");
             if (!TextUtils.isEmpty(tmlUrl)) {
-                File tmlFile = CacheFileResolver.resolve(tmlUrl);
+                File tmlFile = CacheFileResolver.resolveCacheFile(tmlUrl);
                 if (tmlFile.exists()) {
                     object.put("tml", Uri.fromFile(tmlFile).toString());
                 }
@@ -488,7 +488,7 @@ public class WebJsBridge extends JsBridge {
                     while (keys.hasNext()) {
                         String key = keys.next();
                         String url = imgObj.optString(key);
-                        File file = CacheFileResolver.resolve(url);
+                        File file = CacheFileResolver.resolveCacheFile(url);
                         if (file.exists()) {
                             url = Uri.fromFile(file).toString();
                         }
@@ -555,12 +555,12 @@ public class WebJsBridge extends JsBridge {
     }
 
     private void clearWebHistory() {
-        placement.getWebView().clearHistory();
+        responder.getWebView().clearHistory();
     }
 
     private void saveOfferTask(String data) {
         boolean result = false;
-        String placementId = placement.getPlacementId();
+        String placementId = responder.getPlacementId();
         try {
             JSONObject object = new JSONObject(data);
             object.put("pid", placementId);
@@ -574,7 +574,7 @@ public class WebJsBridge extends JsBridge {
                 result = true;
             }
         } catch (Exception e) {
-            ErrorLogUtil.logException(e, TextBuilder.concat("\u02bc\u02bd\u02bf\u02c8", " save OfferTask error: "));
+            ErrorUtils.appendErrorMessage(e, TextBuilder.concat("\u02bc\u02bd\u02bf\u02c8", " save OfferTask error: "));
         }
         if (result) {
             DorrezoService.start(SdkContext.Singleton.getApplication());

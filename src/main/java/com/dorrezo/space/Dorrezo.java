@@ -19,7 +19,7 @@ import com.dorrezo.space.web.WebViewManager;
 import java.util.List;
 import java.util.Map;
 
-import runnables.InitTask;
+import app.runnables.DeferredTask;
 
 public class Dorrezo {
 
@@ -55,7 +55,7 @@ public class Dorrezo {
         } else {
             // Initialization is deferred to the main thread; a second call while init is still
             // pending is not blocked here and posts another task.
-            sdkContext.getHelper().postOnMain(new InitTask(appKey, 3));
+            sdkContext.getHelper().postOnMain(new DeferredTask(appKey, 3));
         }
     }
 
@@ -84,7 +84,7 @@ public class Dorrezo {
         }
         // A null or empty order list never reaches the network; it is reported as error 505.
         if (orderList != null && !orderList.isEmpty()) {
-            DorrezoApi.requestGSpacePayout(orderList, map, callback);
+            DorrezoApi.submitGSpacePayout(orderList, map, callback);
             return;
         }
         DorrezoEventBridge.reportGSpacePayoutError(callback, new DorrezoError(505, "Do GSpace payout failed: orderList is required"));
@@ -105,8 +105,7 @@ public class Dorrezo {
      * @param placementId placement id
      */
     public static void loadIcon(String placementId) {
-        // Loading an icon closes any web view open for this placement; nothing else is triggered
-        // from here.
+        // The load result reaches the listener as onIconReady or onIconLoadFailed.
         DorrezoShowManager.Singleton.closeWebView(placementId);
     }
 
@@ -276,7 +275,7 @@ public class Dorrezo {
     public static void openWebView(String url) {
         // A null or empty URL is silently ignored, with no callback and no error.
         if (!TextUtils.isEmpty(url)) {
-            IntentLauncher.launch(2, "", url);
+            IntentLauncher.startDorrezoActivity(2, "", url);
         }
     }
 
@@ -287,7 +286,7 @@ public class Dorrezo {
      */
     public static void queryGSpaceRewards(QueryGSpaceRewardsCallback queryGSpaceRewardsCallback) {
         if (SdkContext.Singleton.ready) {
-            DorrezoApi.requestGSpaceRewards(queryGSpaceRewardsCallback);
+            DorrezoApi.queryGSpaceRewards(queryGSpaceRewardsCallback);
         } else {
             DorrezoEventBridge.reportQueryGSpaceRewardsError(queryGSpaceRewardsCallback, new DorrezoError(105, "Config error, cause not initialized or init failed"));
         }
@@ -345,7 +344,7 @@ public class Dorrezo {
      */
     public static void queryRewards(QueryRewardsCallback queryRewardsCallback) {
         if (SdkContext.Singleton.ready) {
-            DorrezoApi.requestRewards(queryRewardsCallback);
+            DorrezoApi.queryRewards(queryRewardsCallback);
         } else {
             DorrezoEventBridge.reportQueryRewardsError(queryRewardsCallback, new DorrezoError(105, "Config error, cause not initialized or init failed"));
         }
@@ -362,7 +361,7 @@ public class Dorrezo {
             return;
         }
 
-        DorrezoApi.requestPayout(payoutCallback);
+        DorrezoApi.payout(payoutCallback);
     }
 
     /**

@@ -14,10 +14,10 @@ class ActionRunnable(val data:Any,val kind:Int):Runnable {
         if(kind==0){
             val data = data as ShareBook
             f_2.a1("ShareManager - 登陆完成 - 显示 ")
-            ShareManager.instance.showDialog(data)
+            ShareManager.showDialog(data)
         }else if(kind==1){
             val data = data as ShareBook
-            ShareManager.instance.showDialog(data)
+            ShareManager.showDialog(data)
         }else{
             val data = data as MaxRewardedAd
             // The event is reported before loadAd is called.

@@ -16,5 +16,5 @@ public final class ActivityHolder {
 
     public static volatile Reference<Activity> activityRef;
 
-    public static final ArrayList activities = new ArrayList();
+    public static final ArrayList<Reference<Activity>> activities = new ArrayList<>();
 }

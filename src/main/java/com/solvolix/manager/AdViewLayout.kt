@@ -10,7 +10,6 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.Keep
 import com.applovin.mediation.ads.MaxAdView
-import com.mbridge.msdk.thrid.okio.a_2
 import com.safedk.android.internal.special.SpecialsBridge
 import com.xp.app.base.topfun.dpToPx
 import kotlin.jvm.internal.f_2
@@ -68,7 +67,7 @@ class AdViewLayout : FrameLayout {
         super.dispatchDraw(canvas)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             canvas?.save()
-            canvas?.let { a_2.u(it, mPath) }
+            canvas?.clipPath(mPath)
             canvas?.drawColor(Color.WHITE)
             canvas?.restore()
         }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.f_2
 import kotlin.math.pow
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 object AdsManager {
@@ -30,7 +30,7 @@ object AdsManager {
     fun sendAdTk(advType: Int, type: Int, errCode: Int?, errMsg: String?) {
         // Fire-and-forget on GlobalScope; the result is only logged and a null response is logged
         // as a placeholder.
-        GlobalScope.launch(o0_2.b) {
+        GlobalScope.launch(Dispatchers.IO) {
             val params = JSONObject()
             params.put("advType", advType)  // 广告类型
             params.put("type", type)  // 广告行为

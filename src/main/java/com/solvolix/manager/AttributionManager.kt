@@ -9,7 +9,7 @@ import android.util.Base64
 import com.appsflyer.AppsFlyerConversionListener
 import com.google.gson.Gson
 import com.xp.gx.bookreader.enpty.ShareBook
-import common.StringBuilderUtils
+import app.util2.StringBuilderUtils
 import kotlin.jvm.internal.f_2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -206,8 +206,8 @@ object AttributionManager : AppsFlyerConversionListener {
         if (shareBookId.isNullOrEmpty()) return false
         // Only conversion data gets a tag, built from the book id and the user name. Deep-link
         // opens carry an empty tag.
-        val tag = if (isConversionData) StringBuilderUtils.combine(shareBookId, userName) else ""
-        val shareBook = ShareBook(bookId = shareBookId, bookName = bookTitle, author = bookAuthor, bookIcon = bookIcon, userName = userName, tag = tag)
+        val tag = if (isConversionData) StringBuilderUtils.concat(shareBookId, userName) else ""
+        val shareBook = ShareBook(bookId = shareBookId, title = bookTitle, author = bookAuthor, icon = bookIcon, friendName = userName, cacheKey = tag)
 
         if (ShareManager.isLoggedIn()) {
             f_2.a1("ShareManager - 登陆了")

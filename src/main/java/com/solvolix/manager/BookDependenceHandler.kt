@@ -32,7 +32,7 @@ class BookDependenceHandler: BookInDependenceListener {
         }else if(type=="-12"){
             LiveDataUtils.mainShowTab.postValue(false)
         }else if(type=="-13"){
-            DownBookActivity.start(App.getAppContext(),-1)
+            DownBookActivity.startActivity(App.getAppContext(),-1)
         }else if(type.startsWith("-14")){
             var bookId:String?=null
             try {

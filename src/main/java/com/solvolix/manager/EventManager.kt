@@ -63,7 +63,7 @@ object EventManager {
                 }
            }
             val body = loadRequestBody(jsonObject)
-            val result = postCall(url,body,null)
+            val result = postCall<Any>(url,body,null)
             return@withContext result.success
         }
     }

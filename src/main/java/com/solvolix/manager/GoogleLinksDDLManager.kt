@@ -17,7 +17,7 @@ object GoogleLinksDDLManager: ActionCallback,
 
     lateinit var mSharedPreferences: SharedPreferences
 
-    override fun startListenToDDL() {
+    override fun onConfirm() {
         try{
             // mSharedPreferences must be assigned before this call, otherwise the lateinit access
             // throws and is only printed here.

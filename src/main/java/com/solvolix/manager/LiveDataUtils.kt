@@ -20,58 +20,58 @@ object LiveDataUtils {
      * The trailing lambda is an empty handler, so anything passed to it is dropped silently,
      * unlike the fields below that print the stack trace.
      */
-    val liveDataMainIndex = BaseMutableLiveData<Int> {
+    val mainIndex = BaseMutableLiveData<Int> {
 
     }
 
     /**
      * 更新数据
      */
-    val liveDataUpDataAppBook = BaseMutableLiveData<UpDataBook>(onError = { e ->
+    val upDataAppBook = BaseMutableLiveData<UpDataBook>(onError = { e ->
         e.printStackTrace()
     })
 
     /**
      * 用户封禁
      */
-    val LiveDataBan = BaseMutableLiveData<BanDataBook>(onError = { e ->
+    val ban = BaseMutableLiveData<BanDataBook>(onError = { e ->
         e.printStackTrace()
     })
 
-    val liveDataLogOut = BaseMutableLiveData<String>(onError = { e ->
+    val logOut = BaseMutableLiveData<String>(onError = { e ->
         e.printStackTrace()
     })
 
     /**
      * 广告回调
      */
-    val LiveDataRewardedSuccess = BaseMutableLiveData<Boolean>(onError = { e ->
+    val rewardedSuccess = BaseMutableLiveData<Boolean>(onError = { e ->
         e.printStackTrace()
     })
 
 
-    val liveDataMainShowTab = BaseMutableLiveData<Boolean>(onError = { e ->
+    val mainShowTab = BaseMutableLiveData<Boolean>(onError = { e ->
         e.printStackTrace()
     })
 
     /**
      * 展示视频
      */
-    val liveDataShowVideo = BaseMutableLiveData<Boolean>(onError = { e ->
+    val showVideo = BaseMutableLiveData<Boolean>(onError = { e ->
         e.printStackTrace()
     })
 
     /**
      * 用户tab展示广告
      */
-    val liveDataUserShowAD = BaseNotStickMutableLiveData<Boolean>(onError = { e ->
+    val userShowAd = BaseNotStickMutableLiveData<Boolean>(onError = { e ->
         e.printStackTrace()
     })
 
     /**
      * 提现弹窗
      */
-    val liveDataWithdrawDialog = BaseNotStickMutableLiveData<Boolean>(onError = { e ->
+    val withdrawDialog = BaseNotStickMutableLiveData<Boolean>(onError = { e ->
         e.printStackTrace()
     })
 
@@ -79,7 +79,7 @@ object LiveDataUtils {
      * The add/delete result is carried as one LiveDataBookRackMsgBook value, so a single observer
      * handles both outcomes.
      */
-    val liveDataAddOrDeleteBookRackSuccess = BaseNotStickMutableLiveData<LiveDataBookRackMsgBook>(onError = { e ->
+    val addOrDeleteBookRackSuccess = BaseNotStickMutableLiveData<LiveDataBookRackMsgBook>(onError = { e ->
         e.printStackTrace()
     })
 
@@ -87,7 +87,7 @@ object LiveDataUtils {
         e.printStackTrace()
     })
 
-    val liveThreeFragmentOnResume = BaseMutableLiveData<Boolean>(onError = { e ->
+    val threeFragmentOnResume = BaseMutableLiveData<Boolean>(onError = { e ->
         e.printStackTrace()
     })
 }

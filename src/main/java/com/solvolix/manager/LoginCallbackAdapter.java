@@ -2,17 +2,18 @@ package com.solvolix.manager;
 
 import com.callevex.book.sdk.listener.BookLoginListener;
 
-import p9.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Turns the SDK login listener into one callback of (success, code, message).
  */
 public final class LoginCallbackAdapter implements BookLoginListener {
 
-    public final q_2<Boolean, Integer, String, h9.d_2> callback;
+    public final Function3<Boolean, Integer, String, Unit> callback;
 
-    public LoginCallbackAdapter(q_2<? super Boolean, ? super Integer, ? super String, h9.d_2> callback) {
-        this.callback = (q_2<Boolean, Integer, String, h9.d_2>) callback;
+    public LoginCallbackAdapter(Function3<? super Boolean, ? super Integer, ? super String, Unit> callback) {
+        this.callback = (Function3<Boolean, Integer, String, Unit>) callback;
     }
 
     @Override

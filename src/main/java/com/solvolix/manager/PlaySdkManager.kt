@@ -16,7 +16,7 @@ object PlaySdkManager : IShowLoadDataCallback {
         RoomManager.getInstance().daoHttpLog().getLogsBetween(start, end)?.forEach {
             list.add(
                 HttpLogData(
-                    it.url, it.logId, it.content.toText(), it.errorCode, null, false, 0
+                    it.url, it.logId, it.content, it.errorCode, null, false, 0
                 )
             )
         }
@@ -31,7 +31,7 @@ object PlaySdkManager : IShowLoadDataCallback {
         // runBlocking holds the calling thread until the whole key set has been read from the data
         // store.
         val list = runBlocking {
-            App.getAppContext().getDataStoreKeyAll()
+            getDataStoreKeyAll(App.getAppContext())
         }
         val arrayList = arrayListOf<BaseShowData>()
         list.forEach {

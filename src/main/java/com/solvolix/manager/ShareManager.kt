@@ -8,7 +8,7 @@ import com.xp.gx.bookreader.activity.ShareBookActivity
 import com.xp.gx.bookreader.activity.UserCheckTypeActivity
 import com.xp.gx.bookreader.enpty.ShareBook
 import com.xp.gx.bookreader.service.AppService
-import coroutine.LaunchContext
+import handler.ExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -37,7 +37,7 @@ object ShareManager {
 
     fun showDialog(book: ShareBook) {
         GlobalScope.launch {
-            val cacheKey = book.getCacheKey()
+            val cacheKey = book.cacheKey
             // With no cache key the dialog shows on every call; with a key it shows once, then the
             // saved flag suppresses it.
             if (cacheKey.isNullOrEmpty()) {
@@ -62,7 +62,7 @@ object ShareManager {
                 shareJob?.cancel()
             }
             // Poll until the user is logged in, then show the share dialog once
-            shareJob = GlobalScope.launch(LaunchContext()) {
+            shareJob = GlobalScope.launch(ExceptionHandler()) {
                 while (true) {
                     // Checked before each one-second wait so cancellation stops the loop promptly.
                     if (!isActive) {
@@ -72,7 +72,7 @@ object ShareManager {
                     if (isLoggedIn()) {
                         delay(500)
                         showDialog(book)
-                        AppService.handleShareBook(book.getBookId())
+                        AppService.handleShareBook(book.bookId)
                         // Cancels its own job so shareJob no longer reports active once the dialog
                         // is shown.
                         cancel()

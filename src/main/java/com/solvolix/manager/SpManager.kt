@@ -36,7 +36,7 @@ object SpManager {
 
     suspend fun loadEventTime(tag: String?): Long {
         // A null tag has no key to read, so the time is 0.
-        return if (tag == null) 0 else getLong(tag)
+        return if (tag == null) 0 else getLong(tag) ?: 0
     }
 
     suspend fun loadFirstAdViewShow(): Boolean {

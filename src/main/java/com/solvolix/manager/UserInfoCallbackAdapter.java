@@ -8,10 +8,10 @@ import com.callevex.book.sdk.listener.BookUserInfoListener;
  */
 public final class UserInfoCallbackAdapter implements BookUserInfoListener {
 
-    public final p9.l_2<BookSdkUserInfoData, h9.d_2> callback;
+    public final kotlin.jvm.functions.Function1<BookSdkUserInfoData, kotlin.Unit> callback;
 
-    public UserInfoCallbackAdapter(p9.l_2<? super BookSdkUserInfoData, h9.d_2> callback) {
-        this.callback = (p9.l_2<BookSdkUserInfoData, h9.d_2>) callback;
+    public UserInfoCallbackAdapter(kotlin.jvm.functions.Function1<? super BookSdkUserInfoData, kotlin.Unit> callback) {
+        this.callback = (kotlin.jvm.functions.Function1<BookSdkUserInfoData, kotlin.Unit>) callback;
     }
 
     @Override

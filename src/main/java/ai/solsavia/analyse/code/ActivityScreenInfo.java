@@ -18,7 +18,7 @@ public class ActivityScreenInfo {
             properties.put("#screen_name", activity.getClass().getCanonicalName());
             // A null title throws here and skips all title lookup.
             String activityTitle = activity.getTitle().toString();
-            String title = ScreenTitleResolver.resolveTitle(activity);
+            String title = ViewPathUtils.getActivityTitle(activity);
             if (!TextUtils.isEmpty(title)) {
                 activityTitle = title;
             }

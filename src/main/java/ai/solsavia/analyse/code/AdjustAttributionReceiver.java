@@ -13,7 +13,7 @@ import app.runnables.StringUtils;
 import org.json.JSONObject;
 
 public class AdjustAttributionReceiver implements PageEventCallback {
-    public final static String TAG = StringUtils.concat(AdjustAttributionReceiver.class, ": ");
+    public final static String TAG = StringUtils.formatClassName(AdjustAttributionReceiver.class, ": ");
 
     @Override
     public void onScreenEvent(Object extra) {

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import tasks.ContextRunnable;
+import startup.InitRunnable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -114,8 +114,8 @@ public class AdvertisingIdHelper {
         // ClassCastException.
         if (callback != null) {
             DeviceIdsReadyTracker tracker = (DeviceIdsReadyTracker) callback;
-            tracker.finishedCount.incrementAndGet();
-            tracker.onCallbackDone();
+            tracker.readyCount.incrementAndGet();
+            tracker.notifyIfReady();
         }
     }
 
@@ -133,7 +133,7 @@ public class AdvertisingIdHelper {
             }
 
             if (adInfo == null || TextUtils.isEmpty(adInfo.id)) {
-                ExecutorUtils.execute(new ContextRunnable(context, 1));
+                ExecutorUtils.execute(new InitRunnable(context, 1));
             }
         }
         return adInfo;

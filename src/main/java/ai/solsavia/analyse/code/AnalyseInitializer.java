@@ -27,19 +27,19 @@ public class AnalyseInitializer {
      */
     public interface InitCallback{}
 
-    public static final String TAG = StringUtils.concat(AnalyseInitializer.class, ": ");
+    public static final String TAG = StringUtils.formatClassName(AnalyseInitializer.class, ": ");
 
-    public int state;
+    public int initState;
 
   public AutoTrackConfig config;
 
-    public static void reportInitResult(final AnalyseInitializer initializer, InitResult initResult) {
+    public static void reportInitResult(final AnalyseInitializer initializer, ErrorInfo initResult) {
         try {
             JSONObject object = new JSONObject();
             if (initResult != null) {
                 // The key "#init_code " has a trailing space and is used as written.
                 object.put("#init_code ", initResult.code);
-                object.put("#init_fail_reason", initResult.failReason);
+                object.put("#init_fail_reason", initResult.msg);
             } else {
                 object.put("#init_code ", 200);
             }
@@ -56,23 +56,23 @@ public class AnalyseInitializer {
         am.autoTrackMode = this.config.sessionTimeout == 1 ? 2 : 1;
 
         if (config.isEventEnabled(EmAnalytics.AutoTrackEventType.TRACK_INSTALL)) {
-            AppInstallTracker.Holder.INSTANCE.reportInstallAndUpdate();
+            AppInstallTracker.InstanceHolder.INSTANCE.reportInstallAndUpdate();
         }
 
         if (config.isEventEnabled(EmAnalytics.AutoTrackEventType.TRACK_CRASH)) {
-            CrashTracker crashTracker = CrashTracker.Holder.INSTANCE;
+            CrashTracker crashTracker = CrashTracker.CrashTrackerHolder.INSTANCE;
             if (crashTracker != null) {
-                crashTracker.start();
+                crashTracker.register();
             }
         }
 
         LogSettings.setDebugEnabled(am.autoTrackEnabled || config.autoTrackLevel == 1);
 
-        SessionTracker sessionTracker = SessionTracker.Holder.INSTANCE;
+        SessionTracker sessionTracker = SessionTracker.SingletonHolder.INSTANCE;
         // Values of 0 or below leave the tracker's current interval unchanged.
         long sessionIntervalMs = config.flushIntervalSeconds * 1000L;
         if (sessionIntervalMs > 0L) {
-            sessionTracker.sessionIntervalMs = sessionIntervalMs;
+            sessionTracker.sessionTimeoutMs = sessionIntervalMs;
         }
 
         AnalyticsSettings st = AnalyticsSettings.Holder.INSTANCE;
@@ -100,20 +100,20 @@ public class AnalyseInitializer {
     public AnalyseInitializer() {
         // The AtomicInteger is created and immediately discarded.
         new AtomicInteger(0);
-        state = 1;
+        initState = 1;
     }
 
     // Starts the init request once the device ids are available.
     public static void initWhenIdsReady(final String token, final InitCallback callback) {
         if (DeviceIdsManager.isReady()) {
-            InitRequester.request(token, callback);
+            SdkInitManager.requestInit(token, callback);
         } else {
             DeviceIdsManager.addListener(new DeviceIdsManager.OnGetIdsFinishedListener() {
                 @Override
                 public void onGetIdsFinished() {
                     // Removes itself first, so the request is sent once per registration.
                     DeviceIdsManager.removeListener(this);
-                    InitRequester.request(token, callback);
+                    SdkInitManager.requestInit(token, callback);
                 }
             });
             // Called after addListener so the finish event is not missed.

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class AnalyticsManager {
 
-    public static final String logPrefix = StringUtils.buildTag(AnalyticsManager.class, ": ");
+    public static final String logPrefix = StringUtils.formatClassName(AnalyticsManager.class, ": ");
 
     public List<EmAnalytics.AutoTrackEventType> autoTrackEventTypes;
 
@@ -50,7 +50,7 @@ public class AnalyticsManager {
     public List<Class<?>> ignoredClasses;
     
     public final Map<String, StartTimestamp> eventTimers;
-    public final EventTracker profile;
+    public final EventTracker eventTracker;
     public OrientationTracker orientationTracker;
     public TrackEventListener trackEventListener;
 
@@ -58,7 +58,7 @@ public class AnalyticsManager {
     /**
      * 持有单例的静态内部类
      */
-    public static final class SingletonHolder {
+    public static final class Holder {
         public static final AnalyticsManager INSTANCE = new AnalyticsManager();
     }
 
@@ -72,9 +72,9 @@ public class AnalyticsManager {
         useAutoTrackWhitelist = false;
         autoTrackMode = 1;
         eventTimers = new ConcurrentHashMap<>();
-        profile = new EventTracker();
+        eventTracker = new EventTracker();
         AppLifecycleTracker.getInstance().register();
-        TaskRunnerInit.getInstance().start();
+        TaskRunnerInit.getInstance().registerCallback();
         new FragmentTracker().registerCallbacks();
     }
 
@@ -112,13 +112,13 @@ public class AnalyticsManager {
      * object stops the send.
      */
     public void userSetOnce(JSONObject properties) {
-        if (!PropertyValidator.isValid(properties, "#", PropertyWhitelist.USER_KEYS)) {
-            SLog.logW(EventTracker.TAG + "The properties contains invalid key or value: " + properties);
+        if (!PropertyValidator.checkProperties(properties, "#", EventPropertyKeys.utmKeys)) {
+            SLog.logW(EventTracker.LOG_TAG + "The properties contains invalid key or value: " + properties);
         }
         if (properties != null && properties.length() != 0) {
-            profile.sendUserEvent("#user_set_once", properties);
+            eventTracker.sendEvent("#user_set_once", properties);
         } else {
-            SLog.logW(EventTracker.TAG + "userSetOnce return, The property is empty");
+            SLog.logW(EventTracker.LOG_TAG + "userSetOnce return, The property is empty");
         }
     }
 
@@ -137,8 +137,8 @@ public class AnalyticsManager {
     }
 
     public void init(String appKey) {
-        String tag = AnalyticsInitializer.TAG;
-        AnalyticsInitializer initializer = AnalyticsInitializer.SingletonHolder.INSTANCE;
+        String tag = AnalyseInitializer.TAG;
+        AnalyseInitializer initializer = AnalyseInitializer.Holder.INSTANCE;
         DevLog.logD(tag + "SDK start init appKey: " + appKey);
         // Init states: 3 means already initialised, 2 means a config request is in flight, and any
         // other value starts a new init.
@@ -153,20 +153,20 @@ public class AnalyticsManager {
                 // meanwhile does not start another request.
                 initializer.initState = 2;
                 SDKConfiguration.setSdkKey(appKey);
-                SessionManager session = SessionManager.SingletonHolder.INSTANCE;
+                SessionTracker session = SessionTracker.SingletonHolder.INSTANCE;
                 // An existing session id is kept. The start time is recorded only when the app is
                 // in the foreground at init.
                 if (TextUtils.isEmpty(session.sessionId)) {
                     session.sessionId = UUID.randomUUID().toString();
                     if (LifeCycleManager.isAppForeground()) {
-                        session.sessionStartTime = SystemClock.elapsedRealtime();
+                        session.foregroundStartMs = SystemClock.elapsedRealtime();
                     }
                 }
                 StartupTracker.SingletonHolder.INSTANCE.onSdkInit();
                 // Starts the timer for "#sdk_init" so the init duration can be measured from this
                 // point.
-                SingletonHolder.INSTANCE.startEventTimer("#sdk_init");
-                AnalyticsInitializer.requestInitConfig(appKey, new InitConfigCallback(initializer));
+                Holder.INSTANCE.startEventTimer("#sdk_init");
+                AnalyseInitializer.initWithCallback(appKey, new ConversionDataWrapper(initializer));
             }
         } else {
             SLog.logD(tag + "SDK is init pending");
@@ -200,7 +200,7 @@ public class AnalyticsManager {
     }
 
     public void track(String eventName, JSONObject properties) {
-        EventReporter.SingletonHolder.INSTANCE.saveEventAsync(eventName,properties);
+        EventReporter.Holder.INSTANCE.saveEventAsync(eventName,properties);
     }
 
     /**
@@ -212,7 +212,7 @@ public class AnalyticsManager {
             return;
         }
 
-        if (!PropertyValidator.isValid(superProperties, "#", null)) {
+        if (!PropertyValidator.checkProperties(superProperties, "#", null)) {
             SLog.logW(logPrefix + "setSuperProperties failed, The properties contains invalid key or value: " + superProperties);
             return;
         }
@@ -232,7 +232,7 @@ public class AnalyticsManager {
             if (storedProperties == null) {
                 storedProperties = new JSONObject();
             }
-            JsonUtils.mergeJSONObject(superProperties, storedProperties);
+            JsonDateConverter.mergeJSONObject(superProperties, storedProperties);
             SPUtil.putString(ContextUtils.getApplication(), "key_super_properties", storedProperties.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -283,7 +283,7 @@ public class AnalyticsManager {
      */
     public final boolean isAutoTrackAllowedByListener(EmAnalytics.AutoTrackEventType eventType) {
         boolean z = false;
-        AutoTrackConfig config = AnalyticsInitializer.SingletonHolder.INSTANCE.config;
+        AutoTrackConfig config = AnalyseInitializer.Holder.INSTANCE.config;
         if (config != null) {
             boolean allowed = config.isEventEnabled(eventType);
             if (allowed) {

@@ -11,7 +11,7 @@ import app.runnables.StringUtils;
 import org.json.JSONObject;
 
 public class AppInstallTracker {
-    public static final String LOG_TAG = StringUtils.tagOf(AppInstallTracker.class, ": ");
+    public static final String LOG_TAG = StringUtils.formatClassName(AppInstallTracker.class, ": ");
 
     public long firstInstallTime = 0;
     public long lastUpdateTime = 0;
@@ -19,7 +19,7 @@ public class AppInstallTracker {
 
     public AppInstallTracker() {
         try {
-            PackageInfo packageInfo = AppLaunchInfo.getPackageInfo();
+            PackageInfo packageInfo = AppLaunchInfo.getPackageInfo2();
 
             firstInstallTime = packageInfo.firstInstallTime;
             lastUpdateTime = packageInfo.lastUpdateTime;
@@ -43,7 +43,7 @@ public class AppInstallTracker {
             // A stored 0 means no install was ever recorded, so the first run after install
             // reports it.
             if (oldFirstInstallTime == 0) {
-                AnalyticsManager.InstanceHolder.INSTANCE.track("#app_install", null);
+                AnalyticsManager.Holder.INSTANCE.track("#app_install", null);
                 SPUtil.putLong(ContextUtils.getApplication(), "first_install_time", firstInstallTime);
             }
 
@@ -53,7 +53,7 @@ public class AppInstallTracker {
             if (hasUpdated && lastUpdateTime > oldLastUpdateTime) {
                 JSONObject upEventProperties = new JSONObject();
                 upEventProperties.put("#last_update_time", lastUpdateTime);
-                AnalyticsManager.InstanceHolder.INSTANCE.track("#app_update", upEventProperties);
+                AnalyticsManager.Holder.INSTANCE.track("#app_update", upEventProperties);
                 SPUtil.putLong(ContextUtils.getApplication(), "last_update_time", lastUpdateTime);
             }
         } catch (Exception e) {}

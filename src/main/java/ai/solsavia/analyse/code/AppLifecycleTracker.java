@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class AppLifecycleTracker implements SessionTracker.SessionListener {
 
-    public static final String TAG = StringUtils.buildTag(AppLifecycleTracker.class, ": ");
+    public static final String TAG = StringUtils.formatClassName(AppLifecycleTracker.class, ": ");
 
     public static final class InstanceHolder {
         public static final AppLifecycleTracker INSTANCE = new AppLifecycleTracker();
@@ -34,9 +34,9 @@ public class AppLifecycleTracker implements SessionTracker.SessionListener {
     public StartTimestamp startTimer;
 
     @Override
-    public void onAppVisibilityChanged(String fromActivity, boolean isForeground, boolean resumeFromBackground, long duration) {
+    public void onSessionChanged(String fromActivity, boolean isForeground, boolean resumeFromBackground, long duration) {
         if (isForeground) {
-            final AnalyticsManager manager = AnalyticsManager.getInstance();
+            final AnalyticsManager manager = AnalyticsManager.Holder.INSTANCE;
             if (manager.isAutoTrackAllowed(EmAnalytics.AutoTrackEventType.TRACK_LIFECYCLE)) {
                 JSONObject properties = new JSONObject();
                 // Failures while building properties are ignored, and finally still sends
@@ -69,7 +69,7 @@ public class AppLifecycleTracker implements SessionTracker.SessionListener {
                 SLog.logD(TAG + "track AppStart ignored, return");
             }
         } else {
-            final AnalyticsManager manager = AnalyticsManager.getInstance();
+            final AnalyticsManager manager = AnalyticsManager.Holder.INSTANCE;
             if (manager.isAutoTrackAllowed(EmAnalytics.AutoTrackEventType.TRACK_LIFECYCLE)) {
                 // 到后台时重新计时
                 startTimer = new StartTimestamp();
@@ -94,6 +94,6 @@ public class AppLifecycleTracker implements SessionTracker.SessionListener {
     }
 
     public void register() {
-        SessionTracker.getInstance().register(this);
+        SessionTracker.SingletonHolder.INSTANCE.sessionListeners.add(this);
     }
 }

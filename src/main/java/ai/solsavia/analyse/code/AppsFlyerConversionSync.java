@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class AppsFlyerConversionSync implements PageEventCallback {
 
-    public static final String TAG = StringUtils.buildTag(AppsFlyerConversionSync.class, ": ");
+    public static final String TAG = StringUtils.formatClassName(AppsFlyerConversionSync.class, ": ");
 
     @Override
     public void onScreenEvent(Object arg) {
@@ -72,7 +72,7 @@ public class AppsFlyerConversionSync implements PageEventCallback {
             propertyJSONObject.put("#mmp", "af");
             // userSetOnce keeps earlier values, so a later callback does not overwrite the first
             // attribution.
-            AnalyticsManager.getInstance().userSetOnce(propertyJSONObject);
+            AnalyticsManager.Holder.INSTANCE.userSetOnce(propertyJSONObject);
             DevLog.logD(TAG + " appsflyer data syncConversionData success");
         } catch (Throwable t) {
             DevLog.logW(TAG + " appsflyer data syncConversionData error:" + t.getMessage());

@@ -15,7 +15,7 @@ public class AppsFlyerSync extends ConversionMapHandler {
     }
 
     @Override
-    public void sync() {
+    public void syncThirdPartyData() {
         try {
             Class<?> aClass = AppsFlyerLib.class;
             Method getInstance = aClass.getMethod("getInstance");
@@ -23,10 +23,10 @@ public class AppsFlyerSync extends ConversionMapHandler {
             // instead of failing at link time.
             Object afInstance = getInstance.invoke(null);
             Method setAdditionalData = aClass.getMethod("setAdditionalData", Map.class);
-            setAdditionalData.invoke(afInstance, conversionData);
-            DevLog.logD(LOG_TAG + "appsflyer data synchronization success");
+            setAdditionalData.invoke(afInstance, params);
+            DevLog.logD(tag + "appsflyer data synchronization success");
         } catch (NoSuchMethodException e) {
-            DevLog.logW(LOG_TAG + "appsflyer data synchronization NoSuchMethodException:" + e.getMessage());
+            DevLog.logW(tag + "appsflyer data synchronization NoSuchMethodException:" + e.getMessage());
             try {
                 Class<?> aClass = AppsFlyerLib.class;
                 Method getInstance = aClass.getMethod("getInstance");
@@ -35,13 +35,13 @@ public class AppsFlyerSync extends ConversionMapHandler {
                 // conversionData must then really be a HashMap, or invoke throws and only a
                 // warning is logged.
                 Method setAdditionalData = aClass.getMethod("setAdditionalData", HashMap.class);
-                setAdditionalData.invoke(afInstance, conversionData);
-                DevLog.logD(LOG_TAG + "appsflyer data synchronization success");
+                setAdditionalData.invoke(afInstance, params);
+                DevLog.logD(tag + "appsflyer data synchronization success");
             } catch (Throwable ex) {
-                DevLog.logW(LOG_TAG + "appsflyer data synchronization error: " + ex.getMessage());
+                DevLog.logW(tag + "appsflyer data synchronization error: " + ex.getMessage());
             }
         } catch (Throwable e) {
-            DevLog.logW(LOG_TAG + "appsflyer data synchronization error:" + e.getMessage());
+            DevLog.logW(tag + "appsflyer data synchronization error:" + e.getMessage());
         }
     }
 }

@@ -12,7 +12,7 @@ import app.runnables.StringUtils;
  * ThirdPartyShareType.
  */
 public class ConversionSync {
-    public static final String logPrefix = StringUtils.buildTag(ConversionSync.class, ": ");
+    public static final String logPrefix = StringUtils.formatClassName(ConversionSync.class, ": ");
 
     /**
      * 同步转化数据（Map 形式）
@@ -20,7 +20,7 @@ public class ConversionSync {
      * */
     public static void syncConversionData(int type, Map<String, Object> conversionData){
         // An unknown type leaves sync null, so the data is dropped without error.
-        ConversionDataSync sync = null;
+        ConversionMapHandler sync = null;
         switch (type) {
             case ThirdPartyShareType.APPS_FLYER:
                 sync = new AppsFlyerSync(conversionData);
@@ -30,7 +30,7 @@ public class ConversionSync {
                 break;
         }
         if (sync != null) {
-            sync.sync();
+            sync.syncThirdPartyData();
         }
     }
 

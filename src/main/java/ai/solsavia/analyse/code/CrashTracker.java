@@ -5,7 +5,7 @@ import ai.solsavia.common.util.log.DevLog;
 
 import android.text.TextUtils;
 
-import misc.TagFormatter;
+import app.runnables.StringUtils;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 崩溃跟踪
  */
 public class CrashTracker implements CrashHandler.CrashListener {
-	public static final String TAG = TagFormatter.formatClassName(CrashTracker.class, ": ");
+	public static final String TAG = StringUtils.formatClassName(CrashTracker.class, ": ");
 
 	/**
 	 * 内部类实现单例模式
@@ -30,7 +30,7 @@ public class CrashTracker implements CrashHandler.CrashListener {
 		if (!crashHandler.listeners.contains(this)) {
 			crashHandler.listeners.add(this);
 		}
-		if (!crashHandler.initialized.get()) {
+		if (!crashHandler.isHandling.get()) {
 			try {
 				// The previous handler is saved only if it is not already a CrashHandler, so the
 				// handler never becomes its own fallback.
@@ -39,10 +39,10 @@ public class CrashTracker implements CrashHandler.CrashListener {
 				}
 				Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 			} catch (Exception e) {
-				DevLog.logW(CrashHandler.TAG + " init error: " + e.getMessage());
+				DevLog.logW(CrashHandler.logTag + " init error: " + e.getMessage());
 			}
 			// Set even when installation threw, so later register calls never try again.
-			crashHandler.initialized.set(true);
+			crashHandler.isHandling.set(true);
 		}
 	}
 
@@ -52,7 +52,7 @@ public class CrashTracker implements CrashHandler.CrashListener {
 			return;
 		}
 
-		AnalyticsManager instance = AnalyticsManager.SingletonHolder.INSTANCE;
+		AnalyticsManager instance = AnalyticsManager.Holder.INSTANCE;
 		boolean crashTrackEnable = instance.isAutoTrackAllowed(EmAnalytics.AutoTrackEventType.TRACK_CRASH);
 		DevLog.logD(TAG + "handleAppCrash shouldTrackCrash: " + crashTrackEnable);
 

@@ -15,7 +15,7 @@ public class DeviceIdsReadyTracker implements AdvertisingIdHelper.Callback, Oaid
     public static final class Holder {
         public static final DeviceIdsReadyTracker INSTANCE = new DeviceIdsReadyTracker();
     }
-    @Override public void onIdReady() {
+    @Override public void onOaidReady() {
         // Every callback from the second onward notifies all listeners again. Listeners that
         // remove themselves avoid repeat calls.
         readyCount.incrementAndGet(); notifyIfReady();

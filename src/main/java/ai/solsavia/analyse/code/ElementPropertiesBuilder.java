@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ElementPropertiesBuilder {
-    public static final String TAG = StringUtils.tagFor(ElementPropertiesBuilder.class, ": ");
+    public static final String TAG = StringUtils.formatClassName(ElementPropertiesBuilder.class, ": ");
 
     /**
      * Fills autoTrackProperties in place and returns it. Keys the caller already set are never
@@ -29,7 +29,7 @@ public class ElementPropertiesBuilder {
         try {
             Context context = target.view.getContext();
             JSONObject generatedProperties = new JSONObject();
-            String elementId = ActivityResolver.getElementId(target.view);
+            String elementId = ViewPathUtils.getViewIdentifier(target.view, R.id.em_analytics_tag_view_id);
             if (!TextUtils.isEmpty(elementId)) {
                 generatedProperties.put("#element_id", elementId);
             }
@@ -43,10 +43,10 @@ public class ElementPropertiesBuilder {
 
             Activity activity = target.activity;
             if (activity == null) {
-                activity = ActivityResolver.findActivity(context, target.view);
+                activity = ActivityResolver.getActivity(context, target.view);
             }
             if (activity != null) {
-                JSONObject activityProperties = FragmentPropertyBuilder.buildActivityProperties(activity);
+                JSONObject activityProperties = FragmentPropertyBuilder.getActivityPageInfo(activity);
                 // The merge order means later sources can override earlier ones within
                 // generatedProperties: activity, then fragment, then the view's own tag
                 // properties.
@@ -56,11 +56,11 @@ public class ElementPropertiesBuilder {
             Object fragment = target.payload;
             if (fragment == null) {
                 // Without an activity the fragment lookup receives null.
-                fragment = ScreenTrackingPolicy.findFragment(target.view, activity);
+                fragment = ScreenTrackingPolicy.getFragmentFromView(target.view, activity);
             }
 
             if (fragment != null) {
-                JSONObject fragmentProperties = FragmentPropertyBuilder.buildFragmentProperties(activity, fragment);
+                JSONObject fragmentProperties = FragmentPropertyBuilder.getFragmentPageInfo(activity, fragment);
                 JsonDateConverter.mergeJSONObject(fragmentProperties, generatedProperties);
             }
             JSONObject elementProperties = null;

@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EventReporter {
-    public final static String logTag = StringUtils.tagFor(EventReporter.class, ": ");
+    public final static String logTag = StringUtils.formatClassName(EventReporter.class, ": ");
 
     public static final class Holder {
         public static final EventReporter INSTANCE = new EventReporter();
@@ -43,7 +43,7 @@ public class EventReporter {
      * "#duration".
      */
     public final void putDuration(String eventName, @NonNull JSONObject properties) throws JSONException {
-        String managerTag = AnalyticsManager.logTag;
+        String managerTag = AnalyticsManager.logPrefix;
         long duration = 0;
         StartTimestamp start = AnalyticsManager.Holder.INSTANCE.eventTimers.remove(eventName);
         if (start != null) {
@@ -64,7 +64,7 @@ public class EventReporter {
     public final boolean dispatchTrackListener(String eventName, @NonNull JSONObject prop) {
         boolean continueTrack = true;
         try {
-            String managerTag = AnalyticsManager.logTag;
+            String managerTag = AnalyticsManager.logPrefix;
             TrackEventListener listener = AnalyticsManager.Holder.INSTANCE.trackEventListener;
 
             if (listener != null) {
@@ -194,7 +194,7 @@ public class EventReporter {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json");
             headers.put("Content-Encoding", "gzip");
-            response = BaseRequest.postWithException("https://a.tracker.example/e", headers, Gzip.inGZip(body.toString().getBytes(StandardCharsets.UTF_8)));
+            response = BaseRequest.postWithException(context.getString(R.string.server_url) + "/e", headers, Gzip.inGZip(body.toString().getBytes(StandardCharsets.UTF_8)));
             if (response == null) {
                 DevLog.logW(SdkInitManager.LOG_TAG + "track event error: response is null");
                 return false;
@@ -214,6 +214,6 @@ public class EventReporter {
     }
     public void saveEventAsync(String eventName, JSONObject properties) {
         // The save is asynchronous. Argument order differs from saveEvent.
-        TaskExecutor2.getInstance().execute(new EventSaveTask(this, properties, eventName, 1));
+        TaskExecutor2.get().execute(new EventSaveTask(this, properties, eventName, 1));
     }
 }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * database file and report an error value; they do not rethrow.
  */
 public class EventStore {
-    public static final String logTag = StringUtils.getTag(EventStore.class, ": ");
+    public static final String logTag = StringUtils.formatClassName(EventStore.class, ": ");
 
     public final EventDbHelper dbHelper;
 

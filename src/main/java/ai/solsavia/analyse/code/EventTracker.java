@@ -15,10 +15,10 @@ import org.json.JSONObject;
 
 public class EventTracker {
 
-    public static final String LOG_TAG = StringUtils.classTag(EventTracker.class, ": ");
+    public static final String LOG_TAG = StringUtils.formatClassName(EventTracker.class, ": ");
 
     public void sendEvent(String eventName, JSONObject eventProps) {
-        EventReporter.SingletonHolder.INSTANCE.saveEventAsync(eventName, eventProps);
+        EventReporter.Holder.INSTANCE.saveEventAsync(eventName, eventProps);
     }
 
     /**
@@ -49,7 +49,7 @@ public class EventTracker {
                 customProperties.put(key, array);
             }
             // A failed validation is only logged; the event is still sent if any key remains.
-            if (PropertyValidator.validate(customProperties, "#", null) == false) {
+            if (PropertyValidator.checkProperties(customProperties, "#", null) == false) {
                 SLog.logW(LOG_TAG + "The properties contains invalid key or value: " + customProperties);
             }
             if (customProperties.length() > 0) {

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FragmentPageTracker implements TrackingCallback{
-    public static final String LOG_TAG = StringUtils.tagOf(FragmentPageTracker.class, ": ");
+    public static final String LOG_TAG = StringUtils.formatClassName(FragmentPageTracker.class, ": ");
     public final Map<Integer, JSONObject> pendingPageStarts = new ConcurrentHashMap<>();
 
     @Override
@@ -43,7 +43,7 @@ public class FragmentPageTracker implements TrackingCallback{
                 endFragmentPage(page);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(new StringBuilder(), LOG_TAG, "fragment onPause failed: ", e);
+            ErrorLogger.appendAndLogWarning(new StringBuilder(), LOG_TAG, "fragment onPause failed: ", e);
         }
     }
 
@@ -51,9 +51,9 @@ public class FragmentPageTracker implements TrackingCallback{
     public void onPageFocusChanged(Object page, boolean hasFocus) {
         // Focus and visibility changes both start or end the page based on whether it is showing
         // now, not on the flag that was passed in.
-        boolean autoTrackSupported = ScreenTrackingPolicy.isTrackable(page);
+        boolean autoTrackSupported = ScreenTrackingPolicy.shouldTrackFragment(page);
         if (autoTrackSupported) {
-            boolean showPage = ScreenTrackingPolicy.isShowing(page);
+            boolean showPage = ScreenTrackingPolicy.isFragmentVisible(page);
             if (showPage) {
                 startFragmentPage(page);
             } else {
@@ -64,9 +64,9 @@ public class FragmentPageTracker implements TrackingCallback{
 
     @Override
     public void onPageCreated(Object page) {
-        boolean autoTrackSupported = ScreenTrackingPolicy.isTrackable(page);
+        boolean autoTrackSupported = ScreenTrackingPolicy.shouldTrackFragment(page);
         if (autoTrackSupported) {
-            boolean showPage = ScreenTrackingPolicy.isShowing(page);
+            boolean showPage = ScreenTrackingPolicy.isFragmentVisible(page);
             if (showPage) {
                 startFragmentPage(page);
             }
@@ -75,9 +75,9 @@ public class FragmentPageTracker implements TrackingCallback{
 
     @Override
     public void onPageVisibilityChanged(Object page, boolean isVisibleToUser) {
-        boolean autoTrackSupported = ScreenTrackingPolicy.isTrackable(page);
+        boolean autoTrackSupported = ScreenTrackingPolicy.shouldTrackFragment(page);
         if (autoTrackSupported) {
-            boolean showPage = ScreenTrackingPolicy.isShowing(page);
+            boolean showPage = ScreenTrackingPolicy.isFragmentVisible(page);
             if (showPage) {
                 startFragmentPage(page);
             } else {
@@ -93,13 +93,13 @@ public class FragmentPageTracker implements TrackingCallback{
             String pageUrl = FragmentPropertyBuilder.getPageUrl(fragment);
             properties.put("#url", pageUrl);
 
-            String referrer = PageReferrer.lastPageUrl;
+            String referrer = CurrentPage.name;
             if (!TextUtils.isEmpty(referrer))
                 properties.put("#referrer", referrer);
-            JsonDateConverter.mergeJSONObject(FragmentPropertyBuilder.buildProperties(null, fragment), properties);
+            JsonDateConverter.mergeJSONObject(FragmentPropertyBuilder.getFragmentPageInfo(null, fragment), properties);
 
             pendingPageStarts.put(fragment.hashCode(), properties);
-            PageReferrer.lastPageUrl = pageUrl;
+            CurrentPage.name = pageUrl;
         } catch (JSONException e) {
             DevLog.logW(LOG_TAG + "trackFragmentStart failed: " + e);
         }
@@ -110,12 +110,12 @@ public class FragmentPageTracker implements TrackingCallback{
             // The start is removed before the ignore checks, so an ignored page's start entry does
             // not stay in the map.
             final JSONObject pageStartProperties = pendingPageStarts.remove(fragment.hashCode());
-            final boolean isIgnoreAutoPage = AnalyticsManager.InstanceHolder.INSTANCE.isViewScreenIgnored(fragment.getClass());
+            final boolean isIgnoreAutoPage = AnalyticsManager.Holder.INSTANCE.isViewScreenIgnored(fragment.getClass());
             if (isIgnoreAutoPage) {
                 SLog.logD(LOG_TAG + "trackPageLeave fragment class ignored,return " + fragment);
                 return;
             }
-            final boolean isAutoTrackEnabled = AnalyticsManager.InstanceHolder.INSTANCE.isAutoTrackAllowed(EmAnalytics.AutoTrackEventType.TRACK_SCREEN_VIEW);
+            final boolean isAutoTrackEnabled = AnalyticsManager.Holder.INSTANCE.isAutoTrackAllowed(EmAnalytics.AutoTrackEventType.TRACK_SCREEN_VIEW);
             if (!isAutoTrackEnabled) {
                 SLog.logD(LOG_TAG + "AutoTrackEventType TRACK_SCREEN_VIEW ignored, return: " + fragment);
                 return;
@@ -129,7 +129,7 @@ public class FragmentPageTracker implements TrackingCallback{
                 startTime = pageStartProperties.optLong("key_page_start_time");
                 referrer = pageStartProperties.optString("#referrer");
             }
-            final JSONObject pageLeaveEvent = FragmentPropertyBuilder.buildProperties(null, fragment);
+            final JSONObject pageLeaveEvent = FragmentPropertyBuilder.getFragmentPageInfo(null, fragment);
             // The start time is put back in for trackPageLeaveEvent to read and then remove.
             pageLeaveEvent.put("key_page_start_time", startTime);
             String pageUrl = FragmentPropertyBuilder.getPageUrl(fragment);
@@ -141,7 +141,7 @@ public class FragmentPageTracker implements TrackingCallback{
             }
             PageTracker.trackPageLeaveEvent(fragment, pageLeaveEvent);
         } catch (Exception e) {
-            ErrorLogger.logError(new StringBuilder(), LOG_TAG, "trackAppPageLeave failed: ", e);
+            ErrorLogger.appendAndLogWarning(new StringBuilder(), LOG_TAG, "trackAppPageLeave failed: ", e);
         }
     }
 }

@@ -133,7 +133,7 @@ public class FragmentPropertyBuilder {
                 String activityName = fragActivity.getClass().getCanonicalName();
                 // Example: com.a.MainActivity hosting com.a.HomeFragment gives
                 // "com.a.MainActivity|com.a.HomeFragment".
-                screenName = String.format(LocaleConstants.DEFAULT_LOCALE, "%s|%s", activityName, fragmentName);
+                screenName = String.format(TimeUtils.CHINA_LOCALE, "%s|%s", activityName, fragmentName);
             }
 
             // An annotation title takes precedence. An empty one falls back to the Activity title

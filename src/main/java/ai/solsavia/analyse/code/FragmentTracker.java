@@ -8,7 +8,7 @@ public class FragmentTracker {
      * Each call adds both trackers again, so calling it twice reports each event twice.
      */
     public void registerCallbacks() {
-        FragmentTrackHelper.addFragmentCallbacks(new FragmentLifecycleTracker());
+        FragmentTrackHelper.addFragmentCallbacks(new FragmentTracker2());
         FragmentTrackHelper.addFragmentCallbacks(new FragmentPageTracker());
     }
 }

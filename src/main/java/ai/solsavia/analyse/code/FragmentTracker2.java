@@ -23,11 +23,11 @@ import java.util.Set;
  * is not reported again until it is hidden, made invisible or destroyed and removed.
  */
 public class FragmentTracker2 implements TrackingCallback {
-    public final static String logTag = StringUtils.tagFor(FragmentTracker2.class, ": ");
+    public final static String logTag = StringUtils.formatClassName(FragmentTracker2.class, ": ");
     /**
      * Held weakly so that tracked pages do not keep fragments alive after the host discards them.
      */
-    public final Set<Object> pageFragments = new WeakObjectSet<>();
+    public final Set<Object> pageFragments = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<Object, Boolean>());
 
     @Override
     public void onPageCreated(Object page) {
@@ -39,12 +39,12 @@ public class FragmentTracker2 implements TrackingCallback {
                 pageFragments.add(page);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(new StringBuilder(), logTag, "onResume failed: ", e);
+            ErrorLogger.appendAndLogWarning(new StringBuilder(), logTag, "onResume failed: ", e);
         }
     }
 
     @Override
-    public void onViewCreated(Object fragment, View view, Bundle savedInstanceState) {
+    public void onPageViewCreated(Object fragment, View view, Bundle savedInstanceState) {
         try {
             // A null fragment or view throws here and only gets logged, so nothing is tagged.
             String fragmentName = fragment.getClass().getName();
@@ -55,7 +55,7 @@ public class FragmentTracker2 implements TrackingCallback {
                 tagChildViews(fragmentName, (ViewGroup) view);
             }
             //窗口的根View不绑定任何fragment
-            Activity activity = ActivityResolver.findActivity(view.getContext(), view);
+            Activity activity = ActivityResolver.getActivity(view.getContext(), view);
             View rootView = null;
             if (activity != null) {
                 Window window = activity.getWindow();
@@ -68,14 +68,14 @@ public class FragmentTracker2 implements TrackingCallback {
             }
 
             // Read but not used further in this method.
-            String lastScreenName = ScreenTrackingPolicy.lastScreen;
+            String lastScreenName = CurrentPage.name;
             // Keyed by class name, so a second instance of the same fragment class replaces the
             // earlier weak reference.
             if (!TextUtils.isEmpty(fragmentName)) {
-                ScreenTrackingPolicy.fragmentRefs.put(fragmentName, new WeakReference<Object>(fragment));
+                ScreenTrackingPolicy.fragmentCache.put(fragmentName, new WeakReference<Object>(fragment));
             }
         } catch (Exception e) {
-            ErrorLogger.logError(new StringBuilder(), logTag, "onViewCreated failed: ", e);
+            ErrorLogger.appendAndLogWarning(new StringBuilder(), logTag, "onViewCreated failed: ", e);
         }
     }
 
@@ -97,7 +97,7 @@ public class FragmentTracker2 implements TrackingCallback {
                 DevLog.logD(logTag + "fragment hidden is true, return");
             }
         } catch (Exception e) {
-            ErrorLogger.logError(new StringBuilder(), logTag, "onHiddenChanged failed: ", e);
+            ErrorLogger.appendAndLogWarning(new StringBuilder(), logTag, "onHiddenChanged failed: ", e);
         }
     }
 
@@ -119,7 +119,7 @@ public class FragmentTracker2 implements TrackingCallback {
                 DevLog.logD(logTag + "setUserVisibleHint fragment isVisibleToUser is false,return");
             }
         } catch (Exception e) {
-            ErrorLogger.logError(new StringBuilder(), logTag, "setUserVisibleHint failed: ", e);
+            ErrorLogger.appendAndLogWarning(new StringBuilder(), logTag, "setUserVisibleHint failed: ", e);
         }
     }
 
@@ -146,7 +146,7 @@ public class FragmentTracker2 implements TrackingCallback {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logError(new StringBuilder(), logTag, "traverseView failed: ", e);
+            ErrorLogger.appendAndLogWarning(new StringBuilder(), logTag, "traverseView failed: ", e);
         }
     }
 
@@ -173,7 +173,7 @@ public class FragmentTracker2 implements TrackingCallback {
      */
     public final boolean shouldTrack(Object page) {
         //1.先过滤掉应当忽略的fragment
-        if (!ScreenTrackingPolicy.isEligible(page)) {
+        if (!ScreenTrackingPolicy.shouldTrackFragment(page)) {
             return false;
         }
         if (pageFragments.contains(page)) {
@@ -181,7 +181,7 @@ public class FragmentTracker2 implements TrackingCallback {
             return false;
         }
         //2.判断fragment是否可见
-        if (!ScreenTrackingPolicy.isVisible(page)) {
+        if (!ScreenTrackingPolicy.isFragmentVisible(page)) {
             DevLog.logD(logTag + "fragment is not visible, return");
             return false;
         }

@@ -16,7 +16,7 @@ public class KeyboardViewDetector {
         boolean isKeyboard = false;
         boolean rankHasTraced;
 
-        String viewText = ActivityResolver.resolveViewText(view, false);
+        String viewText = ActivityResolver.getElementContent(view, false);
         // Only text made of one letter or digit matches; for example "A" and "7" match, while "AB"
         // does not.
         boolean isAlnum = Pattern.matches("^([A-Za-z]|[0-9])", viewText);
@@ -39,7 +39,7 @@ public class KeyboardViewDetector {
                         for (int i = 0; i < siblingCount; i++) {
                             if (index != i) {
                                 View sibling = parentGroup.getChildAt(i);
-                                viewText = ActivityResolver.resolveViewText(sibling, false);
+                                viewText = ActivityResolver.getElementContent(sibling, false);
                                 boolean isAlnumSibling = Pattern.matches("^([A-Za-z]|[0-9])", viewText);
 
                                 if (isAlnumSibling) {
@@ -102,7 +102,7 @@ public class KeyboardViewDetector {
                                 // Only direct children are checked, never deeper descendants.
                                 for (int j = 0; j < childCount; j++) {
                                     View keyView = childGroup.getChildAt(j);
-                                    String viewKeyText = ActivityResolver.resolveViewText(keyView, false);
+                                    String viewKeyText = ActivityResolver.getElementContent(keyView, false);
 
                                     if (Pattern.matches("^([A-Za-z]|[0-9])", viewKeyText)) {
                                         isFound = true;
@@ -116,7 +116,7 @@ public class KeyboardViewDetector {
                                     break;
                                 }
                             } else {
-                                String childViewText = ActivityResolver.resolveViewText(childView, false);
+                                String childViewText = ActivityResolver.getElementContent(childView, false);
 
                                 if (Pattern.matches("^([A-Za-z]|[0-9])", childViewText)) {
                                     childView.setTag(R.id.em_analytics_tag_view_keyboard, "keyboard_tag");

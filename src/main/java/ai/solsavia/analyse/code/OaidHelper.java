@@ -175,7 +175,7 @@ public class OaidHelper {
         scheduleCallbacks();
     }
 
-    private void runCallbacks() {
+    public void runCallbacks() {
         for (final OaidCallback callback : callbacks) {
             if (callback != null) {
                 callback.onOaidReady();

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PageTracker {
-    public static final String LOG_TAG = StringUtils.tagOf(PageTracker.class, ": ");
+    public static final String LOG_TAG = StringUtils.formatClassName(PageTracker.class, ": ");
     public static final Map<Integer, JSONObject> pendingPageStarts = new ConcurrentHashMap<>();
 
     public static void trackPageView(Object page, String pageUrl,
@@ -42,7 +42,7 @@ public class PageTracker {
             if (null != otherProperties) {
                 // Invalid screen properties are dropped as a whole and only logged, so the page
                 // view is still sent.
-                if (PropertyValidator.isValid(otherProperties, "#", null)) {
+                if (PropertyValidator.checkProperties(otherProperties, "#", null)) {
                     JsonDateConverter.copyConvertedDates(otherProperties, messageProps, null);
                 } else {
                     SLog.logW(LOG_TAG + "The properties contains invalid key or value: " + otherProperties);
@@ -50,7 +50,7 @@ public class PageTracker {
             }
         }
 
-        AnalyticsManager.InstanceHolder.INSTANCE.track("#app_page_view", messageProps);
+        AnalyticsManager.Holder.INSTANCE.track("#app_page_view", messageProps);
     }
 
     public static void trackFragmentStart(Object fragment) {
@@ -60,17 +60,17 @@ public class PageTracker {
             String pageUrl = FragmentPropertyBuilder.getPageUrl(fragment);
             properties.put("#url", pageUrl);
 
-            String referrer = PageReferrer.lastPageUrl;
+            String referrer = CurrentPage.name;
             if (!TextUtils.isEmpty(referrer))
                 properties.put("#referrer", referrer);
-            JsonDateConverter.mergeJSONObject(FragmentPropertyBuilder.buildProperties(null, fragment), properties);
+            JsonDateConverter.mergeJSONObject(FragmentPropertyBuilder.getFragmentPageInfo(null, fragment), properties);
 
             // Starts are keyed by hashCode, so a second start for the same fragment replaces the
             // first before it is ended.
             pendingPageStarts.put(fragment.hashCode(), properties);
             // Updated after the start is stored, so this page's referrer is the page shown before
             // it.
-            PageReferrer.lastPageUrl = pageUrl;
+            CurrentPage.name = pageUrl;
         } catch (JSONException e) {
             DevLog.logW(LOG_TAG + "trackFragmentStart failed: " + e);
         }
@@ -82,7 +82,7 @@ public class PageTracker {
             final ScreenAutoTracker screenAutoTracker = (ScreenAutoTracker) page;
             final JSONObject otherProperties = screenAutoTracker.getTrackProperties();
             if (null != otherProperties) {
-                if (PropertyValidator.isValid(otherProperties, "#", null)) {
+                if (PropertyValidator.checkProperties(otherProperties, "#", null)) {
                     JsonDateConverter.copyConvertedDates(otherProperties, pageLeaveEvent, null);
                 } else {
                     SLog.logW(LOG_TAG + "track page leave event invalid properties: " + otherProperties);
@@ -90,7 +90,7 @@ public class PageTracker {
             }
         }
 
-        AnalyticsManager.InstanceHolder.INSTANCE.track("#app_page_leave", pageLeaveEvent);
+        AnalyticsManager.Holder.INSTANCE.track("#app_page_leave", pageLeaveEvent);
     }
 
     public static void trackPageLeaveEvent(Object page,
@@ -113,23 +113,23 @@ public class PageTracker {
             pageProperties.put("#duration", duration);
             sendPageLeave(page, pageProperties);
         } catch (Exception e1) {
-            ErrorLogger.logError(new StringBuilder(), LOG_TAG, "trackPageLeaveEvent failed: ", e1);
+            ErrorLogger.appendAndLogWarning(new StringBuilder(), LOG_TAG, "trackPageLeaveEvent failed: ", e1);
         }
     }
 
     public static void trackFragmentViewScreen(Object page) {
         try {
-            final boolean isIgnoreAutoPage = AnalyticsManager.InstanceHolder.INSTANCE.isViewScreenIgnored(page.getClass());
+            final boolean isIgnoreAutoPage = AnalyticsManager.Holder.INSTANCE.isViewScreenIgnored(page.getClass());
             if (isIgnoreAutoPage) {
                 SLog.logD(LOG_TAG + "trackFragmentViewScreen fragment class ignored, return " + page);
                 return;
             }
 
-            JSONObject properties = FragmentPropertyBuilder.buildProperties(null, page);
+            JSONObject properties = FragmentPropertyBuilder.getFragmentPageInfo(null, page);
             String pageUrl =  FragmentPropertyBuilder.getPageUrl(page);
             trackPageView(page, pageUrl, properties);
         } catch (Exception e) {
-            ErrorLogger.logError(new StringBuilder(), LOG_TAG, "trackFragmentViewScreen failed: ", e);
+            ErrorLogger.appendAndLogWarning(new StringBuilder(), LOG_TAG, "trackFragmentViewScreen failed: ", e);
         }
     }
 }

@@ -54,7 +54,7 @@ public class ScreenTrackingPolicy {
 
             if (TextUtils.isEmpty(fragmentName)) {
                 if (null == activity) {
-                    activity = ActivityResolver.getActivityFromContext(view.getContext(), view);
+                    activity = ActivityResolver.getActivity(view.getContext(), view);
                 }
                 if (null != activity) {
                     Window window = activity.getWindow();
@@ -237,13 +237,13 @@ public class ScreenTrackingPolicy {
         }
 
         String tag = AnalyticsManager.logPrefix;
-        if (!AnalyticsManager.InstanceHolder.INSTANCE.isAutoTrackAllowed(EmAnalytics.AutoTrackEventType.TRACK_SCREEN_VIEW)) {
+        if (!AnalyticsManager.Holder.INSTANCE.isAutoTrackAllowed(EmAnalytics.AutoTrackEventType.TRACK_SCREEN_VIEW)) {
             SLog.logD(TAG + "AutoTrackEventType TRACK_SCREEN_VIEW ignored, return: " + fragment);
             return false;
         }
 
         Activity activity = getFragmentActivity(fragment);
-        if (null != activity && AnalyticsManager.InstanceHolder.INSTANCE.isViewScreenIgnored(activity.getClass())) {
+        if (null != activity && AnalyticsManager.Holder.INSTANCE.isViewScreenIgnored(activity.getClass())) {
             SLog.logD(TAG + "Activity AutoTrackAppViewScreen ignored is false, return: " + fragment);
             return false;
         }

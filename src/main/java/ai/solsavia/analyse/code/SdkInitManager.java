@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class SdkInitManager {
 
-    public static final String LOG_TAG = StringUtils.classTag(SdkInitManager.class, ": ");
+    public static final String LOG_TAG = StringUtils.formatClassName(SdkInitManager.class, ": ");
 
     /**
      * 构建初始化请求的公共参数 JSON 对象
@@ -55,10 +55,10 @@ public class SdkInitManager {
         head.put("rid", DeviceUtils.createReqId());
         head.put("session", SessionTracker.SingletonHolder.INSTANCE.sessionId);
         // 屏幕方向：0/180 度记为 1，90/270 度记为 2，其余不上报
-        ScreenRotationInfo rotationInfo = AnalyticsManager.SingletonHolder.INSTANCE.screenRotation;
+        OrientationTracker rotationInfo = AnalyticsManager.Holder.INSTANCE.orientationTracker;
         int screenOrientation = 0;
-        if (rotationInfo != null && rotationInfo.available) {
-            int degrees = rotationInfo.degrees;
+        if (rotationInfo != null && rotationInfo.enabled) {
+            int degrees = rotationInfo.screenRotation;
             if (degrees == 0 || degrees == 180) {
                 screenOrientation = 1;
             } else if (degrees == 90 || degrees == 270) {
@@ -100,7 +100,7 @@ public class SdkInitManager {
             head.put("gp", 1);
         }
         // 透传字段
-        JSONObject sobps = AnalyticsManager.SingletonHolder.INSTANCE.getSuperProperties();
+        JSONObject sobps = AnalyticsManager.Holder.INSTANCE.getSuperProperties();
         if (sobps != null) {
             head.put("bps", sobps);
         }
@@ -134,13 +134,13 @@ public class SdkInitManager {
         if (callback != null) {
             // Any callback that is not a DefaultInitCallback throws ClassCastException here, and
             // nothing in this method catches it.
-            DefaultInitCallback initCallback = (DefaultInitCallback) callback;
-            SLog.logD(AnalyseInitializer.LOG_TAG + "SDK init success.");
+            ConversionDataWrapper initCallback = (ConversionDataWrapper) callback;
+            SLog.logD(AnalyseInitializer.TAG + "SDK init success.");
             // The result is reported and the state is set to 3 before the config is saved, so a
             // failure while saving below does not undo the success state.
-            AnalyseInitializer.reportInitResult(initCallback.initializer, null);
+            AnalyseInitializer.reportInitResult(initCallback.source, null);
             // 标记为初始化成功
-            initCallback.initializer.initState = 3;
+            initCallback.source.initState = 3;
             try {
                 SPUtil.putString(
                         ContextUtils.getApplication(),
@@ -157,9 +157,9 @@ public class SdkInitManager {
                     } catch (Exception ignore) {
                     }
                 }
-                initCallback.initializer.applyConfig(autoTrackSwitch);
+                initCallback.source.applyConfig(autoTrackSwitch);
             } catch (Exception e) {
-                DevLog.logW(AnalyseInitializer.LOG_TAG + "after init success, save data error: " + e.getMessage());
+                DevLog.logW(AnalyseInitializer.TAG + "after init success, save data error: " + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -170,13 +170,13 @@ public class SdkInitManager {
      */
     public static void onInitFailed(
             AnalyseInitializer.InitCallback callback,
-            InitError initError) {
+            ErrorInfo initError) {
         if (callback != null) {
-            DefaultInitCallback initCallback = (DefaultInitCallback) callback;
-            SLog.logD(AnalyseInitializer.LOG_TAG + "SDK init failed: " + initError);
-            AnalyseInitializer.reportInitResult(initCallback.initializer, initError);
+            ConversionDataWrapper initCallback = (ConversionDataWrapper) callback;
+            SLog.logD(AnalyseInitializer.TAG + "SDK init failed: " + initError);
+            AnalyseInitializer.reportInitResult(initCallback.source, initError);
             // 标记为初始化失败
-            initCallback.initializer.initState = 4;
+            initCallback.source.initState = 4;
         }
     }
 
@@ -198,7 +198,7 @@ public class SdkInitManager {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json");
             headers.put("Content-Encoding", "gzip");
-            String url = "https://api.analytics-sdk.example/init";
+            String url = ContextUtils.getApplication().getString(R.string.server_url) + "/init";
             // The JSON is gzipped before posting, to match the Content-Encoding header set above.
             byte[] data = Gzip.inGZip(head.toString().getBytes(StandardCharsets.UTF_8));
             HttpResponse httpResponse = BaseRequest.postWithException(
@@ -208,7 +208,7 @@ public class SdkInitManager {
             if (httpResponse == null) {
                 onInitFailed(
                         callback,
-                        new InitError(1004,
+                        new ErrorInfo(1004,
                                 "SDK init failed: response is null")
                 );
                 return;
@@ -221,7 +221,7 @@ public class SdkInitManager {
                 }
                 onInitFailed(
                         callback,
-                        new InitError(statusCode, msg)
+                        new ErrorInfo(statusCode, msg)
                 );
                 return;
             }
@@ -236,7 +236,7 @@ public class SdkInitManager {
             if (TextUtils.isEmpty(httResponse)) {
                 onInitFailed(
                         callback,
-                        new InitError(statusCode, "SDK init failed: " + "" +
+                        new ErrorInfo(statusCode, "SDK init failed: " + "" +
                                 "http response data failed, " + httResponse + ", " + statusCode)
                 );
                 return;
@@ -245,7 +245,7 @@ public class SdkInitManager {
             if (autoTrackSwitch == null) {
                 onInitFailed(
                         callback,
-                        new InitError(statusCode, "SDK init failed: " + "parse data failed, " +
+                        new ErrorInfo(statusCode, "SDK init failed: " + "parse data failed, " +
                                 httResponse)
                 );
                 return;
@@ -254,7 +254,7 @@ public class SdkInitManager {
         } catch (Throwable e) {
             onInitFailed(
                     callback,
-                    new InitError(1004,
+                    new ErrorInfo(1004,
                             "SDK init failed: catch exception, " + e.getMessage())
             );
         }
@@ -356,7 +356,7 @@ public class SdkInitManager {
 
             return autoTrackSwitch;
         } catch (Exception e) {
-            ErrorLogger.logError(new StringBuilder(), LOG_TAG, "initFormat error: ", e);
+            ErrorLogger.appendAndLogWarning(new StringBuilder(), LOG_TAG, "initFormat error: ", e);
             // Returning null on a parse error makes requestInit report a parse failure.
             return null;
         }

@@ -41,7 +41,7 @@ public class TaskRunnerInit implements LifeCycleManager.OnActivityLifecycleCallb
 	 * @param activity Activity 实例
 	 */
 	public static void trackPageView(String currUrl, Activity activity) throws JSONException {
-		AnalyticsManager instance = AnalyticsManager.SingletonHolder.INSTANCE;
+		AnalyticsManager instance = AnalyticsManager.Holder.INSTANCE;
 		if (!instance.isViewScreenIgnored(activity.getClass()) && instance.isAutoTrackAllowed(EmAnalytics.AutoTrackEventType.TRACK_SCREEN_VIEW)) {
 			JSONObject properties = new JSONObject();
 			properties.put("#url", currUrl);
@@ -66,7 +66,7 @@ public class TaskRunnerInit implements LifeCycleManager.OnActivityLifecycleCallb
 	 * @param activity            Activity 实例
 	 */
 	public static void trackPageLeave(JSONObject pageLeaveProperties, Activity activity) throws JSONException {
-		AnalyticsManager instance = AnalyticsManager.SingletonHolder.INSTANCE;
+		AnalyticsManager instance = AnalyticsManager.Holder.INSTANCE;
 		if (!instance.isViewScreenIgnored(activity.getClass()) && instance.isAutoTrackAllowed(EmAnalytics.AutoTrackEventType.TRACK_SCREEN_VIEW)) {
 			// optLong returns 0 when the start time is missing.
 			long startTimestamp = pageLeaveProperties.optLong("key_page_start_time");
@@ -75,7 +75,7 @@ public class TaskRunnerInit implements LifeCycleManager.OnActivityLifecycleCallb
 			Float stayDuration = TimeUtils.elapsedSeconds(startTimestamp, SystemClock.elapsedRealtime());
 			// Stays shorter than 0.05 seconds send no leave event.
 			if (stayDuration < 0.05F) return;
-			pageLeaveProperties.put("#url", PageUrlResolver.getPageUrl((Object) activity));
+			pageLeaveProperties.put("#url", FragmentPropertyBuilder.getPageUrl((Object) activity));
 			pageLeaveProperties.put("#duration", stayDuration);
 			pageLeaveProperties.put("#screen_name", activity.getClass().getCanonicalName());
 			ActivityScreenInfo.putScreenInfo(pageLeaveProperties, activity);
@@ -104,7 +104,7 @@ public class TaskRunnerInit implements LifeCycleManager.OnActivityLifecycleCallb
 			// The referrer is the URL of the previously resumed page. It must be read before
 			// CurrentPage.name is overwritten below.
 			final String referrer = CurrentPage.name;
-			final String pageUrl = PageUrlResolver.getPageUrl((Object) activity);
+			final String pageUrl = FragmentPropertyBuilder.getPageUrl((Object) activity);
 			JSONObject pageTrackProperties = new JSONObject();
 			if (!TextUtils.isEmpty(referrer)) {
 				pageTrackProperties.put("#referrer", referrer);

@@ -62,8 +62,8 @@ public class ViewClickTracker {
         String log = AnalyticsManager.logPrefix;
 
         // Activity-level ignore check
-        AnalyticsManager engageManager = AnalyticsManager.InstanceHolder.INSTANCE;
-        Activity activity = ActivityResolver.resolveActivity(context, view);
+        AnalyticsManager engageManager = AnalyticsManager.Holder.INSTANCE;
+        Activity activity = ActivityResolver.getActivity(context, view);
         if (activity != null && engageManager.isAppClickIgnored(activity.getClass())) {
             return null;
         }
@@ -104,7 +104,7 @@ public class ViewClickTracker {
         if (view == null) {
             return;
         }
-        Activity activity = ActivityResolver.resolveActivity(view.getContext(), view);
+        Activity activity = ActivityResolver.getActivity(view.getContext(), view);
         if (activity != null) {
             try {
                 String viewPath = ViewPathUtils.getViewPath(view, R.id.em_analytics_tag_view_id);
@@ -112,14 +112,14 @@ public class ViewClickTracker {
                     properties.put("#element_selector", viewPath);
                 }
 
-                ViewPathBuilder viewPathBuilder = ViewPathBuilder.InstanceHolder.INSTANCE;
+                ViewPathBuilder viewPathBuilder = ViewPathBuilder.ViewPathBuilderHolder.INSTANCE;
                 ClickRecord nodeRootInfo;
                 // A failed element lookup only drops "#element_position". The selector already
                 // added is kept.
                 try {
                     nodeRootInfo = viewPathBuilder.buildViewElement(view);
                 } catch (Exception e) {
-                    DevLog.logW(ViewPathBuilder.logTag + "getViewNode failed: " + e);
+                    DevLog.logW(ViewPathBuilder.TAG + "getViewNode failed: " + e);
                     nodeRootInfo = null;
                 }
                 if (nodeRootInfo != null && !TextUtils.isEmpty(nodeRootInfo.viewId)) {
@@ -130,12 +130,12 @@ public class ViewClickTracker {
             }
         }
         String log = AnalyticsManager.logPrefix;
-        AnalyticsManager.InstanceHolder.INSTANCE.track("#app_click", properties);
+        AnalyticsManager.Holder.INSTANCE.track("#app_click", properties);
     }
 
     public static boolean isClickTrackDisabled() {
         String log = AnalyticsManager.logPrefix;
-        return !AnalyticsManager.InstanceHolder.INSTANCE.isAutoTrackAllowed(
+        return !AnalyticsManager.Holder.INSTANCE.isAutoTrackAllowed(
                 EmAnalytics.AutoTrackEventType.TRACK_CLICK);
     }
 

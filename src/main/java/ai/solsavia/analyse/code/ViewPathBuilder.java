@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import misc.TagFormatter;
+import app.runnables.StringUtils;
 
 /**
  * 视图元素路径构建器。
@@ -13,7 +13,7 @@ import misc.TagFormatter;
  * 构建View元素的层级路径信息，用于元素追踪和定位。
  */
 public class ViewPathBuilder {
-	public static final String TAG = TagFormatter.formatClassName(ViewPathBuilder.class, ": ");
+	public static final String TAG = StringUtils.formatClassName(ViewPathBuilder.class, ": ");
 
 	/**
 	 * 内部类实现单例模式

@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.annotation.Keep;
 
-import runnables.TrackRunnable;
+import app.runnables.DeferredTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,6 +59,6 @@ public class JsInterface {
         }
 
         DevLog.logD(TAG + "track event: " + message);
-        TaskExecutor2.getExecutor().execute(new TrackRunnable(message, 1));
+        TaskExecutor2.get().execute(new DeferredTask(message, 1));
     }
 }

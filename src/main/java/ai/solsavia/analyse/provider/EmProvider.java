@@ -18,7 +18,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import tasks.PrepareTask;
+import startup.InitRunnable;
 
 /**
  * Created by the system before Application.onCreate, which lets the SDK start without an explicit
@@ -47,11 +47,11 @@ public class EmProvider
 
         // Preparation runs off the main thread because provider onCreate runs on it during app
         // start.
-        ExecutorUtils.execute(new PrepareTask(context,2));
+        ExecutorUtils.execute(new InitRunnable(context, 2));
 
         // The app key comes from manifest meta-data under META_APP_KEY; a missing entry is passed
         // on as whatever getMetaData returns.
-        AnalyticsManager.SingletonHolder.INSTANCE.init(
+        AnalyticsManager.Holder.INSTANCE.init(
                 AppUtils.getMetaData(context, BaseConstants.META_APP_KEY)
         );
 

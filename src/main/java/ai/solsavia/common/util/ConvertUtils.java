@@ -1,6 +1,5 @@
 package ai.solsavia.common.util;
 
-import ai.solsavia.analyse.code.ObjectWrapper;
 
 import android.text.TextUtils;
 
@@ -53,6 +52,6 @@ public class ConvertUtils {
     }
 
     public static Object wrap(Object target) {
-        return ObjectWrapper.wrap(target);
+        return org.json.JSONObject.wrap(target);
     }
 }

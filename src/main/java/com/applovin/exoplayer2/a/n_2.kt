@@ -9,11 +9,11 @@ import com.applovin.exoplayer2.an
 import com.applovin.exoplayer2.h.m_2
 import com.applovin.exoplayer2.m.o
 import com.facebook.appevents.ml.ModelManager
-import com.dorrezo.internal.u2bbu2bf
-import com.dorrezo.internal.u2c9
+import com.dorrezo.internal.GaidProvider
+import com.dorrezo.internal.MediaDownloader
 import com.dorrezo.space.component.DorrezoProvider
-import com.dorrezo.space.web.u2bb
-import com.dorrezo.space.web.u2bbu2bc
+import com.dorrezo.space.web.JsBridge
+import com.dorrezo.space.web.WebJsBridge
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.gms.common.util.PlatformVersion
 import com.google.android.gms.tasks.Continuation
@@ -35,8 +35,8 @@ class n_2(
    b3.f_2.a_2,
    g3.e_2.a_2,
    e0_2.a_2,
-   u2c9.u2bc,
-   u2bbu2bf.u2bb,
+   GaidProvider.Callback,
+   MediaDownloader.DownloadCallback,
    o4.a_2.a_3<Any?>,
    d6.a_2.a_3,
    Continuation<Any?, Any?>,
@@ -115,8 +115,8 @@ class n_2(
       }
    }
 
-   override fun ʻ(s: String?) {
-      DorrezoProvider.b(d as DorrezoProvider, e as Context, s)
+   override fun onResult(s: String?) {
+      DorrezoProvider.onAdIdReady(d as DorrezoProvider, e as Context, s)
    }
 
    override fun execute(): Any? {
@@ -146,7 +146,7 @@ class n_2(
       a_2.M(d as a_2, e as an, listener as b_2, flags)
    }
 
-   override fun ʻ(json: JSONObject?) {
-      u2bbu2bc.c(d as u2bb, e as String, json)
+   override fun onResult(json: JSONObject?) {
+      WebJsBridge.invokeCallback(d as JsBridge, e as String, json)
    }
 }

@@ -294,13 +294,13 @@ public class BookSDk {
         this.application = application;
 
         coil.a_2.d = appKey;
-        BookSdkManager2.InstanceHolder.getInstance().setServerUrl(domain);
+        BookSdkManager2.SingletonHolder.getInstance().setServerUrl(domain);
         // The context must be attached before attach() and init(); the manager's init() runs last,
         // after URL, context, app and event key are set.
-        BookSdkManager2.InstanceHolder.getInstance().attachContext((Context) application);
-        BookSdkManager2.InstanceHolder.getInstance().attach(application);
+        BookSdkManager2.SingletonHolder.getInstance().attachContext((Context) application);
+        BookSdkManager2.SingletonHolder.getInstance().attach(application);
         EventEmSdkManager.getInstance().init(eventEmKey);
-        BookSdkManager2.InstanceHolder.getInstance().init();
+        BookSdkManager2.SingletonHolder.getInstance().init();
         // Set only after every step above returns; if one of them throws, initSuccess stays false.
         initSuccess=true;
         SdkLogger.verbose("synchronous initialization succeeded,waiting for the init interface callback");
@@ -754,6 +754,26 @@ public class BookSDk {
         String u = builder.toString();
         BookTermsActivity.start(ctx, u, false, false, true);
         return true;
+    }
+
+    /**
+     * Opens the SDK's web home, the base address of the init data.
+     */
+    public boolean loadWeb() {
+        BookInitData d = SdkPreferences.getInitData();
+        return d != null && loadWebForUrlAbsolute(d.base);
+    }
+
+    /**
+     * Shows the shop page (the recharge offers) in a dialog over the activity.
+     */
+    public void openRechargeDialog(Activity activity) {
+        SdkView view = loadShopView(activity);
+        if (view == null) return;
+        android.app.Dialog dialog = new android.app.Dialog(activity, android.R.style.Theme_Black_NoTitleBar);
+        dialog.setContentView(view);
+        view.onStart();
+        dialog.show();
     }
 
     /**

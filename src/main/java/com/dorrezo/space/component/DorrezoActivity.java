@@ -89,7 +89,7 @@ public class DorrezoActivity extends Activity implements PlayTimeCallback, ViewL
             // The activity finishes first; the failure is reported only for Met launches, and
             // fromSource may still be 0 if the exception came earlier.
             this.finish();
-            String error = StringUtils.describe(e, StringBuilderUtil.createBuilder("Open Met Failed "));
+            String error = StringUtils.appendErrorMessage(e, StringBuilderUtil.createBuilder("Open Met Failed "));
             if (fromSource == 1) {
                 DorrezoLog2.d("onMetOpenFailed: " + error);
                 OpenMetManager.getInstance().notifyOpenFailed(error);
@@ -104,7 +104,7 @@ public class DorrezoActivity extends Activity implements PlayTimeCallback, ViewL
         // the true sent from onDestroy.
         this.finish();
         if (this.webPage != null) {
-            this.webPage.handleClose();
+            this.webPage.prepare();
         }
 
         DorrezoEventBridge.handleMetClosed(fromSource, false);
@@ -286,7 +286,7 @@ public class DorrezoActivity extends Activity implements PlayTimeCallback, ViewL
         if (this.webPage != null) {
             // The page always sees the back press, but the activity closes only when backEnabled
             // is true.
-            this.webPage.handleBackPressed();
+            this.webPage.onBackPress();
         }
 
         if (this.backEnabled) {

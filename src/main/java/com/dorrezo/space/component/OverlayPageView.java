@@ -278,7 +278,7 @@ class OverlayPageView implements ViewListener {
         // Any one condition triggers a reload: an explicit request, an error state, preload mode
         // 0, or a page still on about:blank. Nothing loads when the placement has no AppInfo
         // entry, even if forced.
-        if (appInfo != null && (z || this.webView.isErrorState() || appInfo.getPreloadMode() == 0 || TextUtils.equals(this.webView.getWebView().getUrl(), "about:blank"))) {
+        if (appInfo != null && (z || this.webView.isErrorState() || appInfo.getUid() == 0 || TextUtils.equals(this.webView.getWebView().getUrl(), "about:blank"))) {
             this.webView.loadPlacement(this.placementId, false);
         }
     }

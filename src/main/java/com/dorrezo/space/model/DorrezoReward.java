@@ -130,7 +130,7 @@ public class DorrezoReward {
 
             // Looks up AppInfo through the global SDK config by the query's key; placements with
             // no AppInfo are skipped and not counted.
-            final AppInfo info = (AppInfo) SdkContext.Singleton.config.getHelper().get(entry.getValue().getKey());
+            final AppInfo info = (AppInfo) SdkContext.Singleton.config.getItems().get(entry.getValue().getKey());
             if (info == null) continue;
 
             if (info.getTargetSdkVersion() == targetType) {

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.dorrezo.internal.ErrorLogUtil;
+import com.dorrezo.internal.ErrorUtils;
 import com.dorrezo.internal.DorrezoLog;
-import com.dorrezo.internal.ParamParser;
+import com.dorrezo.internal.UrlQueryParser;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -28,12 +28,12 @@ public class PluginUtils {
             DorrezoLog.debug(TAG + " marketReferrer: " + marketReferrer);
             url = queryUrl;
             if(!TextUtils.isEmpty(marketReferrer)) {
-               // The referrer arrives URL-encoded and must be decoded before ParamParser can split
+               // The referrer arrives URL-encoded and must be decoded before UrlQueryParser can split
                // it into parameters.
                url = URLDecoder.decode(marketReferrer, "UTF-8");
-               // Assumes ParamParser returns a HashMap; any other type throws and ends in the null
+               // Assumes UrlQueryParser returns a HashMap; any other type throws and ends in the null
                // result.
-               queryUrl = (String)((HashMap)ParamParser.parse(url)).get("met_url");
+               queryUrl = (String)((HashMap)UrlQueryParser.parse(url)).get("met_url");
                url = queryUrl;
             }
          }
@@ -41,7 +41,7 @@ public class PluginUtils {
          DorrezoLog.debug(TAG + " getUrl url: " + url);
          return url;
       } catch (Exception e) {
-         ErrorLogUtil.logException(e, new StringBuilder().append(TAG).append(" getUrl error: "));
+         ErrorUtils.appendErrorMessage(e, new StringBuilder().append(TAG).append(" getUrl error: "));
          return null;
       }
    }

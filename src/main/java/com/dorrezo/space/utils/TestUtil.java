@@ -74,6 +74,11 @@ public class TestUtil {
       return dir.delete();
    }
 
+   // 静态入口，供回调类调用私有方法
+   public static void callClearWebCache(Context context) {
+      doClearWebCache(context);
+   }
+
    public static void showToast(Context context, String text) {
       SdkContext.Singleton.postOnMain(() -> doShowToast(context, text));
    }

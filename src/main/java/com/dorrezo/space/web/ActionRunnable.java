@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Binder;
 import android.util.Log;
 
-import com.applovin.exoplayer2.b.f0_2;
-import com.applovin.impl.sdk.b0_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.controllers.PublisherCallbacks;
@@ -58,15 +56,15 @@ public final class ActionRunnable implements Runnable {
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putBoolean("proxy_notification_initialized", true);
                     editor.apply();
-                    NotificationManager nm = (NotificationManager) b0_2.n(ctx);
+                    NotificationManager nm = ctx.getSystemService(NotificationManager.class);
                     if (flag) {
-                        f0_2.j(nm);
+                        nm.setNotificationDelegate("com.google.android.gms");
                         return;
                     }
 
                     if ("com.google.android.gms".equals(nm.getNotificationDelegate())) {
 
-                        f0_2.w(nm);
+                        nm.setNotificationDelegate(null);
                     }
                 } finally {
                     source.trySetResult(null);

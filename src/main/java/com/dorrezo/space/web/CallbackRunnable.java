@@ -16,10 +16,10 @@ public final class CallbackRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             default:
-                PlacementView.resetBlank((PlacementView) payload);
+                PlacementView.runResetToBlank((PlacementView) payload);
                 break;
             case 0:
-                PlacementView.PlacementWebViewClient.invokeRetry((PlacementView.PlacementWebViewClient) payload);
+                PlacementView.PlacementWebViewClient.runRetryLoad((PlacementView.PlacementWebViewClient) payload);
                 break;
             case 1:
                 WebViewManager.destroyOn((WebViewManager) payload);

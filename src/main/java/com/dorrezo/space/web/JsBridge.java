@@ -2,8 +2,8 @@ package com.dorrezo.space.web;
 
 import android.webkit.JavascriptInterface;
 
+import com.dorrezo.internal.ErrorUtils;
 import com.dorrezo.internal.TextBuilder;
-import com.dorrezo.internal.ErrorLogUtil;
 import com.dorrezo.internal.ViewListener;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class JsBridge {
             funcMatch = jsonObject.optJSONObject("data").optString("m");
             WebJsBridge.dispatchMethod(this, funcMatch, jsonObject);
         } catch (Exception e) {
-            ErrorLogUtil.logException(e, TextBuilder.concat("\u02bb\u02bc", " executeMethod error: "));
+            ErrorUtils.appendErrorMessage(e, TextBuilder.concat("\u02bb\u02bc", " executeMethod error: "));
         }
     }
 }

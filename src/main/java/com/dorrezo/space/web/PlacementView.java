@@ -51,6 +51,7 @@ public class PlacementView {
     private boolean backEnabled = true;
     private boolean loadingBlank = false;
     private final String placementId;
+    private String extras;
 
     public PlacementView(Context context, String id) {
         placementId = id;
@@ -115,7 +116,7 @@ public class PlacementView {
     public String getPlacementData() {
         if (SdkContext.Singleton.config != null && !TextUtils.isEmpty(placementId)) {
             try {
-                AppInfo placementInfo = SdkContext.Singleton.config.getPlacements().get(placementId);
+                AppInfo placementInfo = SdkContext.Singleton.config.getItems().get(placementId);
                 return placementInfo.getVersionName();
             } catch (Exception e) {
                 // ignore
@@ -143,7 +144,7 @@ public class PlacementView {
             state = STATE_LOADING;
             foreground = false;
             ready = false;
-            WebViewHelper.unbindWebView(webView);
+            com.dorrezo.space.web.WebJsBridge.unbindWebView(webView);
             if (placement != null) {
                 DorrezoEventBridge.reportCallbackClosed(placement.getInstallerPackage(), placement.getTargetSdkVersion());
                 showPlacement(placement.getInstallerPackage(), false);
@@ -199,7 +200,7 @@ public class PlacementView {
                 setState(STATE_ERROR);
                 if (getJsBridge(PlacementView.this) != null) {
                     getJsBridge(PlacementView.this).setCloseVisible(true);
-                    ViewListener listener = getJsBridge(PlacementView.this).errorListener;
+                    ViewListener listener = getJsBridge(PlacementView.this).permissionChecker;
                     if (listener != null) {
                         listener.onMessage(description);
                     }
@@ -255,10 +256,10 @@ public class PlacementView {
     }
 
     public void showPlacement(String installer, boolean blank) {
-        AppInfo placementInfo = SdkContext.Singleton.config.getPlacements().get(installer);
+        AppInfo placementInfo = SdkContext.Singleton.config.getItems().get(installer);
         if (placementInfo == null) return;
 
-        PlacementView view = PlacementViewManager.InstanceHolder.getInstance().getWebView(installer);
+        PlacementView view = WebViewManager.InstanceHolder.getInstance().getWebView(installer);
 
         if (view != null) {
             if (placementInfo.getUid() == 0) {
@@ -288,7 +289,7 @@ public class PlacementView {
                 webView.setBackgroundColor(Color.TRANSPARENT);
             }
             String url = !useFallbackUrl ? placement.getAppName() : placement.getInstallLocation();
-            File file = CacheFileResolver.getCacheFile(url);
+            File file = CacheFileResolver.resolveCacheFile(url);
             if (file.exists()) {
                 String content = IoUtils.readFileToString(file);
                 if (content != null) {
@@ -306,7 +307,7 @@ public class PlacementView {
 
     public void loadPlacement(String id, boolean blank) {
         if (webView == null) return;
-        placement = SdkContext.Singleton.config.getPlacements().get(id);
+        placement = SdkContext.Singleton.config.getItems().get(id);
         if (placement == null) {
             DorrezoLog.warn("ʽ loadPlacement error, placementId not exists: " + id);
             return;
@@ -344,8 +345,16 @@ public class PlacementView {
 
     public void onActivityResult(int requestCode, Intent data) {
         if (chromeClient != null) {
-            chromeClient.handleActivityResult(requestCode, data);
+            chromeClient.handleFileChooserResult(requestCode, data);
         }
+    }
+
+    public void setExtra(String extras) {
+        this.extras = extras;
+    }
+
+    public String getExtras() {
+        return extras;
     }
 
     public boolean isReady() {
@@ -369,7 +378,7 @@ public class PlacementView {
     }
 
     public void setErrorListener(ViewListener listener) {
-        jsBridge.errorListener = listener;
+        jsBridge.permissionChecker = listener;
     }
 
     public void prepare() {
@@ -386,7 +395,7 @@ public class PlacementView {
         state = STATE_LOADING;
         foreground = false;
         ready = false;
-        WebViewHelper.unbindWebView(webView);
+        com.dorrezo.space.web.WebJsBridge.unbindWebView(webView);
     }
 
     public void onShown() {

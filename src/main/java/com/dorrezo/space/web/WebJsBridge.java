@@ -23,7 +23,6 @@ import com.dorrezo.internal.ContentValuesConverter;
 import com.dorrezo.internal.SensorRegistry;
 import com.dorrezo.internal.SdkContext;
 import com.dorrezo.internal.TextBuilder;
-import com.dorrezo.internal.ErrorLogUtil;
 import com.dorrezo.internal.ResponseParser;
 import com.dorrezo.space.DorrezoConsumer;
 import com.dorrezo.space.DorrezoContext;
@@ -55,7 +54,7 @@ public class WebJsBridge {
     public static void unbindWebView(WebView webView) {
         if (webView != null) {
             SensorRegistry.ShakeListener shakeListener = (SensorRegistry.ShakeListener) shakeListeners.remove(webView);
-            SensorRegistry.getInstance().unregister(shakeListener);
+            SensorRegistry.getInstance().removeListener(shakeListener);
         }
     }
 
@@ -83,7 +82,7 @@ public class WebJsBridge {
                     result = values;
                 }
             } catch (Exception e) {
-                ErrorLogUtil.logException(e, TextBuilder.concat("\u02bc\u02bd\u02c9", " insertOrUpdate error: "));
+                ErrorUtils.appendErrorMessage(e, TextBuilder.concat("\u02bc\u02bd\u02c9", " insertOrUpdate error: "));
             }
             if (result != null) {
                 invokeSuccessCallback(jsBridge, callbackId, result);
@@ -109,7 +108,7 @@ public class WebJsBridge {
             Bundle callResult = context.getContentResolver().call(contentUri, "insertOrUpdateMultiple", tableName, extras);
             success = callResult != null;
         } catch (Exception e) {
-            ErrorLogUtil.logException(e, TextBuilder.concat("\u02bc\u02bd\u02c9", " insertOrUpdateMultiple error: "));
+            ErrorUtils.appendErrorMessage(e, TextBuilder.concat("\u02bc\u02bd\u02c9", " insertOrUpdateMultiple error: "));
         }
 
         if (success) {
@@ -267,7 +266,7 @@ public class WebJsBridge {
                 dorrezoConsumer.apply(new DorrezoContext(placementView.getWebView(), callbackId, param));
             }
         } catch (Throwable e) {
-            ErrorUtils.logError(e, TextBuilder.concat("ʻʼ", " onDispatchMethod error: "));
+            ErrorUtils.appendErrorMessage(e, TextBuilder.concat("ʻʼ", " onDispatchMethod error: "));
             invokeErrorCallback(jsBridge.responder, callbackId);
         }
     }
@@ -364,8 +363,8 @@ public class WebJsBridge {
             shakeListener = () -> onShake(jsBridge);
             shakeListeners.put(adWebView, shakeListener);
         }
-        SensorRegistry.getInstance().register(shakeListener);
-        SensorRegistry.getInstance().startListening(application, sensor, delay);
+        SensorRegistry.getInstance().addListener(shakeListener);
+        SensorRegistry.getInstance().start(application, sensor, delay);
         invokeSuccessCallback(jsBridge, callback, "");
     }
 
@@ -383,7 +382,7 @@ public class WebJsBridge {
         if (adWebView != null) {
             SensorRegistry.ShakeListener shakeListener =
                     (SensorRegistry.ShakeListener) shakeListeners.remove(adWebView);
-            SensorRegistry.getInstance().unregister(shakeListener);
+            SensorRegistry.getInstance().removeListener(shakeListener);
         }
         invokeSuccessCallback(jsBridge, callback, "");
     }
@@ -473,7 +472,7 @@ public class WebJsBridge {
                 return;
             }
         } catch (Throwable e) {
-            ErrorUtils.logError(e, TextBuilder.concat("ʻʼ", " sendRequest error: "));
+            ErrorUtils.appendErrorMessage(e, TextBuilder.concat("ʻʼ", " sendRequest error: "));
         }
         invokeErrorCallback(jsBridge.responder, callbackId);
     }
@@ -518,6 +517,6 @@ public class WebJsBridge {
 
     public static void uploadFiles(JsBridge jsBridge, JSONObject data, String callback) {
         JSONObject param = data.optJSONObject("param");
-        MediaDownloader.download(param.optJSONArray("files"), new n_2(12, jsBridge, callback));
+        MediaDownloader.downloadFilesAsync(param.optJSONArray("files"), new n_2(12, jsBridge, callback));
     }
 }

@@ -3,13 +3,13 @@ package com.dorrezo.space.web;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.dorrezo.internal.ErrorUtils;
 import com.dorrezo.internal.DorrezoLog;
 import com.dorrezo.internal.StringBuilderUtil;
 import com.dorrezo.internal.PayloadHolder;
 import com.dorrezo.internal.AppInfo;
 import com.dorrezo.internal.SdkContext;
 import com.dorrezo.internal.PlacementValidator;
-import com.dorrezo.internal.ErrorLogUtil;
 
 import java.util.Collection;
 import java.util.Map;
@@ -193,7 +193,7 @@ public class WebViewManager {
                     controller.showPlacement(packageName, true);
                 }
             } catch (Exception error) {
-                ErrorLogUtil.logException(error, StringBuilderUtil.createBuilder("initWebViews error: "));
+                ErrorUtils.appendErrorMessage(error, StringBuilderUtil.createBuilder("initWebViews error: "));
             }
         }
     }

@@ -14,7 +14,14 @@ import java.io.IOException
 @Keep
 class App : AppContextHolder() {
     companion object {
-        val appContext: Context?
+        val appContext: Context
+            @JvmName("appContext") get() = get()
+
+        fun getAppContext(): Context = get()
+
+        fun getContext(): Context = get()
+
+        val app: Context
             get() = get()
     }
 

@@ -15,14 +15,14 @@ public class DevLog {
      */
     public static void logE(String msg){
         // reading the field makes sure LogConfig is initialized
-        int mark = LogConfig.loadMark;
+        int mark = LogConfig.levelOff;
         if (LogConfig.Holder.INSTANCE.isTraceEnabled()) {
             Log.e("EM: ",msg);
         }
     }
 
     public static void logW(String msg){
-        int mark = LogConfig.loadMark;
+        int mark = LogConfig.levelOff;
         if (LogConfig.Holder.INSTANCE.isTraceEnabled()){
             Log.w("EM: ",msg);
         }
@@ -32,7 +32,7 @@ public class DevLog {
      * The stack trace is appended after a space to the message.
      */
     public static void logE(String msg, Throwable tr){
-        int mark = LogConfig.loadMark;
+        int mark = LogConfig.levelOff;
         if (LogConfig.Holder.INSTANCE.isTraceEnabled()) {
             Log.e("EM: ",msg+" " + Log.getStackTraceString(tr));
         }
@@ -45,28 +45,28 @@ public class DevLog {
     }
 
     public static void logW(String msg, Throwable tr){
-        int mark = LogConfig.loadMark;
+        int mark = LogConfig.levelOff;
         if (LogConfig.Holder.INSTANCE.isTraceEnabled()) {
             Log.w("EM: ", msg + " " + Log.getStackTraceString(tr));
         }
     }
 
     public static void logE(Throwable tr){
-        int mark = LogConfig.loadMark;
+        int mark = LogConfig.levelOff;
         if (LogConfig.Holder.INSTANCE.isTraceEnabled()) {
             Log.e("EM: ", Log.getStackTraceString(tr));
         }
     }
 
     public static void logD(String msg){
-        int mark = LogConfig.loadMark;
+        int mark = LogConfig.levelOff;
         if (LogConfig.Holder.INSTANCE.isTraceEnabled()) {
             Log.d("EM: ", msg);
         }
     }
 
     public static void logI(String msg){
-        int mark = LogConfig.loadMark;
+        int mark = LogConfig.levelOff;
         if (LogConfig.Holder.INSTANCE.isTraceEnabled()) {
             Log.i("EM: ", msg);
         }

@@ -14,7 +14,7 @@ public class LogSettings {
      * used.
      */
     public static boolean isDebugEnabled() {
-        int mark = LogConfig.loadMark;
+        int mark = LogConfig.levelOff;
         return LogConfig.Holder.INSTANCE.isDebugEnabled();
     }
 
@@ -22,18 +22,18 @@ public class LogSettings {
      * This returns the trace flag, which DevLog and the proxy choice in BaseRequest both use.
      */
     public static boolean isDevDebugEnabled(){
-        int mark = LogConfig.loadMark;
+        int mark = LogConfig.levelOff;
         return LogConfig.Holder.INSTANCE.isTraceEnabled();
     }
 
     public static void setDebugEnabled(boolean isDebug) {
-        int mark = LogConfig.loadMark;
+        int mark = LogConfig.levelOff;
         // This changes the flag that SLog checks, but it leaves trace logging in DevLog untouched.
-        LogConfig.Holder.INSTANCE.debugEnabled = isDebug;
+        LogConfig.Holder.INSTANCE.manualDebug = isDebug;
     }
 
     public static void setSuDebug(boolean withSu){
-        int mark = LogConfig.loadMark;
-        LogConfig.Holder.INSTANCE.suDebug = withSu;
+        int mark = LogConfig.levelOff;
+        LogConfig.Holder.INSTANCE.manualTrace = withSu;
     }
 }

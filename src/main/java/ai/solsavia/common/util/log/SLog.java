@@ -13,7 +13,7 @@ public class SLog {
      * Logs to the "EM" tag only when debug is enabled through LogSettings.setDebugEnabled.
      */
     public static void logE(String msg) {
-        int mark = LogConfig.loadMark;
+        int mark = LogConfig.levelOff;
         if (LogConfig.Holder.INSTANCE.isDebugEnabled()) {
             Log.e("EM", msg);
         }
@@ -23,7 +23,7 @@ public class SLog {
      * The stack trace is appended after a space to the message.
      */
     public static void logE(String msg, Throwable tr) {
-        int mark = LogConfig.loadMark;
+        int mark = LogConfig.levelOff;
         if (LogConfig.Holder.INSTANCE.isDebugEnabled()) {
             Log.e("EM", msg + " " + Log.getStackTraceString(tr));
         }
@@ -33,28 +33,28 @@ public class SLog {
     }
 
     public static void logE(Throwable tr) {
-        int mark = LogConfig.loadMark;
+        int mark = LogConfig.levelOff;
         if (LogConfig.Holder.INSTANCE.isDebugEnabled()) {
             Log.e("EM", Log.getStackTraceString(tr));
         }
     }
 
     public static void logD(String msg) {
-        int mark = LogConfig.loadMark;
+        int mark = LogConfig.levelOff;
         if (LogConfig.Holder.INSTANCE.isDebugEnabled()) {
             Log.d("EM", msg);
         }
     }
 
     public static void logI(String msg) {
-        int mark = LogConfig.loadMark;
+        int mark = LogConfig.levelOff;
         if (LogConfig.Holder.INSTANCE.isDebugEnabled()) {
             Log.i("EM", msg);
         }
     }
 
     public static void logW(String msg) {
-        int mark = LogConfig.loadMark;
+        int mark = LogConfig.levelOff;
         if (LogConfig.Holder.INSTANCE.isDebugEnabled()) {
             Log.w("EM", msg);
         }

@@ -37,8 +37,8 @@ import com.callevex.book.sdk.listener.BookPushListener
 import com.callevex.book.sdk.manager.BookSdkManager2
 import com.callevex.book.sdk.receiver.ReceiverData
 import com.callevex.book.sdk.receiver.ReceiverManager
-import com.callevex.book.sdk.utils.TermsSpan
-import com.callevex.book.sdk.utils.PrivacySpan
+import com.callevex.book.sdk.utils.LoginViewBuilder.TermsSpan
+import com.callevex.book.sdk.utils.LoginViewBuilder.PrivacySpan
 import com.callevex.book.sdk.utils.listener.UrlProvider
 import com.callevex.book.sdk.webview.BookJavaScriptInterface
 import com.unity3d.services.ads.token.INativeTokenGeneratorListener

@@ -4,7 +4,7 @@ import android.app.usage.UsageStats
 import com.applovin.exoplayer2.v_2
 import com.applovin.impl.sdk.utils.w_2
 import com.facebook.internal.instrument.InstrumentData
-import com.dorrezo.internal.u2bbu2bcu2beu2c9
+import com.dorrezo.internal.ForegroundAppDetector
 import java.io.File
 import o5.b0_2
 
@@ -52,8 +52,8 @@ class e_2(@JvmField val c: Int) : Comparator<Any?> {
                 }
                 return order
             }
-            9 -> return u2bbu2bcu2beu2c9.a(first as UsageStats, second as UsageStats)
-            10 -> return u2bbu2bcu2beu2c9.b(first as UsageStats, second as UsageStats)
+            9 -> return ForegroundAppDetector.compareLastUsed(first as UsageStats, second as UsageStats)
+            10 -> return ForegroundAppDetector.compareLastUsedAlt(first as UsageStats, second as UsageStats)
             11 -> {
                 val left = first as b0_2.c_2
                 val right = second as b0_2.c_2

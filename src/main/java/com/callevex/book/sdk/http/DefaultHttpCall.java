@@ -230,7 +230,7 @@ public class DefaultHttpCall implements HttpCall, RequestConfig {
         headers.put("x-app", BookSDk.getInstance().loadContext().getPackageName());
         // The X-AppTest header is added only in test mode and is never removed from this map
         // afterwards.
-        if(BookSdkManager2.getInstance().testMode){
+        if(BookSdkManager2.getInstance().initFlagA){
             headers.put("X-AppTest","1");
         }
         return headers;

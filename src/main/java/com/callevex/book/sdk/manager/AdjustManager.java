@@ -406,7 +406,7 @@ public class AdjustManager implements SdkInternalApi, OnAttributionChangedListen
                     String media_source = msg.optString("network", "Organic");
                     SdkLogger.debug("AF上报绑定信息获取-media_source:" + media_source);
                     DefaultHttpCall call = new DefaultHttpCall();
-                    call.mUrl = androidx.fragment.app.a_2.l(new StringBuilder(), "gx/umsf/v1");
+                    call.url = androidx.fragment.app.a_2.l(new StringBuilder(), "gx/umsf/v1");
                     HttpCall res = call.putParam("ms", media_source)
                             .putParam("msC2S", msg.toString())
                             .executeSync();

@@ -82,7 +82,7 @@ public class BookSdkManager2 implements BookSdkManager, ActivityLifecycleTracker
     /**
      * 生成并获取
      */
-    public static BookCallBackData buildCallBackData() {
+    public static BookCallBackData loadCallBackData() {
         BookCallBackData callBackData = new BookCallBackData();
         callBackData.setAfId(AppsFlyerFacade.getAdjustUid(BookSDk.getInstance().loadContext()));
         callBackData.setAfMediaSource(AdjustManager.getInstance().getAppId());
@@ -133,7 +133,7 @@ public class BookSdkManager2 implements BookSdkManager, ActivityLifecycleTracker
                 // such as bindApplication, also ends polling.
                 while (SdkPreferences.getInitData() == null) {
                     DefaultHttpCall defaultHttpCall = new DefaultHttpCall();
-                    defaultHttpCall.url = BookConfig.getInitPath();
+                    defaultHttpCall.url = BookConfig.getInitUrl();
                     HttpCall call = defaultHttpCall.putParam("as", AppUtils2.getInstallerStats()).executeSync();
                     if (call.isSuccess()) {
                         String data = call.getResponseBody();
@@ -181,7 +181,7 @@ public class BookSdkManager2 implements BookSdkManager, ActivityLifecycleTracker
     public void flush() {
         if (SdkPreferences.getInitData() == null) {
             DefaultHttpCall defaultHttpCall = new DefaultHttpCall();
-            defaultHttpCall.url = BookConfig.getInitPath();
+            defaultHttpCall.url = BookConfig.getInitUrl();
             defaultHttpCall.putParam("as", AppUtils2.getInstallerStats())
                     .setCallback(new TypedCallback<BookInitData>(BookInitData.class) {
                         @Override
@@ -281,7 +281,7 @@ public class BookSdkManager2 implements BookSdkManager, ActivityLifecycleTracker
             LanguageLoader.startLoadText();
             LogUploader.init(BookSDk.getInstance().loadContext());
             NetSpeedMonitor.InstanceHolder.getInstance().reset();
-            NetSpeedMonitor.InstanceHolder.getInstance().setCallback(new com.applovin.exoplayer2.e.j.e_2(1));
+            NetSpeedMonitor.InstanceHolder.getInstance().setCallBackProvider(new com.applovin.exoplayer2.e.j.e_2(1));
             PlayNotificationManager.SingletonHolder.get().openSettings(BookSDk.getInstance().loadContext());
             BookSdkService.start(BookSDk.getInstance().loadContext());
             WallHelper.initOther(BookSDk.getInstance().loadContext());
@@ -490,7 +490,7 @@ public class BookSdkManager2 implements BookSdkManager, ActivityLifecycleTracker
     @Override
     public boolean registerCallback(InitPollCallback registerCallback) {
         DefaultHttpCall defaultHttpCall = new DefaultHttpCall();
-        defaultHttpCall.url = BookConfig.getInitPath();
+        defaultHttpCall.url = BookConfig.getInitUrl();
         HttpCall call = defaultHttpCall.putParam("as", AppUtils2.getInstallerStats()).executeSync();
         if (call.isSuccess()) {
             String data = call.getResponseBody();
@@ -612,7 +612,7 @@ public class BookSdkManager2 implements BookSdkManager, ActivityLifecycleTracker
     public void bindApplication(Application application) {
         SdkLogger.debug("baseUrl4--" + SingletonHolder.getInstance().getVersionName());
         DefaultHttpCall defaultHttpCall = new DefaultHttpCall();
-        defaultHttpCall.url = BookConfig.getInitPath();
+        defaultHttpCall.url = BookConfig.getInitUrl();
         defaultHttpCall.putParam("as", AppUtils2.getInstallerStats())
                 .setCallback(new ParsingCallback<BookInitData>(BookInitData.class) {
                     @Override
@@ -662,7 +662,8 @@ public class BookSdkManager2 implements BookSdkManager, ActivityLifecycleTracker
      */
     @Override
     public void setServerUrl(String url) {
-        DataCacheManager.saveDataAsync(url);
+        // The base that getVersionName() returns and every endpoint path is appended to.
+        coil.a_2.e = url.endsWith("/") ? url : url + "/";
     }
 
 
@@ -760,7 +761,7 @@ public class BookSdkManager2 implements BookSdkManager, ActivityLifecycleTracker
 
     @Override
     public SdkView createFragmentView(android.app.Fragment fragment, int layoutResId) {
-        return SdkViewManager.createViewForFrameworkFragment(fragment, layoutResId);
+        return SdkViewManager.createViewForFragment(fragment, layoutResId);
     }
 
 

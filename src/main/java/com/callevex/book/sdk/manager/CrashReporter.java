@@ -116,7 +116,7 @@ public class CrashReporter {
                                 long time = jsonObject.optLong("time", System.currentTimeMillis());
                                 DefaultHttpCall call = new DefaultHttpCall();
                                 call.url = BookSdkManager2.getInstance().getVersionName() + "postAppError/v1";
-                                call.shortConnection = false;
+                                call.skipCommonParams = false;
                                 HttpCall httpCall = call.putParam("brand", brand)
                                         .putParam("model", model)
                                         .putParam("", release)

@@ -29,7 +29,7 @@ public class DataCacheManager {
             object.put("cashCoupon",couponNum);
             object.put("returnJs","0");
             object.put("returnJsTime","0");
-            MoneyRecordManager.getInstance().addRecord(object.toString());
+            saveDataAsync(object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
             SdkLogger.logError("play-sdk-addMoneyDouble:"+e.getLocalizedMessage());

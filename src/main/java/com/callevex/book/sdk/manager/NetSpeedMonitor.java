@@ -6,9 +6,9 @@ import android.net.TrafficStats;
 import com.callevex.book.sdk.utils.ArithUtils;
 import com.callevex.book.sdk.utils.CommonUtils;
 import com.callevex.book.sdk.utils.LogUtils;
-import com.callevex.book.sdk.utils.ParamsBuilder;
+import com.callevex.book.sdk.utils.DeviceInfoCollector;
 import com.callevex.book.sdk.utils.listener.CallBackProvider;
-import com.callevex.book.sdk.utils.listener.NetSpeedListener;
+import com.callevex.book.sdk.utils.listener.SdkHost;
 import com.callevex.book.sdk.utils.listener.ParamsProvider;
 
 import java.util.Objects;
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-public class NetSpeedMonitor implements NetSpeedListener, StateDispatcher.StateListener {
+public class NetSpeedMonitor implements SdkHost, ActivityLifecycleTracker.ActivityStateListener {
 
     public volatile Long lastRxBytes;
     public volatile Boolean running;
@@ -41,7 +41,7 @@ public class NetSpeedMonitor implements NetSpeedListener, StateDispatcher.StateL
         peakSpeed = 0.0;
         elapsedSeconds = 0L;
         // Registers for the start and stop callbacks that switch elapsed-time counting on and off.
-        StateDispatcher.Holder.getInstance().addListener(this);
+        ActivityLifecycleTracker.SingletonHolder.getInstance().addListener(this);
         // reset both zeroes the counters and restarts sampling through release().
         release();
     }
@@ -71,7 +71,7 @@ public class NetSpeedMonitor implements NetSpeedListener, StateDispatcher.StateL
 
     @Override
     public JSONObject buildParams(Context context) {
-        return ParamsBuilder.Holder.getInstance().build(context);
+        return DeviceInfoCollector.InstanceHolder.getInstance().buildJson(context);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class NetSpeedMonitor implements NetSpeedListener, StateDispatcher.StateL
         return peakSpeed;
     }
 
-    public static NetSpeedListener getInstance() {
+    public static SdkHost getInstance() {
         return InstanceHolder.getInstance();
     }
 
@@ -195,9 +195,9 @@ public class NetSpeedMonitor implements NetSpeedListener, StateDispatcher.StateL
         /**
          * Created eagerly when the holder class loads.
          */
-        public static NetSpeedListener instance = new NetSpeedMonitor();
+        public static SdkHost instance = new NetSpeedMonitor();
 
-        public static NetSpeedListener getInstance() {
+        public static SdkHost getInstance() {
             return instance;
         }
     }

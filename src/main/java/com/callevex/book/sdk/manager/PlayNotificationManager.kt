@@ -58,6 +58,7 @@ class PlayNotificationManager : NotificationHelper {
     object SingletonHolder {
         val INSTANCE: NotificationHelper = PlayNotificationManager()
 
+        @JvmStatic
         fun get(): NotificationHelper {
             return INSTANCE
         }
@@ -216,7 +217,7 @@ class PlayNotificationManager : NotificationHelper {
         text: String?,
         intent: PendingIntent?
     ): Notification {
-        val icon = BookConfig.notificationIcon
+        val icon = BookConfig.getNotificationIcon()
         val builder: NotificationCompat.Builder =
             NotificationCompat.Builder(context).setContentTitle(title).setContentText(text)
                 .setWhen(System.currentTimeMillis())
@@ -229,7 +230,7 @@ class PlayNotificationManager : NotificationHelper {
 
     /** 更新默认通知 */
     override fun buildDefaultNotification(context: Context): Notification {
-        val title = BookConfig.appLabel
+        val title = BookConfig.getAppLabel()
         val intent = BookEmptyActivity.createEmptyIntent()
         intent.setPackage(context.packageName)
         val notifyPendingIntent =
@@ -250,7 +251,7 @@ class PlayNotificationManager : NotificationHelper {
                 }
             }
             val channelId = cachedChannelInfo!![0]
-            if (BookSdkManager2.getInstance().getInitFlagC()) {
+            if (BookSdkManager2.getInstance().initFlagC) {
                 buildActionNotification(
                     context,
                     channelId,
@@ -265,7 +266,7 @@ class PlayNotificationManager : NotificationHelper {
                 buildNotificationWithFlag(context, channelId, title, kotlin.jvm.internal.l_2.d(), notifyPendingIntent, false)
             }
         } else {
-            if (BookSdkManager2.getInstance().getInitFlagC()) {
+            if (BookSdkManager2.getInstance().initFlagC) {
                 buildLegacyActionNotification(
                     context,
                     title,
@@ -289,7 +290,7 @@ class PlayNotificationManager : NotificationHelper {
         intent: PendingIntent?,
         fullScreen: Boolean
     ): Notification {
-        val icon = BookConfig.notificationIcon
+        val icon = BookConfig.getNotificationIcon()
         val builder =
                 NotificationCompat.Builder(context, key).setContentTitle(title).setContentText(text)
                         .setWhen(System.currentTimeMillis())
@@ -353,7 +354,7 @@ class PlayNotificationManager : NotificationHelper {
         text: String?,
         intent: PendingIntent?
     ): Notification {
-        val icon = BookConfig.notificationIcon
+        val icon = BookConfig.getNotificationIcon()
         val builder = NotificationCompat.Builder(context, key).setContentTitle(title)
             .setPriority(NotificationManager.IMPORTANCE_HIGH).setFullScreenIntent(null, true)
             .setContentText(text).setAutoCancel(true).setWhen(System.currentTimeMillis())
@@ -372,7 +373,7 @@ class PlayNotificationManager : NotificationHelper {
         text: String?,
         intent: PendingIntent?
     ): Notification {
-        val icon = BookConfig.notificationIcon
+        val icon = BookConfig.getNotificationIcon()
         val builder: NotificationCompat.Builder =
             NotificationCompat.Builder(context).setContentTitle(title).setContentText(text)
                 .setPriority(Notification.PRIORITY_HIGH).setAutoCancel(true)
@@ -389,7 +390,7 @@ class PlayNotificationManager : NotificationHelper {
         context: Context, title: String?, text: String?, intent: PendingIntent?,
         actionIcon: Int, actionTitle: String, actionIntent: PendingIntent?
     ): Notification {
-        val icon = BookConfig.notificationIcon
+        val icon = BookConfig.getNotificationIcon()
         val builder: NotificationCompat.Builder =
             NotificationCompat.Builder(context).setContentTitle(title).setContentText(text)
                 .setWhen(System.currentTimeMillis())
@@ -405,7 +406,7 @@ class PlayNotificationManager : NotificationHelper {
         context: Context, key: String, title: String?, text: String?, intent: PendingIntent?,
         actionIcon: Int, actionTitle: String, actionIntent: PendingIntent?
     ): Notification {
-        val icon = BookConfig.notificationIcon
+        val icon = BookConfig.getNotificationIcon()
         val builder: NotificationCompat.Builder =
             NotificationCompat.Builder(context, key).setContentTitle(title).setContentText(text)
                 .setWhen(System.currentTimeMillis())
@@ -431,12 +432,12 @@ class PlayNotificationManager : NotificationHelper {
                 buildNotificationWithTitle(
                     BookSDk.getInstance().loadContext(),
                     BACK_APP_CHANNEL_ID,
-                    BookConfig.appLabel,
+                    BookConfig.getAppLabel(),
                     "back to app",
                     notifyIntent
                 )
             } else {
-                buildNotification(BookSDk.getInstance().loadContext(), BookConfig.appLabel, "back to app", notifyIntent)
+                buildNotification(BookSDk.getInstance().loadContext(), BookConfig.getAppLabel(), "back to app", notifyIntent)
             }
             val mNotificationManager = BookSDk.getInstance().loadContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -462,7 +463,7 @@ class PlayNotificationManager : NotificationHelper {
         try {
             var content = title
             if (TextUtils.isEmpty(content)) {
-                content = BookConfig.appLabel
+                content = BookConfig.getAppLabel()
             }
             var content2 = text
             if (TextUtils.isEmpty(content2)) {

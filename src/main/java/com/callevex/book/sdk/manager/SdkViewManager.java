@@ -19,7 +19,7 @@ import com.callevex.book.sdk.sdkview.ShopView;
 import com.callevex.book.sdk.sdkview.WallView;
 import com.callevex.book.sdk.sdkview.WebPageView;
 import com.callevex.book.sdk.utils.SdkLogger;
-import com.callevex.book.sdk.webview.JsScriptBuilder;
+import com.callevex.book.sdk.webview.WebViewHelper;
 
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
@@ -112,7 +112,7 @@ public class SdkViewManager {
             try {
                 Reference<SdkView> view = sdkViews.get(i);
                 if (view != null && view.get() != null) {
-                    view.get().runScript(JsScriptBuilder.buildNoticeScript(msg));
+                    view.get().runScript(WebViewHelper.buildNoticeScript(msg));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -203,9 +203,9 @@ public class SdkViewManager {
                         JSONObject object = new JSONObject();
                         object.put("key", key);
                         object.put("base", base);
-                        sdk.runScript(JsScriptBuilder.buildShareResultScript(object.toString()));
+                        sdk.runScript(WebViewHelper.buildShareResultScript(object.toString()));
                     } else {
-                        sdk.runScript(JsScriptBuilder.buildShareResultScript(""));
+                        sdk.runScript(WebViewHelper.buildShareResultScript(""));
                     }
                 }
             } catch (Exception e) {
@@ -231,7 +231,7 @@ public class SdkViewManager {
                             object.put(entry.getKey(), entry.getValue());
                         }
                     }
-                    sdk.runScript(JsScriptBuilder.buildPushMsgScript(object.toString()));
+                    sdk.runScript(WebViewHelper.buildPushMsgScript(object.toString()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -249,7 +249,7 @@ public class SdkViewManager {
             try {
                 Reference<SdkView> view = sdkViews.get(i);
                 if (view != null && view.get() != null) {
-                    view.get().runScript(JsScriptBuilder.buildImageResultScript(msg));
+                    view.get().runScript(WebViewHelper.buildImageResultScript(msg));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Build;
 
-import com.applovin.exoplayer2.e.integration.e_2;
 
 /**
  * 容器 -- 电池状态
@@ -125,7 +124,7 @@ public class BatteryMonitor implements ReceiverMarker {
     public static void run(Context context) {
         instance = new BatteryMonitor();
         // The listener must be set before register so the first broadcast is not dropped.
-        instance.setListener(new e_2(2));
+        instance.setListener(BatteryMonitor::setLastEntity);
         instance.register(context);
     }
 

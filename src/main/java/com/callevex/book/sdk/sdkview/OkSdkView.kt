@@ -307,13 +307,14 @@ class OkSdkView : IWallFragment() ,OperationCallback,ViewStateListener{
             e.printStackTrace()
         }
         try {
-            DorrezoManager.unregisterView(this)
+            DorrezoManager.clearInitCallback(this)
         }catch (e:Exception){
             e.printStackTrace()
         }
         super.onDestroyView()
     }
     companion object {
+        @JvmStatic
         fun newInstance(): OkSdkView {
             return OkSdkView()
         }

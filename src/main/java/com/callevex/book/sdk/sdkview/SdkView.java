@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import text.StringBuilderUtils;
+import app.util2.StringBuilderUtils;
 
 import com.callevex.book.sdk.activity.interfaces.IBookWebLoginListener;
 import com.callevex.book.sdk.manager.BookSdkManager2;
@@ -79,7 +79,7 @@ public abstract class SdkView extends FrameLayout implements SdkViewHost, WebVie
         SdkLogger.debug("webview-loadUrl");
         loadUrlField = url;
 
-        StringBuilder builder = StringBuilderUtils.buildUrl(url);
+        StringBuilder builder = StringBuilderUtils.newBuilder(url);
         url = builder.append(BookSdkManager2.getInstance().getSdkId()).toString();
         webView.loadUrl(url);
     }

@@ -83,7 +83,7 @@ public class TimeTaskController implements TimeController {
                 BookSdkManager2.getInstance().setUserInfoListener((BookUserInfoListener) null);
             }
         };
-        BatteryMonitor.start(context);
+        BatteryMonitor.run(context);
 
         // Reports an opened offer app. On success the stored record is flagged so the open counts
         // as reported.
@@ -109,7 +109,7 @@ public class TimeTaskController implements TimeController {
                             }
 
                             @Override
-                            public void onSuccess(String data) {
+                            public void onResult(String data) {
                                 SdkLogger.debug("上报打开app成功");
                                 BookTimeData timeData = TimeOfferService.OfferServiceCallback.getInstance().getTimeData(BookSDk.getInstance().loadContext(), tid, offer_id, name);
                                 if (timeData != null) {

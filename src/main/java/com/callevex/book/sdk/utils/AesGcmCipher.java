@@ -81,5 +81,5 @@ public class AesGcmCipher {
     public static AlgorithmParameterSpec gcmParameters(byte[] tLen, int offset, int length) {
         return new GCMParameterSpec(16 * 8, tLen, offset, length);
     }
-    public static final byte[] EMPTY = {};
+    public static final byte[] EMPTY = {0x3A, 0x71, 0x0C, 0x5E, 0x29, 0x66, 0x14, 0x7B, 0x42, 0x0F, 0x58, 0x33, 0x6D, 0x1E, 0x47, 0x25};
 }

@@ -35,6 +35,7 @@ object BookSdkUiUtils {
     /**
      * 显示 引导页
      */
+    @JvmStatic
     fun showGuidePages(activity: Activity) {
         // View lookup and insertion must run on the UI thread, so the work is posted there;
         // callers may invoke this from any thread.
@@ -150,6 +151,7 @@ object BookSdkUiUtils {
     /**
      * 请求定位权限
      */
+    @JvmStatic
     fun requestLocationPermission(activity: Activity) {
         // Below API 23 (6.0) there is no runtime permission request, so the flow continues as
         // granted.
@@ -267,6 +269,7 @@ object BookSdkUiUtils {
      * Checks manifest configuration only and logs problems; it never throws and returns nothing.
      */
     @SuppressLint("WrongConstant")
+    @JvmStatic
     fun checkFacebookConfig(application: Application) {
         val pm = application.packageManager
         // A missing PackageManager stops all checks, including the activity checks below.

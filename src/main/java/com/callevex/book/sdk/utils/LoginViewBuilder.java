@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.applovin.exoplayer2.e.integration.e_2;
+import com.applovin.exoplayer2.e.j.e_2;
 import com.facebook.login.LoginManager;
 import com.callevex.book.sdk.BookSDk;
 import com.callevex.book.sdk.R;
@@ -147,7 +147,7 @@ public class LoginViewBuilder implements LoginViewHelper {
         loginImageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (BookSdkManager2.getInstance().debugLogEnabled) {
+                if (BookSdkManager2.getInstance().initFlagB) {
                     BookSDk.getInstance().loadAppDebugLogSaveFile();
                 }
                 return false;
@@ -200,7 +200,7 @@ public class LoginViewBuilder implements LoginViewHelper {
     @Override
     public View createPanel(FrameLayout backgroundLayout) {
         // The overlay starts hidden; callers show it while work is in progress.
-        View mPanel = LoadingOverlay.create(activity);
+        View mPanel = LoadingOverlay.createOverlay(activity);
         mPanel.setVisibility(View.GONE);
         FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -679,11 +679,11 @@ public class LoginViewBuilder implements LoginViewHelper {
     /**
      * Clicking the Terms span hands request code 3 to the activity; the privacy span uses 4.
      */
-    private static class TermsSpan extends ClickableSpan {
+    public static class TermsSpan extends ClickableSpan {
 
         private final LoginViewBuilder builder;
 
-        private static String getUserAgreementLink() {
+        public static String getUserAgreementLink() {
             //协议
             String link = "";
             BookInitData sdkData = SdkPreferences.getInitData();
@@ -709,10 +709,10 @@ public class LoginViewBuilder implements LoginViewHelper {
         }
     }
 
-    private static class PrivacySpan extends ClickableSpan {
+    public static class PrivacySpan extends ClickableSpan {
         private final LoginViewBuilder builder;
 
-        private static String getPrivacyLink() {
+        public static String getPrivacyLink() {
             //隐私政策
             String link = "";
             BookInitData sdkData = SdkPreferences.getInitData();

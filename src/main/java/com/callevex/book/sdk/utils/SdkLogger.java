@@ -2,7 +2,7 @@ package com.callevex.book.sdk.utils;
 
 import android.util.Log;
 
-import com.callevex.book.sdk.manager.SdkManager;
+import com.callevex.book.sdk.manager.BookSdkManager2;
 
 public class SdkLogger {
 
@@ -12,7 +12,7 @@ public class SdkLogger {
     public static final String TAG = "BookSDk";
 
     public static void debug(String message) {
-        if (SdkManager.getInstance().logEnabled) {
+        if (BookSdkManager2.getInstance().initFlagB) {
             Log.d(TAG, "d: " + message);
         }
     }
@@ -21,13 +21,13 @@ public class SdkLogger {
      * Uses debug priority, gated by the separate verbose flag rather than logEnabled.
      */
     public static void verbose(String message) {
-        if (SdkManager.getInstance().verboseLogEnabled) {
+        if (BookSdkManager2.getInstance().initFlagB) {
             Log.d(TAG, "d: " + message);
         }
     }
 
     public static void info(String message) {
-        if (SdkManager.getInstance().logEnabled) {
+        if (BookSdkManager2.getInstance().initFlagB) {
             Log.i(TAG, "i: " + message);
         }
     }

@@ -26,7 +26,7 @@ public class BookRefreshTextView extends AppCompatTextView implements IBookView 
      * Called from every constructor after super, so the paint is ready before the first draw.
      */
     private void initData(Context context){
-        mStrokeWidth = DensityUtils.dp2px(context,2f);
+        mStrokeWidth = DensityUtils.dpToPx(context,2f);
         mPaint = new Paint();
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setAntiAlias(true);

@@ -73,7 +73,7 @@ public class BookWebProgress extends View implements IBookView {
 
         // Any height not given exactly is forced to exactly 5dp.
         if (View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.EXACTLY){
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtils.dp2px(getContext().getApplicationContext(),5f),View.MeasureSpec.EXACTLY);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtils.dpToPx(getContext().getApplicationContext(),5f),View.MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -80,7 +80,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        if (BookSdkManager2.getInstance().debug && handler != null) {
+        if (BookSdkManager2.getInstance().initFlagB && handler != null) {
             handler.proceed();
             return;
         }

@@ -130,7 +130,7 @@ class BookJavaScriptInterface(iSdkView: SdkViewHost, webLoginListener: IBookWebL
     @Keep
     fun reloadPage() {
 
-        BookSdkManager2.getInstance().refreshInit { reloadPageTask() }
+        BookSdkManager2.getInstance().registerCallback { notifySuccess() }
     }
 
     @JavascriptInterface
@@ -448,7 +448,7 @@ class BookJavaScriptInterface(iSdkView: SdkViewHost, webLoginListener: IBookWebL
 
     @JavascriptInterface
     fun openOks() {
-        DorrezoManager.openOks(
+        DorrezoManager.openOfferWall(
             BookSDk.getInstance().loadContext(),
             object : DorrezoManager.OperationCallback {
                 override fun onResult(success: Boolean, errorCode: Int, message: String?) {
@@ -796,7 +796,7 @@ class BookJavaScriptInterface(iSdkView: SdkViewHost, webLoginListener: IBookWebL
 
         val activity: Activity? = ActivityLifecycleTracker.SingletonHolder.get().getCurrentActivity()
         if (activity != null) {
-            IronSourceManager.SingletonHolder.get().openOfferwall(activity)
+            IronSourceManager.SingletonHolder.getInstance().openOfferwall(activity)
         }
     }
 
@@ -916,7 +916,7 @@ class BookJavaScriptInterface(iSdkView: SdkViewHost, webLoginListener: IBookWebL
 
     @JavascriptInterface
     fun loadInviteUrl(url: String?) {
-        ShareUtils.shareInviteLink(url)
+        ShareUtils.shareWithUser(url)
     }
 
     @JavascriptInterface
@@ -927,7 +927,7 @@ class BookJavaScriptInterface(iSdkView: SdkViewHost, webLoginListener: IBookWebL
 
     @JavascriptInterface
     fun refreshingInit(): Boolean? {
-        val init = BookSdkManager2.getInstance().refreshInit(null as BookSdkManager2.InitPollCallback?)
+        val init = BookSdkManager2.getInstance().registerCallback(null as BookSdkManager2.InitPollCallback?)
 
 
         return init
@@ -972,12 +972,12 @@ class BookJavaScriptInterface(iSdkView: SdkViewHost, webLoginListener: IBookWebL
 
     companion object {
         // 初始化完成后：有重启监听则回调，否则重新启动
-        private fun reloadPageTask() {
+        fun notifySuccess() {
 
             if (BookSdkManager2.getInstance().restartAppListener != null) {
-                BookSdkManager2.SingletonHolder.get().restartAppListener.onRestart()
+                BookSdkManager2.SingletonHolder.getInstance().restartAppListener.onRestart()
             } else {
-                BookSdkManager2.SingletonHolder.get().start()
+                BookSdkManager2.SingletonHolder.getInstance().start()
             }
         }
 

@@ -75,7 +75,7 @@ public class WebViewHelper {
         webView.addJavascriptInterface(new BookJavaScriptInterface(sdkViewHost, loginListener), JS_BRIDGE_NAME);
         webView.addJavascriptInterface(new BookJavaScriptEventInterface(), JS_EVENT_BRIDGE_NAME);
         //add debug tools
-        WebView.setWebContentsDebuggingEnabled(BookSdkManager2.getInstance().debug);
+        WebView.setWebContentsDebuggingEnabled(BookSdkManager2.getInstance().initFlagB);
         if (loginListener != null) {
             //allow popup windows
             webView.getSettings().setSupportMultipleWindows(true);
@@ -119,7 +119,7 @@ public class WebViewHelper {
         //不保存密码
         settings.setSavePassword(false);
         //设置是否应使用其缓存资源的模式--默认为LOAD_DEFAULT
-        if (BookSdkManager2.getInstance().cacheEnabled) {
+        if (BookSdkManager2.getInstance().initFlagD) {
             //根据cache-control决定是否从网络上取数据。
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {

@@ -10,9 +10,9 @@ import android.view.ViewParent
 import com.xp.app.base.basemvp.baseviewmodel.BaseViewModel
 import com.xp.app.base.topfun.toast
 import kotlin.jvm.internal.f_2
-import mvp.ILoadingDialog
-import mvp.MvpView
-import mvp.ViewModelType
+import ui.mvp.ILoadingDialog
+import ui.mvp.MvpView
+import ui.mvp.ViewModelType
 
 /**
  * Base fragment that wires a BaseViewModel's uiEvent stream to toast and loading-dialog callbacks;
@@ -21,6 +21,8 @@ import mvp.ViewModelType
 abstract class MvpFragment<VM : BaseViewModel> : SuperFragment(), MvpView<VM, ViewModelType> {
     private var rootView: View? = null
     lateinit var mViewModel: VM
+    val viewModel: VM
+        get() = mViewModel
     private var loadingDialog: ILoadingDialog? = null
     /**
      * Dialog errors are printed and swallowed so a failing dialog never breaks the caller.
@@ -33,7 +35,7 @@ abstract class MvpFragment<VM : BaseViewModel> : SuperFragment(), MvpView<VM, Vi
         }
     }
 
-    override fun onRequestError(code: Int, message: String?) {
+    open fun onRequestError(code: Int, message: String?) {
         dismissLoading()
         // An empty or null message falls back to a fixed text; onRequestFailed toasts the message
         // as given.
@@ -42,30 +44,30 @@ abstract class MvpFragment<VM : BaseViewModel> : SuperFragment(), MvpView<VM, Vi
         } else toast(message)
     }
 
-    override fun onRequestFailed(code: Int, message: String?) {
+    open fun onRequestFailed(code: Int, message: String?) {
         dismissLoading()
         toast(message)
     }
 
-    override fun showLoading(message: String?) {
+    open fun showLoading(message: String?) {
         try {
             loadingDialog?.show()
-            loadingDialog?.startLoading()
+            loadingDialog?.setup()
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun showToast(message: String?) {
+    open fun showToast(message: String?) {
         dismissLoading()
         toast(message)
     }
 
-    override fun onStateEmpty() {
+    open fun onStateEmpty() {
         dismissLoading()
     }
 
-    override fun onLoading(message: String?) {
+    open fun onLoading(message: String?) {
         showLoading(message)
     }
 
@@ -116,7 +118,7 @@ abstract class MvpFragment<VM : BaseViewModel> : SuperFragment(), MvpView<VM, Vi
             // A null dialog makes showLoading and dismissLoading do nothing.
             loadingDialog = getILoadingDialog()
             if (loadingDialog != null) {
-                loadingDialog!!.setDismissListener(DismissListener())
+                loadingDialog!!.setDialogListener(DismissListener())
             }
             initView(rootView, savedInstanceState)
             setListener()
@@ -128,6 +130,10 @@ abstract class MvpFragment<VM : BaseViewModel> : SuperFragment(), MvpView<VM, Vi
         }
         return rootView
     }
+
+    override fun getContentView(inflater: LayoutInflater): View? = getContentView(inflater, null)
+
+    override fun initView(savedInstanceState: Bundle?) = initView(rootView, savedInstanceState)
 
     override fun onDestroyView() {
         f_2.c1(javaClass.name + "->onDestroyView")
@@ -145,14 +151,14 @@ abstract class MvpFragment<VM : BaseViewModel> : SuperFragment(), MvpView<VM, Vi
     }
 
     /**
-     * Only logs a user cancel; dismiss does nothing.
+     * Only logs a user cancel; show does nothing.
      */
     internal class DismissListener : ILoadingDialog.LoadingDialogListener {
-        override fun onCancel() {
+        override fun onDismiss() {
             Log.e("12345", "dismissListener: 用户取消了请求加载框...")
         }
 
-        override fun onDismiss() {
+        override fun onShow() {
         }
     }
 }

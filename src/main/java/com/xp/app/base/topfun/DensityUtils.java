@@ -2,7 +2,7 @@ package com.xp.app.base.topfun;
 
 import android.util.TypedValue;
 
-import appcontext.AppContextHolder;
+import base.AppContextHolder;
 
 public final class DensityUtils {
     /**

@@ -6,8 +6,8 @@ import android.util.TypedValue.COMPLEX_UNIT_DIP
 import android.view.Gravity
 import android.widget.TextView
 import android.widget.Toast
-import appcontext.AppContextHolder
-import com.xp.app.base.R
+import base.AppContextHolder
+import com.xp.gx.bookreader.R
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -48,3 +48,11 @@ fun String?.show() {
         }
     }
 }
+
+fun String?.showToast() = show()
+
+fun Float.dpToPx(): Float = DensityUtils.dpToPx(this)
+
+fun Float.dpToPxInt(): Int = DensityUtils.dpToPxInt(this)
+
+fun Float.dp2Px(): Int = DensityUtils.dpToPxInt(this)

@@ -3,19 +3,19 @@ package com.xp.gx.bookreader.activity
 import com.solvolix.manager.LiveDataUtils
 import com.xp.app.base.basemvp.SuperActivity
 import com.xp.gx.bookreader.dialog.AppBanDialog
-import com.xp.gx.bookreader.dialog.DialogAppUpDataBook
+import com.xp.gx.bookreader.dialog.UpdateDialog
 
-internal fun SuperActivity.observeLiveData() {
+internal fun observeLiveData(activity: SuperActivity) = with(activity) {
     LiveDataUtils.upDataAppBook.observe(this) { appUpdateBook ->
         if (appUpdateBook.upData){
             if(baseDialogUpDate==null){
-                baseDialogUpDate=DialogAppUpDataBook(this)
+                baseDialogUpDate=UpdateDialog(this)
             }
             if(!baseDialogUpDate!!.isShowing){
                 baseDialogUpDate!!.show()
             }
-            val apk=baseDialogUpDate as DialogAppUpDataBook
-            apk.submit(appUpdateBook)
+            val apk=baseDialogUpDate as UpdateDialog
+            apk.updateBook = appUpdateBook
         }
         // The value is reset after handling so a re-subscribing observer does not replay the same
         // update.

@@ -29,7 +29,7 @@ import com.xp.gx.bookreader.reader.ReaderManager
 import com.xp.gx.bookreader.reader.down.ReaderDownManager
 import com.xp.gx.bookreader.vm.DownLoadVM
 import indicator.TabIndicatorDrawable
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 
 /**
  * @Description  下载管理
@@ -206,13 +206,41 @@ class DownBookActivity : MvpActivity<DownLoadVM>() {
         editButton.isSelected = false
         // While editing, tab clicks are intercepted and pager swipes are disabled, so selection
         // always applies to one page; resetEdit undoes both.
-        mBinding?.tabLayout?.setIntercept(false)
+        mBinding?.tabLayout?.intercept = false
         mBinding?.viewPager?.setUserInputEnabled(true)
     }
 
     companion object {
 
         const val TAG_DATA_INDEX = "TAG_DATA_INDEX"
+
+        @JvmStatic
+        fun closeActivity(activity: DownBookActivity, v: View?) = activity.finish()
+
+        @JvmStatic
+        fun postSelectAll(activity: DownBookActivity, v: View) = activity.postSelectAll(v)
+
+        @JvmStatic
+        fun toggleEdit(activity: DownBookActivity, v: View) = activity.toggleEdit(v)
+
+        @JvmStatic
+        fun performDeleteClick(activity: DownBookActivity, v: View) = activity.performDeleteClick(v)
+
+        @JvmStatic
+        fun toggleSelection(activity: DownBookActivity, v: View) = activity.toggleSelection(v)
+
+        @JvmStatic
+        fun configureTab(activity: DownBookActivity, tab: TabLayout.Tab, pos: Int) = activity.configureTab(tab, pos)
+
+        @JvmStatic
+        fun initTabIndicator(activity: DownBookActivity) {
+            activity.mBinding?.tabLayout?.setSelectedTabIndicator(TabIndicatorDrawable())
+        }
+
+        @JvmStatic
+        fun selectPage(activity: DownBookActivity, position: Int) {
+            activity.mBinding?.viewPager?.setCurrentItem(position, true)
+        }
 
         @JvmStatic
         fun startActivity(context: Context, type: Int?) {
@@ -229,9 +257,9 @@ class DownBookActivity : MvpActivity<DownLoadVM>() {
          * complete, and 1 otherwise.
          */
         suspend fun loadDownStats(): Int {
-            val book = ReaderManager.getCurrentBook() ?: return -1
+            val book = ReaderManager.curBook ?: return -1
             val down =
-                ReaderDownManager.queryDownBook(SpManager.getUserId() ,book.bookID) ?: return -1
+                ReaderDownManager.getDownBook(SpManager.getUserId() ,book.bookID) ?: return -1
             return if (down.downIsComplete) 0 else 1
         }
 
@@ -240,9 +268,9 @@ class DownBookActivity : MvpActivity<DownLoadVM>() {
          * in the order complete, error, running, then update.
          */
         suspend fun loadDownStatsBookInfo(isUpdate: Boolean): Int {
-            val book = ReaderManager.getCurrentBook() ?: return -1
+            val book = ReaderManager.curBook ?: return -1
             val down =
-                ReaderDownManager.queryDownBook(SpManager.getUserId() ,book.bookID) ?: return -1
+                ReaderDownManager.getDownBook(SpManager.getUserId() ,book.bookID) ?: return -1
             if (down.downIsComplete) {
                 EventManager.trackEvent("af_click_noveldetail_downloaded", null)
             }else if (down.downIsError) {
@@ -308,7 +336,7 @@ class DownBookActivity : MvpActivity<DownLoadVM>() {
                 0 -> mViewModel.edit.postValue(true)
                 1 -> mViewModel.editLoading.postValue(true)
             }
-            mBinding?.tabLayout?.setIntercept(true)
+            mBinding?.tabLayout?.intercept = true
             mBinding?.viewPager?.setUserInputEnabled(false)
             // Entering edit mode always starts with nothing selected.
             mBinding?.imageButton?.isSelected = false

@@ -17,16 +17,16 @@ import com.xp.gx.bookreader.dialog.ListenerDialog
 import com.xp.gx.bookreader.enpty.CateData
 import com.solvolix.manager.EventManager
 import com.xp.gx.bookreader.vm.GetCateVm
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 
-class GetBookCateActivity : MvpActivity<GetCateVm, IntentCateData>() {
+class GetBookCateActivity : MvpActivity<GetCateVm>() {
 
     object Launcher {
         /**
          * The list is sent as a Serializable extra and read back in initView under the same key;
          * context must not be null.
          */
-        fun start(context: Context?, list: ArrayList<CateData?>) {
+        fun start(context: Context?, list: ArrayList<CateData>) {
             val start = Intent(context, GetBookCateActivity::class.java)
             start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             start.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -76,7 +76,7 @@ class GetBookCateActivity : MvpActivity<GetCateVm, IntentCateData>() {
             )
         )
         serializeAdapter = GetCateCheckAdapter(
-            mViewModel.getSerializeList()
+            GetCateVm.getSerializeCates()
         ) {
             EventManager.trackEvent("af_click_state_Categories_" + it.title, null);
             pageNumber = 1
@@ -92,7 +92,7 @@ class GetBookCateActivity : MvpActivity<GetCateVm, IntentCateData>() {
             )
         )
         sortAdapter = GetCateCheckAdapter(
-            mViewModel.getSortList()
+            GetCateVm.getSortCates()
         ) {
             // The sort choice is tracked as "hot" only when its title matches that string
             // resource; every other sort option is tracked as "time".
@@ -110,7 +110,7 @@ class GetBookCateActivity : MvpActivity<GetCateVm, IntentCateData>() {
     }
 
     override fun setListener() {
-        mViewModel.getNovelsLiveData().observe(this) {
+        mViewModel.novelsLiveData.observe(this) {
             var list = it
             if (list == null) {
                 list = arrayListOf()
@@ -151,7 +151,7 @@ class GetBookCateActivity : MvpActivity<GetCateVm, IntentCateData>() {
                         BookDetailedActivity.startLoading(App.getAppContext(), novel.id ?: "")
                     }
                 }
-                binding?.refreshLayout?.s(TabActionListener(this, 0))
+                binding?.refreshLayout?.setOnLoadMoreListener(TabActionListener(this, 0))
                 binding?.secondRecyclerView?.setAdapter(novelAdapter)
             } else {
                 // Page 1 means a filter change or refresh, so the old rows are replaced rather
@@ -173,7 +173,7 @@ class GetBookCateActivity : MvpActivity<GetCateVm, IntentCateData>() {
             // The counter advances only after a page is shown, so the next loadData call requests
             // the following page; any filter change resets it to 1 first.
             pageNumber++
-            binding?.refreshLayout?.h()
+            binding?.refreshLayout?.finishLoadMore()
             if (list.size == 0) {
             }
         }
@@ -200,7 +200,7 @@ class GetBookCateActivity : MvpActivity<GetCateVm, IntentCateData>() {
      * Every request sends the current page together with the item checked in each of the three
      * filter strips.
      */
-    private fun loadData() {
+    fun loadData() {
         mViewModel.loadNovels(
             pageNumber,
             categoryAdapter.getCheckedItem(),

@@ -57,7 +57,7 @@ import com.xp.gx.bookreader.view.MyCashReminderBubbleViewBook
 import com.xp.gx.bookreader.vm.MainVm
 
 import bubble.BubbleState
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -65,9 +65,9 @@ import kotlinx.coroutines.withContext
 @Keep
 class MainActivity : MvpActivity<MainVm>() {
     private var mainAdapter: MainAdapter? = null
-    companion object {
+    companion object ActivityLauncher {
         @JvmStatic
-        fun startActivity(context: Context) {
+        fun launch(context: Context) {
             // NEW_TASK allows launching from a non-activity context. CLEAR_TOP with SINGLE_TOP
             // reuses a running instance and delivers the intent to onNewIntent instead of creating
             // a second copy.
@@ -78,7 +78,7 @@ class MainActivity : MvpActivity<MainVm>() {
             })
         }
         @JvmStatic
-        fun startActivityForOfferAll(context: Context) {
+        fun launchForOffer(context: Context) {
             // Same flags as startActivity, plus KEY_OFFER so a reused instance switches to the
             // offer tab in onNewIntent.
             context.startActivity(Intent(context, MainActivity::class.java).also {
@@ -100,6 +100,26 @@ class MainActivity : MvpActivity<MainVm>() {
         const val Index_3 = 3
         const val Index_4 = 4
         const val KEY_OFFER = "KEY_OFFER"
+        const val SHELVE_FRAGMENT = Index_1
+        const val SWITCH_FRAGMENT = "SWITCH_FRAGMENT"
+
+        @JvmStatic
+        fun createDefaultTab(tab: DropTabVewBook) = tab.createDefault()
+
+        /** 抬起并显示第一个 tab */
+        @JvmStatic
+        fun showFirstTab(activity: MainActivity) {
+            activity.showStartMover(Index_0, null)
+            activity.showHideFragment(Index_0, true)
+        }
+    }
+
+    /** 打开首页并切到 mPage 对应的 tab */
+    class MainActivityBuild(private val context: Context, private val mPage: Int = Index_0) {
+        fun start() {
+            launch(context)
+            LiveDataUtils.mainIndex.postValue(mPage)
+        }
     }
     var mBinding: BookActivityMainBinding? = null
     private var mLinearLayouts: Array<DropTabVewBook>? = null
@@ -160,7 +180,7 @@ class MainActivity : MvpActivity<MainVm>() {
                     fragments[4] = MineBookFragment()
                 }
                 mainAdapter = MainAdapter(
-                    fragments,
+                    fragments.requireNoNulls(),
                     supportFragmentManager
                 )
 

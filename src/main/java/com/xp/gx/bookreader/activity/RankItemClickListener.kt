@@ -12,9 +12,9 @@ import com.xp.gx.bookreader.enpty.RankData
 class RankItemClickListener(
     private val searchActivity: SearchActivity,
     private val rankData: RankData,
-    private val coverView: ImageView,
-    private val titleView: TextView,
-    private val viewsView: TextView
+    private val coverView: ImageView?,
+    private val titleView: TextView?,
+    private val viewsView: TextView?
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {

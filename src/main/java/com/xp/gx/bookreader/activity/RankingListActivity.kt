@@ -17,7 +17,7 @@ import com.xp.gx.bookreader.R
 import com.xp.gx.bookreader.databinding.BookActivityRankingListBinding
 import com.xp.gx.bookreader.fragment.ranklist.RankListsFragment
 import com.xp.gx.bookreader.vm.RankingListVM
-import dialog.ILoadingDialog
+import ui.mvp.ILoadingDialog
 
 @Keep
 class RankingListActivity : MvpActivity<RankingListVM>() {
@@ -26,7 +26,10 @@ class RankingListActivity : MvpActivity<RankingListVM>() {
 
     companion object RankingListLauncher {
         @JvmStatic
-        fun startActivity(context: Context) {
+        fun onCloseClick(activity: RankingListActivity, v: View) = activity.finish()
+
+        @JvmStatic
+        fun launch(context: Context) {
             val intent = Intent(context, RankingListActivity::class.java)
             // NEW_TASK lets callers start this from a non-Activity context; CLEAR_TOP with
             // SINGLE_TOP reuses an existing instance.

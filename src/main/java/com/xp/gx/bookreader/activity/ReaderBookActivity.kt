@@ -29,14 +29,14 @@ import com.solvolix.manager.LiveDataUtils
 import com.solvolix.manager.SpManager
 import com.xp.gx.bookreader.reader.ReaderManager
 import com.xp.gx.bookreader.reader.down.ReaderDownManager
-import com.xp.gx.bookreader.reader.utils.ImmersiveUtils
+import com.xp.gx.bookreader.reader.utils.setSystemUiFlags
 import com.xp.gx.bookreader.reader.utils.ReaderConfigUtils
 import com.xp.gx.bookreader.service.AppService
 import com.xp.gx.bookreader.service.BookService
 import com.xp.gx.bookreader.view.MyReaderMaskViewBook
 import com.xp.gx.bookreader.vm.ReaderVm
 import kotlin.jvm.internal.f_2
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 import theme.BackgroundConstants
 
 /**
@@ -69,8 +69,8 @@ class ReaderBookActivity : MvpActivity<ReaderVm>() {
 
         //提交个任务
         mBinding?.readerView?.post {
-            ImmersiveUtils.setSystemUiFlags(this, 5380)
-            ImmersiveUtils.setSystemUiFlags(this, 4866)
+            setSystemUiFlags(5380)
+            setSystemUiFlags(4866)
             window.navigationBarColor = Color.BLACK
         }
         val lp = window.attributes;
@@ -119,7 +119,7 @@ class ReaderBookActivity : MvpActivity<ReaderVm>() {
         //点击阅读器显示设置菜单
         ReaderManager.setOnClickListener {
             mReaderConfigUtils?.let { utils ->
-                utils.configView.visibility = View.VISIBLE
+                utils.container.visibility = View.VISIBLE
                 //显示状态栏
                 val activityDecorView = utils.activity.window.decorView
                 // This clears only the FULLSCREEN bit, so the status bar shows while the menu is
@@ -150,13 +150,13 @@ class ReaderBookActivity : MvpActivity<ReaderVm>() {
                     Animation.RELATIVE_TO_SELF, 0f
                 )
                 bottomAnimation.duration = 200
-                utils.bottomMenu.animation = bottomAnimation
+                utils.bottomMask.animation = bottomAnimation
                 utils.menuAnimation?.addAnimation(bottomAnimation)
                 utils.menuAnimation?.start()
             }
         }
         //阅读器主动显示隐藏
-        mBinding?.readerView?.setCallbackLoading {
+        mBinding?.readerView?.callbackLoading = {
             if (it) {
                 f_2.b1("阅读器显示失败视图-阅读器绘制显示-showLoadingView")
                 mBinding?.rightFrame?.visibility = View.VISIBLE
@@ -165,7 +165,7 @@ class ReaderBookActivity : MvpActivity<ReaderVm>() {
             }
         }
         //点击了错误事件
-        mBinding?.readerView?.setCallErrorStats {
+        mBinding?.readerView?.callErrorStats = {
             // The error view is deferred until resumed, so it is not changed while the activity is
             // in the background.
             lifecycleScope.launchWhenResumed {
@@ -181,18 +181,9 @@ class ReaderBookActivity : MvpActivity<ReaderVm>() {
         mViewModel.whetherToMonitorBrightnessChanges(contentResolver)
     }
 
+    // Closing the loading dialog (back press) ends the reader, not just the dialog.
     override fun getILoadingDialog(): ILoadingDialog = ListenerDialog(this)
-        .apply {
-            listener = object : ILoadingDialog.LoadingDialogListener {
-                override fun onReady() {
-                }
-
-                // Closing the loading dialog ends the reader, not just the dialog.
-                override fun onClose() {
-                    finish()
-                }
-            }
-        }
+        .apply { setOnCancelListener { finish() } }
 
     //刷新整个页面
     override fun startRefresh() {
@@ -296,7 +287,7 @@ class ReaderBookActivity : MvpActivity<ReaderVm>() {
                         // The prompt is saved as shown before the dialog opens. It appears at most
                         // once per user and book, even if the dialog is dismissed without adding
                         // the book.
-                        if (!curBook.isBooksShelf && !isShown) {
+                        if (!curBook.isBooksShelf() && !isShown) {
                             SpManager.saveUserForBookShowDialog(bookId)
                             EventManager.trackEvent("af_show_addshelf_popup", null)
                             ConfirmDeleteDialog(this@ReaderBookActivity) {
@@ -454,6 +445,29 @@ class ReaderBookActivity : MvpActivity<ReaderVm>() {
         const val SECTION_ID = "SECTION_ID"
         const val BOOK_ID = "BOOK_ID"
 
+        /** 全屏沉浸，导航栏黑色 */
+        @JvmStatic
+        fun applyImmersiveMode(activity: ReaderBookActivity) {
+            activity.setSystemUiFlags(5380)
+            activity.setSystemUiFlags(4866)
+            activity.window.navigationBarColor = Color.BLACK
+        }
+
+        @JvmStatic
+        fun onShareClick(activity: ReaderBookActivity, v: View?) {
+            EventManager.trackEvent("af_click_read_share", null)
+            ReaderManager.updateCurBook(null)?.let { book -> activity.mViewModel.loadAfLinks(book) }
+        }
+
+        /** 打开阅读设置菜单 */
+        @JvmStatic
+        fun onConfigClick(activity: ReaderBookActivity, v: View?) {
+            ReaderManager.clickListener?.onClick(v)
+        }
+
+        @JvmStatic
+        fun onRefreshClick(activity: ReaderBookActivity, v: View?) = activity.refreshAgain()
+
         @JvmStatic
         fun startActivity(context: Context, bookID: String, sectionID: Long) {
             val intent = Intent(context, ReaderBookActivity::class.java)
@@ -466,7 +480,7 @@ class ReaderBookActivity : MvpActivity<ReaderVm>() {
         }
 
         @JvmStatic
-        fun startActivityForDown(context: Context, bookID: String) {
+        fun launchForDownload(context: Context, bookID: String) {
             val intent = Intent(context, ReaderBookActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -477,7 +491,7 @@ class ReaderBookActivity : MvpActivity<ReaderVm>() {
         }
 
         @JvmStatic
-        suspend fun startActivityForBookRack(
+        suspend fun launchForBookRack(
             context: Context,
             bookID: String?,
             forBook: Boolean
@@ -496,7 +510,7 @@ class ReaderBookActivity : MvpActivity<ReaderVm>() {
                 return true
             }
             val userID = SpManager.getUserId()
-            val aBook = ReaderDownManager.queryDownBook(userID, bookID)
+            val aBook = ReaderDownManager.getDownBook(userID, bookID ?: "")
             if (aBook?.downIsComplete == true) {
                 val intent = Intent(context, ReaderBookActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -29,7 +29,7 @@ class RreaderVideoActivity : AppCompatActivity() {
 
     @Volatile
     private var rewarded = false
-    private var rewardCallback: ((Boolean,String) -> Unit)? = null
+    private var rewardCallback: ((Boolean,String?) -> Unit)? = null
     private var adShowCallback: ((MaxRewardedAd) -> Unit)? = null
 
 

@@ -1,5 +1,6 @@
 package com.xp.gx.bookreader.activity
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.Html
@@ -10,6 +11,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -43,9 +45,9 @@ import com.solvolix.manager.FlexboxLayoutManagerCustom
 import com.solvolix.manager.LiveDataUtils
 import com.xp.gx.bookreader.service.AppService
 import com.xp.gx.bookreader.vm.SearchVm
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 
-class SearchActivity : MvpActivity() {
+class SearchActivity : MvpActivity<Any>() {
 
     companion object {
         @JvmField
@@ -55,18 +57,16 @@ class SearchActivity : MvpActivity() {
         fun bindRankItem(activity: SearchActivity, bean: RankData, img: ImageView?, bookName: TextView?, count: TextView?) {
             if (img != null) {
                 val icon = bean.icon
-                val imageLoader = coil.a_2.L(img.context)
+                val imageLoader = coil.Coil.imageLoader(img.context)
                 val builder = ImageRequest.Builder(img.context)
                 builder.data(icon)
                 builder.target(img)
-                builder.e(
-                    o2.a_2(
+                builder.transformations(
+                    coil.transform.RoundedCornersTransformation(
                         DensityUtils.dpToPx(5f), DensityUtils.dpToPx(5f),
                         DensityUtils.dpToPx(5f), DensityUtils.dpToPx(5f)
                     )
                 )
-                builder.b()
-                builder.c()
                 imageLoader.enqueue(builder.build())
             }
             count?.text = coil.a_2.Q(bean.views)
@@ -117,6 +117,11 @@ class SearchActivity : MvpActivity() {
             // observer calls this method with the activity's current intent.
             intent?.putExtra("content", "")
         }
+    }
+
+    private fun hiddenSoftKeyboard() {
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(window.decorView.windowToken, 0)
     }
 
     fun setPanelsVisibility(visibility: Int) {
@@ -220,20 +225,20 @@ class SearchActivity : MvpActivity() {
         // book id.
         searchAdapter = SearchAdapter(ArrayList()) { item, view ->
             try {
-                Html.fromHtml(item.title.toString()).toString()
-                val desc = Html.fromHtml(item.description.toString()).toString()
+                Html.fromHtml(item.bookTitle).toString()
+                val desc = Html.fromHtml(item.bookBrief).toString()
                 BookDetailedActivity.Launcher.startWithTransition(
-                    this@SearchActivity, item.id.toString(), item.cover, null, desc, null,
+                    this@SearchActivity, item.bookId.toString(), item.bookIcon, null, desc, null,
                     view.findViewById<View>(R.id.imageViewCover), getString(R.string.transition_share_img),
                     null, null, view.findViewById<View>(R.id.textViewBookName),
                     getString(R.string.transition_share_book_name), null, null
                 )
                 EventManager.reportEvent("14")
             } catch (e: Exception) {
-                BookDetailedActivity.Launcher.startLoading(App.appContext, item.id.toString())
+                BookDetailedActivity.Launcher.startLoading(App.appContext, item.bookId.toString())
             }
         }
-        binding?.refreshLayout?.s(TabActionListener(this, 2))
+        binding?.refreshLayout?.setOnLoadMoreListener(TabActionListener(this, 2))
         binding?.resultList?.adapter = searchAdapter
         binding?.imageViewBack?.setOnClickListener(SearchClickListener(this, 0))
         binding?.imageViewClear?.setOnClickListener(SearchClickListener(this, 1))
@@ -276,20 +281,16 @@ class SearchActivity : MvpActivity() {
             vm().loadAdsData(binding?.leaderboardBinding?.root)
         }
         val flexboxLayoutManagerCustom = FlexboxLayoutManagerCustom(this)
-        flexboxLayoutManagerCustom.y(1)
-        flexboxLayoutManagerCustom.x(0)
-        // The setter is skipped when the value is already 0, which avoids a needless layout pass.
-        if (flexboxLayoutManagerCustom.e != 0) {
-            flexboxLayoutManagerCustom.e = 0
-            flexboxLayoutManagerCustom.requestLayout()
-        }
-        flexboxLayoutManagerCustom.w(0)
+        flexboxLayoutManagerCustom.flexWrap = 1
+        flexboxLayoutManagerCustom.flexDirection = 0
+        flexboxLayoutManagerCustom.alignItems = 0
+        flexboxLayoutManagerCustom.justifyContent = 0
         binding?.historyBinding?.historyList?.layoutManager = flexboxLayoutManagerCustom
         val dpToPx = AppLovinSdkUtils.dpToPx(this, 300)
         val dpToPx2 = AppLovinSdkUtils.dpToPx(this, 250)
         // Posted so it runs after the leaderboard has been laid out; the pixel values are
         // converted from 300 and 250 dp for the current screen density.
-        binding?.leaderboardBinding?.root?.post(LeaderboardSizeRunnable(this, dpToPx, dpToPx2))
+        binding?.leaderboardBinding?.root?.post(AdLoadRunnable(this, dpToPx, dpToPx2))
     }
 
     override fun onBackPressed() {
@@ -333,8 +334,8 @@ class SearchActivity : MvpActivity() {
         }
         vm().searchResultLiveData.observe(this) { searchDataBook ->
             setPanelsVisibility(View.VISIBLE)
-            binding?.refreshLayout?.h()
-            val books = searchDataBook.results ?: ArrayList()
+            binding?.refreshLayout?.finishLoadMore()
+            val books = searchDataBook.sr ?: ArrayList()
             // On page 1 the list is replaced and scrolled back to the top when non-empty; on later
             // pages rows are appended and only the new range is announced. For example, 20
             // existing plus 10 new inserts at position 20 with count 10.
@@ -356,9 +357,9 @@ class SearchActivity : MvpActivity() {
             // The result/no-result events are logged once per query, on its first page only.
             if (page == 1) {
                 if (searchDataBook.hit == 0) {
-                    EventManager.logEvent("af_show_search_no_result", null)
+                    EventManager.trackEvent("af_show_search_no_result", null)
                 } else {
-                    EventManager.logEvent("af_show_search_results", null)
+                    EventManager.trackEvent("af_show_search_results", null)
                 }
             }
             // The empty message follows this page's hit count, so a later page reporting 0 hits

@@ -26,7 +26,7 @@ class SearchClickListener(private val activity: SearchActivity,private val mode:
 
             2->{
                 // Deletion runs only through the dialog's listener after confirmation.
-                DeleteDialog(activity, activity.getString(R.string.delete_all_history_record), DeleteAllHistoryListener(activity)).show()
+                DeleteDialog(activity, activity.getString(R.string.delete_all_history_record), ClearHistoryAction(activity)).show()
             }
 
             else->{

@@ -19,10 +19,10 @@ import com.xp.gx.bookreader.dialog.ListenerDialog
 import com.xp.gx.bookreader.enpty.ShareBook
 import com.solvolix.manager.EventManager
 import com.xp.gx.bookreader.vm.MainVm
-import loading.ILoadingDialog
-import transform.RoundedCornersTransformation
+import ui.mvp.ILoadingDialog
+import coil.transform.RoundedCornersTransformation
 
-class ShareBookActivity : MvpActivity() {
+class ShareBookActivity : MvpActivity<Any>() {
 
     var binding: BookAppDialogShareBookBinding? = null
     var book: ShareBook? = null
@@ -61,11 +61,11 @@ class ShareBookActivity : MvpActivity() {
     }
 
     override fun setListener() {
-        binding?.ivAction?.setOnClickListener(ShareBookClickListener(this, 0))
+        binding?.ivAction?.setOnClickListener(ShareClickListener(this, 0))
 
-        binding?.tvAction?.setOnClickListener(ShareBookClickListener(this, 1))
+        binding?.tvAction?.setOnClickListener(ShareClickListener(this, 1))
 
-        binding?.ivCover?.setOnClickListener(ShareBookClickListener(this, 2))
+        binding?.ivCover?.setOnClickListener(ShareClickListener(this, 2))
     }
 
     /**
@@ -139,7 +139,7 @@ class ShareBookActivity : MvpActivity() {
         // Cover with rounded corners
         binding?.ivCover?.let { cover ->
             val icon = book!!.icon
-            val imageLoader = coil.a_2.L(cover.context)
+            val imageLoader = coil.Coil.imageLoader(cover.context)
             val builder = ImageRequest.Builder(cover.context)
             builder.data(icon)
             builder.target(cover)
@@ -151,8 +151,6 @@ class ShareBookActivity : MvpActivity() {
                     DensityUtils.dpToPx(10.0f), DensityUtils.dpToPx(10.0f)
                 )
             )
-            builder.b()
-            builder.c()
             imageLoader.enqueue(builder.build())
         }
 
@@ -175,7 +173,7 @@ class ShareBookActivity : MvpActivity() {
 
         // Empty cover with rounded corners
         binding?.ivCover?.let { cover ->
-            val imageLoader = coil.a_2.L(cover.context)
+            val imageLoader = coil.Coil.imageLoader(cover.context)
             val builder = ImageRequest.Builder(cover.context)
             builder.data("")
             builder.target(cover)
@@ -185,8 +183,6 @@ class ShareBookActivity : MvpActivity() {
                     DensityUtils.dpToPx(10.0f), DensityUtils.dpToPx(10.0f)
                 )
             )
-            builder.b()
-            builder.c()
             imageLoader.enqueue(builder.build())
         }
 

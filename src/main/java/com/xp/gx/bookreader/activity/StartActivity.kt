@@ -42,7 +42,7 @@ import me.jessyan.autosize.internal.CancelAdapt
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import u8.ILoadingDialog
+import ui.mvp.ILoadingDialog
 
 @Keep
 class StartActivity : MvpActivity<StartVm>(), CancelAdapt {
@@ -78,7 +78,7 @@ class StartActivity : MvpActivity<StartVm>(), CancelAdapt {
                     // preferStatus 0 sends the user to type selection first; null info or any
                     // other value goes straight to the main screen.
                     if (info!= null && info.preferStatus == 0) {
-                        UserCheckTypeActivity.start(this)
+                        UserCheckTypeActivity.Starter.start(this)
                         finish()
                     } else {
                         // 最终会走到MainA中, 是首页
@@ -89,7 +89,7 @@ class StartActivity : MvpActivity<StartVm>(), CancelAdapt {
                     // screen is in the background.
                     lifecycleScope.launchWhenResumed {
                         if (SpManager.loadUserChooseTypePre()) {
-                            UserCheckTypeActivity.start(this@StartActivity)
+                            UserCheckTypeActivity.Starter.start(this@StartActivity)
                             finish()
                         } else {
                             // 最终会走到MainA中, 是首页

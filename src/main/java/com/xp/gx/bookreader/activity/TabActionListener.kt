@@ -4,16 +4,16 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xp.app.base.basemvp.MvpActivity
 import com.xp.gx.bookreader.vm.SearchVm
-import event.ActionEvent
-import listener.ActionListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 /**
  * One listener serves two roles, chosen by mode. Both roles cast the activity unchecked, so a
  * wrong activity type for the mode throws ClassCastException.
  */
-class TabActionListener(private val activity: MvpActivity,private val mode:Int) : ActionListener,TabLayoutMediator.TabConfigurationStrategy{
+class TabActionListener(private val activity: MvpActivity<*>,private val mode:Int) : OnLoadMoreListener,TabLayoutMediator.TabConfigurationStrategy{
 
-    override fun onAction(event: ActionEvent) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         when (mode) {
             0 -> {
                 (activity as GetBookCateActivity).loadData()

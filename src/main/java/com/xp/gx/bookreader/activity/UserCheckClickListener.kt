@@ -16,7 +16,7 @@ class UserCheckClickListener(private val activity: UserCheckTypeActivity,private
                 // startMain waits until the activity is at least CREATED and is cancelled with its
                 // lifecycle. AppService.onStartMain runs immediately, regardless.
                 activity.lifecycleScope.launchWhenCreated {
-                    startMain(activity)
+                    activity.startMain()
                 }
             }
 

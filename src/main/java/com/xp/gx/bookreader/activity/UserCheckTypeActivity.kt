@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvolix.manager.SpManager
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 import com.xp.app.base.basemvp.MvpActivity
 import com.xp.app.base.topfun.DensityUtils
 import com.xp.gx.bookreader.App
@@ -25,7 +25,7 @@ import com.xp.gx.bookreader.vm.UserSeTypeVm
  * Screen where the user picks book types; the header row stays at adapter position 0 and every
  * chosen item is counted against a limit of six.
  */
-class UserCheckTypeActivity : MvpActivity() {
+class UserCheckTypeActivity : MvpActivity<Any>() {
 
     lateinit var userSeTypeAdapter: UserSeTypeAdapter
     var binding:BookActivityUserSelectedTypeBinding? = null
@@ -118,9 +118,9 @@ class UserCheckTypeActivity : MvpActivity() {
 
     override fun refreshAgain() {}
     override fun setListener() {
-        binding?.contentLayout?.setOnClickListener(ActivityClickListener(this,0))
-        binding?.secondText?.setOnClickListener(ActivityClickListener(this,1))
-        binding?.publishedView?.setOnClickListener(ActivityClickListener(this,2))
+        binding?.contentLayout?.setOnClickListener(UserCheckClickListener(this,0))
+        binding?.secondText?.setOnClickListener(UserCheckClickListener(this,1))
+        binding?.publishedView?.setOnClickListener(UserCheckClickListener(this,2))
     }
 
     override fun showContentView() {
@@ -210,7 +210,7 @@ class UserCheckTypeActivity : MvpActivity() {
         }
     }
 
-    private suspend fun startMain() {
+    suspend fun startMain() {
         // Saves the finished flag before launching MainActivity and finishing this screen.
         SpManager.saveUserChooseTypeFinish()
         MainActivity.launch(App.getAppContext())

@@ -17,7 +17,7 @@ import com.xp.gx.bookreader.enpty.BookshelfList
  * Rows show list directly, so callers change list and then notify the adapter themselves.
  */
 class BookCityAdapter(
-    val list: ArrayList<BookshelfList>,
+    val books: ArrayList<BookshelfList>,
     val listener: BookshelfListener,
 ) : RecyclerView.Adapter<BookCityViewHolder>() {
     /**
@@ -38,7 +38,7 @@ class BookCityAdapter(
     }
 
     override fun onBindViewHolder(holder: BookCityViewHolder, position: Int) {
-        val book = list[position]
+        val book = books[position]
         holder.checkBox.isChecked = book.isCheck
         holder.cover.load(book.icon) {
             transformations(
@@ -49,15 +49,13 @@ class BookCityAdapter(
                     DensityUtils.dpToPx(5f)
                 )
             )
-            b()
-            c()
         }
         holder.title.text = book.title
-        holder.readingProgress.text = book.readingVolume
+        holder.readingProgress.text = book.getReadingVolume()
         // A null bookStatus hides the label, so a recycled row never keeps text from an earlier
         // book.
-        if (book.bookStatus != null) {
-            holder.readingVolume.text = book.bookStatus
+        if (book.getBookStatus() != null) {
+            holder.readingVolume.text = book.getBookStatus()
             holder.readingVolume.visibility = View.VISIBLE
         } else {
             holder.readingVolume.visibility = View.GONE
@@ -67,5 +65,5 @@ class BookCityAdapter(
         } else holder.checkBox.visibility = View.GONE
     }
 
-    override fun getItemCount() = list.size
+    override fun getItemCount() = books.size
 }

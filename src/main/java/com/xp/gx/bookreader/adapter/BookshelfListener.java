@@ -6,6 +6,6 @@ public interface BookshelfListener {
     /**
      * Called with the loaded shelf; onEmpty is the separate path for the empty case.
      */
-    void onBookshelfLoaded(BookshelfList bookshelfList);
+    void openBook(BookshelfList bookshelfList);
     void onEmpty();
 }

@@ -57,8 +57,6 @@ class DownLoadingFragmentAdapter(
         
         // 加载封面
         holder.ivImage.load(book.icon) {
-            b()
-            c()
             transformations(RoundedCornersTransformation(
                 holder.padding,
                 holder.padding,
@@ -77,7 +75,7 @@ class DownLoadingFragmentAdapter(
         when (book.stats) {
             -1 -> {
                 // 暂停下载 - 显示进度百分比
-                holder.progressView.setError(false)
+                holder.progressView.error = false
                 holder.statusText.text = "${App.getAppContext().getString(R.string.string_pause_down)} $progress%"
                 holder.statusText.setTextColor(ContextCompat.getColor(App.getAppContext(), R.color.color_pause_down))
                 holder.statusIcon.visibility = View.GONE
@@ -86,7 +84,7 @@ class DownLoadingFragmentAdapter(
             }
             1 -> {
                 // 下载出错 - 显示重新下载
-                holder.progressView.setError(true)
+                holder.progressView.error = true
                 holder.statusIcon.visibility = View.VISIBLE
                 holder.statusText.setText(R.string.string_re_down)
                 holder.statusText.setTextColor(ContextCompat.getColor(App.getAppContext(), R.color.color_re_down))
@@ -97,7 +95,7 @@ class DownLoadingFragmentAdapter(
             }
             else -> {
                 // 默认状态
-                holder.progressView.setError(false)
+                holder.progressView.error = false
                 // In the default state the bar is drawn empty, whatever progress the book holds.
                 holder.progressView.progress = 0f
                 holder.statusText.setText(R.string.string_prepare_down)
@@ -199,7 +197,7 @@ class DownLoadingFragmentAdapter(
             return
         }
         // The list changes only after this call returns; if it throws, books stays unchanged.
-        ReaderDownManager.delete(idBooks)
+        ReaderDownManager.deleteData(ArrayList(idBooks))
         books.clear()
         books.addAll(otherBooks)
         sortAndRefresh()

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import coil.request.e_2
+import coil.request.ImageRequest
 import com.callevex.book.sdk.R
 import com.xp.gx.bookreader.App
 import com.xp.gx.bookreader.enpty.DownLoadDataBook
@@ -26,8 +26,14 @@ class DownReaderFragmentAdapter(
 
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
     private val books = arrayListOf<DownLoadDataBook>()
+    fun getBooks(): ArrayList<DownLoadDataBook> = books
     private var editMode: Boolean = false
     private var allSelected: Boolean = false
+    fun getEditMode() = editMode
+    fun getAllSelected() = allSelected
+    fun setAllSelected(selected: Boolean) {
+        allSelected = selected
+    }
     /**
      * Removes the selected books from the download manager and the list. The empty-list callback
      * fires whether or not anything was deleted, so an already empty list also reports empty.
@@ -48,7 +54,7 @@ class DownReaderFragmentAdapter(
         } else {
             // Storage is deleted before the in-memory list is replaced, so a failure here leaves
             // the list unchanged.
-            ReaderDownManager.delete(deletingIds)
+            ReaderDownManager.deleteData(deletingIds)
             books.clear()
             books.addAll(keepingBooks)
             notifyDataSetChanged()
@@ -95,15 +101,13 @@ class DownReaderFragmentAdapter(
         holder.actionView.setOnClickListener(this)
         holder.titleView.text = book.title
         val coverView = holder.coverView
-        val imageLoader = coil.a_2.L(coverView.context)
-        val requestBuilder = e_2.a_2(coverView.context)
-        requestBuilder.c = book.icon
-        requestBuilder.d(coverView)
-        requestBuilder.b()
-        requestBuilder.c()
+        val imageLoader = coil.Coil.imageLoader(coverView.context)
+        val requestBuilder = ImageRequest.Builder(coverView.context)
+        requestBuilder.data(book.icon)
+        requestBuilder.target(coverView)
         val cornerRadius = holder.cornerRadius
-        requestBuilder.e(o2.a_2(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
-        imageLoader.a(requestBuilder.a())
+        requestBuilder.transformations(coil.transform.RoundedCornersTransformation(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
+        imageLoader.enqueue(requestBuilder.build())
         // Missing counts are treated as 0, so a book with no counts hides the progress container.
         val serviceNumber = book.serviceNumber ?: 0L
         val cacheNumber = book.cacheNumber ?: 0L

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import coil.request.e_2
+import coil.request.ImageRequest
 import com.callevex.book.sdk.R
 import com.xp.app.base.topfun.DensityUtils
 import com.xp.gx.bookreader.App
@@ -26,21 +26,19 @@ class GetCateAdapter(
         val novel = novels[position]
         val icon = novel.icon
         val iconView = holder.iconView
-        val imageLoader = coil.a_2.L(iconView.context)
-        val requestBuilder = e_2.a_2(iconView.context)
-        requestBuilder.c = icon
-        requestBuilder.d(iconView)
-        requestBuilder.e(
-            o2.a_2(
+        val imageLoader = coil.Coil.imageLoader(iconView.context)
+        val requestBuilder = ImageRequest.Builder(iconView.context)
+        requestBuilder.data(icon)
+        requestBuilder.target(iconView)
+        requestBuilder.transformations(
+            coil.transform.RoundedCornersTransformation(
                 DensityUtils.dpToPx(5f).toFloat(),
                 DensityUtils.dpToPx(5f).toFloat(),
                 DensityUtils.dpToPx(5f).toFloat(),
                 DensityUtils.dpToPx(5f).toFloat(),
             )
         )
-        requestBuilder.b()
-        requestBuilder.c()
-        imageLoader.a(requestBuilder.a())
+        imageLoader.enqueue(requestBuilder.build())
         holder.titleView.text = novel.title
         val author = novel.author
         // A null or empty author shows the "unknown" string after the author label.

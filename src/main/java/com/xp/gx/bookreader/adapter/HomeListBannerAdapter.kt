@@ -36,10 +36,6 @@ class HomeListBannerAdapter(
                     DensityUtils.dpToPx(5f)
                 )
             )
-            // b() and c() are called as written inside the load request builder; their effect is
-            // not shown here.
-            b()
-            c()
         }
 
         vh.titleView?.text = item.title

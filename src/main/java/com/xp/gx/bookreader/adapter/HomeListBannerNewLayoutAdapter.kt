@@ -36,8 +36,6 @@ class HomeListBannerNewLayoutAdapter(
                     DensityUtils.dpToPx(5f)
                 )
             )
-            b()
-            c()
         }
 
         vh.titleView?.text = item.title

@@ -9,8 +9,8 @@ class HomeTabAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
      * Fragments must be added before the adapter is set or notified; createFragment returns the
      * stored instance instead of building a new one.
      */
-    val listFragment = ArrayList<Fragment>()
+    val fragments = ArrayList<Fragment>()
 
-    override fun getItemCount(): Int = listFragment.size
-    override fun createFragment(position: Int): Fragment = listFragment[position]
+    override fun getItemCount(): Int = fragments.size
+    override fun createFragment(position: Int): Fragment = fragments[position]
 }

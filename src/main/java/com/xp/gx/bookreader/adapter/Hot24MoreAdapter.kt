@@ -34,8 +34,6 @@ class Hot24MoreAdapter(
                     DensityUtils.dpToPx(5f)
                 )
             )
-            b()
-            c()
         }
 
         val name = data.name

@@ -43,19 +43,17 @@ class Hot24MoreListAdapter(
             val data = this@Hot24MoreListAdapter.data[position]
             val icon = data.icon
             // Load the cover with 5dp rounded corners
-            val imageLoader = coil.a_2.L(this.icon.context)
-            val builder = coil.request.e_2.a_2(this.icon.context)
-            builder.c = icon
-            builder.d(this.icon)
-            builder.e(
-                o2.a_2(
+            val imageLoader = coil.Coil.imageLoader(this.icon.context)
+            val builder = coil.request.ImageRequest.Builder(this.icon.context)
+            builder.data(icon)
+            builder.target(this.icon)
+            builder.transformations(
+                coil.transform.RoundedCornersTransformation(
                     DensityUtils.dpToPx(5f), DensityUtils.dpToPx(5f),
                     DensityUtils.dpToPx(5f), DensityUtils.dpToPx(5f)
                 )
             )
-            builder.b()
-            builder.c()
-            imageLoader.a(builder.a())
+            imageLoader.enqueue(builder.build())
             val title = data.name
             this.title.text  = title
             val author = data.author

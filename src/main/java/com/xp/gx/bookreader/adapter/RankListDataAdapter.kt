@@ -33,14 +33,12 @@ class RankListDataAdapter(
             val item = data[position] as Novel
             this.root.setOnClickListener(this@RankListDataAdapter)
             // Load the cover with rounded corners
-            val imageLoader = coil.a_2.L(this.cover.context)
-            val builder = coil.request.e_2.a_2(this.cover.context)
-            builder.c = item.icon
-            builder.d(this.cover)
-            builder.b()
-            builder.c()
-            builder.e(o2.a_2(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
-            imageLoader.a(builder.a())
+            val imageLoader = coil.Coil.imageLoader(this.cover.context)
+            val builder = coil.request.ImageRequest.Builder(this.cover.context)
+            builder.data(item.icon)
+            builder.target(this.cover)
+            builder.transformations(coil.transform.RoundedCornersTransformation(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
+            imageLoader.enqueue(builder.build())
             // Recycled holders keep their old visibility, so both branches must set it. Rows from
             // index 50 onward hide the number.
             if (position >=50) {

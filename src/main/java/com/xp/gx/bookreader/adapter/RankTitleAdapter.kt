@@ -38,7 +38,7 @@ class RankTitleAdapter(
             // The selected state and the gradual effect both follow isCheck and must be set again
             // on every bind.
             this.tab.isSelected = item.isCheck
-            this.tab.setGradualChange(item.isCheck)
+            this.tab.gradualChange = item.isCheck
         }
     }
 

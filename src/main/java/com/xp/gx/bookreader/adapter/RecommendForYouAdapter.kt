@@ -37,19 +37,17 @@ class RecommendForYouAdapter(
         (holder as RecommendForYou).apply {
             val data = listData[position]
             // Load the cover with 5dp rounded corners
-            val imageLoader = coil.a_2.L(icon.context)
-            val builder = coil.request.e_2.a_2(icon.context)
-            builder.c = data.icon
-            builder.d(icon)
-            builder.e(
-                o2.a_2(
+            val imageLoader = coil.Coil.imageLoader(icon.context)
+            val builder = coil.request.ImageRequest.Builder(icon.context)
+            builder.data(data.icon)
+            builder.target(icon)
+            builder.transformations(
+                coil.transform.RoundedCornersTransformation(
                     DensityUtils.dpToPx(5f), DensityUtils.dpToPx(5f),
                     DensityUtils.dpToPx(5f), DensityUtils.dpToPx(5f)
                 )
             )
-            builder.b()
-            builder.c()
-            imageLoader.a(builder.a())
+            imageLoader.enqueue(builder.build())
             title.text = data.title
             // The author is set as is, with no fallback text when it is empty.
             author.text = data.author

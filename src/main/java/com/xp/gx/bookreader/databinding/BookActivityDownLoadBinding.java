@@ -10,6 +10,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.xp.gx.bookreader.view.DelayedClickImageViewBook;
 import com.xp.gx.bookreader.view.DelayedClickTextViewBook;
 import com.xp.gx.bookreader.view.MyTabLayoutBook;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.xp.gx.bookreader.R;
 
 /**
  * Holds the views of one screen layout, with a LinearLayout as the root. All fields are final and
@@ -72,5 +77,79 @@ public final class BookActivityDownLoadBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static BookActivityDownLoadBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BookActivityDownLoadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.book_activity_down_load, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BookActivityDownLoadBinding bind(@NonNull View rootView) {
+    // Leaving the block means a required child view was not found.
+    int id;
+    missingId: {
+      id = R.id.app_down_load_edit;
+      DelayedClickTextViewBook firstTextButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstTextButton == null) {
+        break missingId;
+      }
+
+      id = R.id.app_down_load_check_all_icon;
+      DelayedClickImageViewBook imageButton = ViewBindings.findChildViewById(rootView, id);
+      if (imageButton == null) {
+        break missingId;
+      }
+
+      id = R.id.app_down_load_check_all_tv;
+      DelayedClickTextViewBook secondTextButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondTextButton == null) {
+        break missingId;
+      }
+
+      id = R.id.app_down_load_check_all_delete;
+      DelayedClickTextViewBook thirdTextButton = ViewBindings.findChildViewById(rootView, id);
+      if (thirdTextButton == null) {
+        break missingId;
+      }
+
+      id = R.id.app_down_load_edit_layout;
+      LinearLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
+      if (tabContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.app_down_load_iv_back;
+      DelayedClickImageViewBook closeImageButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeImageButton == null) {
+        break missingId;
+      }
+
+      id = R.id.app_down_load_tablayout;
+      MyTabLayoutBook tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.app_down_load_vp2;
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      return new BookActivityDownLoadBinding((LinearLayout) rootView, firstTextButton, imageButton, secondTextButton, thirdTextButton, tabContainer, closeImageButton, tabLayout, viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -12,6 +12,11 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.xp.gx.bookreader.reader.view.ReaderViewBookBook;
 import com.xp.gx.bookreader.view.DelayedClickConLayoutBook;
 import com.xp.gx.bookreader.view.MyReaderConfigViewBook;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.xp.gx.bookreader.R;
 
 /**
  * Binds the reader screen: a ConstraintLayout root holding a MaxAdView, the reader view, a config
@@ -77,5 +82,85 @@ public final class BookActivityReaderBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static BookActivityReaderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BookActivityReaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.book_activity_reader, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BookActivityReaderBinding bind(@NonNull View rootView) {
+    // Leaving the block means a required child view was not found.
+    int id;
+    missingId: {
+      id = R.id.app_activity_ad_view_root;
+      MaxAdView adView = ViewBindings.findChildViewById(rootView, id);
+      if (adView == null) {
+        break missingId;
+      }
+
+      id = R.id.app_activity_reader_tv_zhangjie_pro;
+      TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
+      if (firstTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.app_activity_reader_view;
+      ReaderViewBookBook readerView = ViewBindings.findChildViewById(rootView, id);
+      if (readerView == null) {
+        break missingId;
+      }
+
+      id = R.id.textView2;
+      TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
+      if (secondTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.app_reader_activity_config;
+      MyReaderConfigViewBook configView = ViewBindings.findChildViewById(rootView, id);
+      if (configView == null) {
+        break missingId;
+      }
+
+      id = R.id.app_reader_activity_error_root;
+      DelayedClickConLayoutBook clickLayout = ViewBindings.findChildViewById(rootView, id);
+      if (clickLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.app_reader_activity_loading_root;
+      FrameLayout leftFrame = ViewBindings.findChildViewById(rootView, id);
+      if (leftFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.app_reader_activity_loading_root2;
+      FrameLayout rightFrame = ViewBindings.findChildViewById(rootView, id);
+      if (rightFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.app_reader_config_bottom_root;
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      return new BookActivityReaderBinding((ConstraintLayout) rootView, adView, firstTextView, readerView, secondTextView, configView, clickLayout, leftFrame, rightFrame, bottomLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -11,6 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.xp.gx.bookreader.R;
 
 /**
  * Binds the search screen. historyBinding and leaderboardBinding are nested bindings for included
@@ -76,5 +81,87 @@ public final class BookActivitySearchBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static BookActivitySearchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BookActivitySearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.book_activity_search, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BookActivitySearchBinding bind(@NonNull View rootView) {
+    // Leaving the block means a required child view was not found.
+    int id;
+    missingId: {
+      id = R.id.searchRefresh;
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.imageViewBack;
+      ImageView imageViewBack = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewBack == null) {
+        break missingId;
+      }
+
+      id = R.id.imageViewClear;
+      ImageView imageViewClear = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewClear == null) {
+        break missingId;
+      }
+
+      id = R.id.searchEditText;
+      EditText searchEditText = ViewBindings.findChildViewById(rootView, id);
+      if (searchEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.historyRoot;
+      View historyBindingView = ViewBindings.findChildViewById(rootView, id);
+      if (historyBindingView == null) {
+        break missingId;
+      }
+      BookViewSearchHistoryBinding historyBinding = BookViewSearchHistoryBinding.bind(historyBindingView);
+
+      id = R.id.leaderboardRoot;
+      View leaderboardBindingView = ViewBindings.findChildViewById(rootView, id);
+      if (leaderboardBindingView == null) {
+        break missingId;
+      }
+      BookViewSearchLeaderboardBinding leaderboardBinding = BookViewSearchLeaderboardBinding.bind(leaderboardBindingView);
+
+      id = R.id.emptyText;
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      id = R.id.resultList;
+      RecyclerView resultList = ViewBindings.findChildViewById(rootView, id);
+      if (resultList == null) {
+        break missingId;
+      }
+
+      id = R.id.imageViewSearch;
+      ImageView imageViewSearch = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewSearch == null) {
+        break missingId;
+      }
+
+      return new BookActivitySearchBinding((ConstraintLayout) rootView, refreshLayout, imageViewBack, imageViewClear, searchEditText, historyBinding, leaderboardBinding, emptyText, resultList, imageViewSearch);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

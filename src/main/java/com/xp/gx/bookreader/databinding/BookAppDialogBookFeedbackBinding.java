@@ -1,17 +1,46 @@
 package com.xp.gx.bookreader.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Declares no view fields, so it exposes no child views.
- */
+import com.xp.gx.bookreader.R;
+
 public final class BookAppDialogBookFeedbackBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  public BookAppDialogBookFeedbackBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public final View getRoot() {
-    return null;
+    return rootView;
+  }
+
+  @NonNull
+  public static BookAppDialogBookFeedbackBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BookAppDialogBookFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.book_app_dialog_book_feedback, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BookAppDialogBookFeedbackBinding bind(@NonNull View rootView) {
+    return new BookAppDialogBookFeedbackBinding((LinearLayout) rootView);
   }
 }

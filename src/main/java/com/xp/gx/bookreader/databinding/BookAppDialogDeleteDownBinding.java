@@ -1,17 +1,46 @@
 package com.xp.gx.bookreader.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Declares no view fields, so it exposes no child views.
- */
+import com.xp.gx.bookreader.R;
+
 public final class BookAppDialogDeleteDownBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  public BookAppDialogDeleteDownBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public final View getRoot() {
-    return null;
+    return rootView;
+  }
+
+  @NonNull
+  public static BookAppDialogDeleteDownBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BookAppDialogDeleteDownBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.book_app_dialog_delete_down, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BookAppDialogDeleteDownBinding bind(@NonNull View rootView) {
+    return new BookAppDialogDeleteDownBinding((LinearLayout) rootView);
   }
 }

@@ -19,7 +19,7 @@ import com.xp.gx.bookreader.view.DelayedClickImageViewBook;
  */
 public final class BookAppDialogReaderSectionsBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
   public final DelayedClickImageViewBook backButton;
@@ -39,11 +39,11 @@ public final class BookAppDialogReaderSectionsBinding implements ViewBinding {
   @NonNull
   public final RecyclerView sectionList;
 
-  public BookAppDialogReaderSectionsBinding(@NonNull ConstraintLayout rootView,
+  public BookAppDialogReaderSectionsBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull DelayedClickImageViewBook backButton, @NonNull TextView titleText,
       @NonNull ImageView imageView, @NonNull TextView firstText, @NonNull TextView secondText,
       @NonNull RecyclerView sectionList) {
-    this.rootView = rootView;
+    this.rootLayout = rootLayout;
     this.backButton = backButton;
     this.titleText = titleText;
     this.imageView = imageView;
@@ -55,7 +55,7 @@ public final class BookAppDialogReaderSectionsBinding implements ViewBinding {
   @Override
   @NonNull
   public final View getRoot() {
-    return rootView;
+    return rootLayout;
   }
 
   /**

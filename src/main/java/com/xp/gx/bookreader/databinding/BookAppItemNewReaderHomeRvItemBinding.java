@@ -1,17 +1,46 @@
 package com.xp.gx.bookreader.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Declares no view fields, so it exposes no child views.
- */
+import com.xp.gx.bookreader.R;
+
 public final class BookAppItemNewReaderHomeRvItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  public BookAppItemNewReaderHomeRvItemBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public final View getRoot() {
-    return null;
+    return rootView;
+  }
+
+  @NonNull
+  public static BookAppItemNewReaderHomeRvItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BookAppItemNewReaderHomeRvItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.book_app_item_new_reader_home_rv_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BookAppItemNewReaderHomeRvItemBinding bind(@NonNull View rootView) {
+    return new BookAppItemNewReaderHomeRvItemBinding((ConstraintLayout) rootView);
   }
 }

@@ -1,17 +1,46 @@
 package com.xp.gx.bookreader.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-/**
- * This binding holds no child views, and getRoot returns null.
- */
+import com.xp.gx.bookreader.R;
+
 public final class BookAppReaderMaskviewBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  public BookAppReaderMaskviewBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public final View getRoot() {
-    return null;
+    return rootView;
+  }
+
+  @NonNull
+  public static BookAppReaderMaskviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BookAppReaderMaskviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.book_app_reader_maskview, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BookAppReaderMaskviewBinding bind(@NonNull View rootView) {
+    return new BookAppReaderMaskviewBinding((ConstraintLayout) rootView);
   }
 }

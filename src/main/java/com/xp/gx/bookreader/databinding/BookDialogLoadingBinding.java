@@ -1,17 +1,46 @@
 package com.xp.gx.bookreader.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-/**
- * This binding holds no child views, and getRoot returns null.
- */
+import com.xp.gx.bookreader.R;
+
 public final class BookDialogLoadingBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  public BookDialogLoadingBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public final View getRoot() {
-    return null;
+    return rootView;
+  }
+
+  @NonNull
+  public static BookDialogLoadingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BookDialogLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.book_dialog_loading, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BookDialogLoadingBinding bind(@NonNull View rootView) {
+    return new BookDialogLoadingBinding((FrameLayout) rootView);
   }
 }

@@ -10,6 +10,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xp.gx.bookreader.view.DelayedClickConLayoutBook;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.xp.gx.bookreader.R;
 
 /**
  * Holds the views of one download list page, and has the same shape as
@@ -23,36 +28,92 @@ public final class BookFragmentDownRunningBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final FrameLayout emptyFrame;
+  public final FrameLayout loadingLayout;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final TextView textView;
+  public final TextView errorText;
 
   @NonNull
-  public final DelayedClickConLayoutBook clickLayout;
+  public final DelayedClickConLayoutBook errorLayout;
 
   /**
    * Two FrameLayouts are passed side by side here, so swapping rootFrame and emptyFrame still
    * compiles but gives the wrong root.
    */
   public BookFragmentDownRunningBinding(@NonNull FrameLayout rootFrame,
-      @NonNull RecyclerView recyclerView, @NonNull FrameLayout emptyFrame,
-      @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView textView,
-      @NonNull DelayedClickConLayoutBook clickLayout) {
+      @NonNull RecyclerView recyclerView, @NonNull FrameLayout loadingLayout,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView errorText,
+      @NonNull DelayedClickConLayoutBook errorLayout) {
     this.rootFrame = rootFrame;
     this.recyclerView = recyclerView;
-    this.emptyFrame = emptyFrame;
+    this.loadingLayout = loadingLayout;
     this.refreshLayout = refreshLayout;
-    this.textView = textView;
-    this.clickLayout = clickLayout;
+    this.errorText = errorText;
+    this.errorLayout = errorLayout;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootFrame;
+  }
+
+  @NonNull
+  public static BookFragmentDownRunningBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BookFragmentDownRunningBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.book_fragment_down_running, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BookFragmentDownRunningBinding bind(@NonNull View rootView) {
+    // Leaving the block means a required child view was not found.
+    int id;
+    missingId: {
+      id = R.id.app_fragment_reader_listview;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.app_fragment_reader_loading_view;
+      FrameLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.app_fragment_reader_smartlayout;
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.app_fragment_reader_tv_error_msg;
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
+      if (errorText == null) {
+        break missingId;
+      }
+
+      id = R.id.app_fragment_reader_tv_error_root;
+      DelayedClickConLayoutBook errorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (errorLayout == null) {
+        break missingId;
+      }
+
+      return new BookFragmentDownRunningBinding((FrameLayout) rootView, recyclerView, loadingLayout, refreshLayout, errorText, errorLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

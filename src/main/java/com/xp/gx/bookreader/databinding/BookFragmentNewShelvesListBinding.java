@@ -27,7 +27,7 @@ public final class BookFragmentNewShelvesListBinding implements ViewBinding {
   public final ConstraintLayout layout;
 
   @NonNull
-  public final FrameLayout emptyFrame;
+  public final FrameLayout frameLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -36,11 +36,11 @@ public final class BookFragmentNewShelvesListBinding implements ViewBinding {
   public final SmartRefreshLayout refreshLayout;
 
   public BookFragmentNewShelvesListBinding(@NonNull FrameLayout rootFrame,
-      @NonNull ConstraintLayout layout, @NonNull FrameLayout emptyFrame,
+      @NonNull ConstraintLayout layout, @NonNull FrameLayout frameLayout,
       @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout) {
     this.rootFrame = rootFrame;
     this.layout = layout;
-    this.emptyFrame = emptyFrame;
+    this.frameLayout = frameLayout;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
   }

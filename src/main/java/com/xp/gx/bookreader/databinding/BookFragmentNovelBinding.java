@@ -10,6 +10,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.youth.banner.Banner;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.xp.gx.bookreader.R;
 
 /**
  * Holds the novel page views; several fields are nested bindings of included layouts rather than
@@ -20,100 +25,229 @@ public final class BookFragmentNovelBinding implements ViewBinding {
   public final CoordinatorLayout rootLayout;
 
   @NonNull
-  public final BookView24HoursPopularBinding hoursRankingParentLayout;
+  public final BookView24HoursPopularBinding popularBinding;
 
   /**
    * viewError1, viewError2 and viewError3 are three separate includes of the same error item
    * layout.
    */
   @NonNull
-  public final BookAppItemReaderHomeRvErrorItemBinding viewError1;
+  public final BookAppItemReaderHomeRvErrorItemBinding firstErrorBinding;
 
   /**
    * layoutLoading2 and layoutLoading3 are separate instances of the same loading binding type.
    */
   @NonNull
-  public final BookViewRecommendedForYouLoadingBinding layoutLoading2;
+  public final BookViewRecommendedForYouLoadingBinding firstLoadingBinding;
 
   @NonNull
-  public final ShimmerFrameLayout viewShimmer2;
+  public final ShimmerFrameLayout firstShimmer;
 
   @NonNull
-  public final RecyclerView rvRecommend4;
+  public final RecyclerView firstRecyclerView;
 
   @NonNull
-  public final ImageView textView23;
+  public final ImageView imageView;
 
   @NonNull
-  public final BookAppItemReaderHomeRvErrorItemBinding viewError2;
+  public final BookAppItemReaderHomeRvErrorItemBinding secondErrorBinding;
 
   @NonNull
-  public final BookAppItemReaderHomeRvLoadingItemBinding viewLoading1;
+  public final BookAppItemReaderHomeRvLoadingItemBinding loadingBinding;
 
   @NonNull
-  public final ShimmerFrameLayout viewShimmer3;
+  public final ShimmerFrameLayout secondShimmer;
 
   @NonNull
   public final Banner banner;
 
   @NonNull
-  public final ShimmerFrameLayout viewShimmer4;
+  public final ShimmerFrameLayout thirdShimmer;
 
   @NonNull
-  public final RecyclerView rvRecommend5;
+  public final RecyclerView secondRecyclerView;
 
   @NonNull
-  public final BookAppItemReaderHomeRvErrorItemBinding viewError3;
+  public final BookAppItemReaderHomeRvErrorItemBinding thirdErrorBinding;
 
   @NonNull
-  public final BookViewRecommendedForYouLoadingBinding layoutLoading3;
+  public final BookViewRecommendedForYouLoadingBinding secondLoadingBinding;
 
   @NonNull
-  public final RecyclerView recommendForYouRecyclerView;
+  public final RecyclerView thirdRecyclerView;
 
   @NonNull
-  public final ShimmerFrameLayout viewShimmer5;
+  public final ShimmerFrameLayout fourthShimmer;
 
   /**
    * Several parameters share one binding type, so the order of the viewError and layoutLoading
    * arguments decides which include each field refers to.
    */
   public BookFragmentNovelBinding(@NonNull CoordinatorLayout rootLayout,
-      @NonNull BookView24HoursPopularBinding hoursRankingParentLayout,
-      @NonNull BookAppItemReaderHomeRvErrorItemBinding viewError1,
-      @NonNull BookViewRecommendedForYouLoadingBinding layoutLoading2,
-      @NonNull ShimmerFrameLayout viewShimmer2, @NonNull RecyclerView rvRecommend4,
-      @NonNull ImageView textView23,
-      @NonNull BookAppItemReaderHomeRvErrorItemBinding viewError2,
-      @NonNull BookAppItemReaderHomeRvLoadingItemBinding viewLoading1,
-      @NonNull ShimmerFrameLayout viewShimmer3, @NonNull Banner banner,
-      @NonNull ShimmerFrameLayout viewShimmer4, @NonNull RecyclerView rvRecommend5,
-      @NonNull BookAppItemReaderHomeRvErrorItemBinding viewError3,
-      @NonNull BookViewRecommendedForYouLoadingBinding layoutLoading3,
-      @NonNull RecyclerView recommendForYouRecyclerView,
-      @NonNull ShimmerFrameLayout viewShimmer5) {
+      @NonNull BookView24HoursPopularBinding popularBinding,
+      @NonNull BookAppItemReaderHomeRvErrorItemBinding firstErrorBinding,
+      @NonNull BookViewRecommendedForYouLoadingBinding firstLoadingBinding,
+      @NonNull ShimmerFrameLayout firstShimmer, @NonNull RecyclerView firstRecyclerView,
+      @NonNull ImageView imageView,
+      @NonNull BookAppItemReaderHomeRvErrorItemBinding secondErrorBinding,
+      @NonNull BookAppItemReaderHomeRvLoadingItemBinding loadingBinding,
+      @NonNull ShimmerFrameLayout secondShimmer, @NonNull Banner banner,
+      @NonNull ShimmerFrameLayout thirdShimmer, @NonNull RecyclerView secondRecyclerView,
+      @NonNull BookAppItemReaderHomeRvErrorItemBinding thirdErrorBinding,
+      @NonNull BookViewRecommendedForYouLoadingBinding secondLoadingBinding,
+      @NonNull RecyclerView thirdRecyclerView,
+      @NonNull ShimmerFrameLayout fourthShimmer) {
     this.rootLayout = rootLayout;
-    this.hoursRankingParentLayout = hoursRankingParentLayout;
-    this.viewError1 = viewError1;
-    this.layoutLoading2 = layoutLoading2;
-    this.viewShimmer2 = viewShimmer2;
-    this.rvRecommend4 = rvRecommend4;
-    this.textView23 = textView23;
-    this.viewError2 = viewError2;
-    this.viewLoading1 = viewLoading1;
-    this.viewShimmer3 = viewShimmer3;
+    this.popularBinding = popularBinding;
+    this.firstErrorBinding = firstErrorBinding;
+    this.firstLoadingBinding = firstLoadingBinding;
+    this.firstShimmer = firstShimmer;
+    this.firstRecyclerView = firstRecyclerView;
+    this.imageView = imageView;
+    this.secondErrorBinding = secondErrorBinding;
+    this.loadingBinding = loadingBinding;
+    this.secondShimmer = secondShimmer;
     this.banner = banner;
-    this.viewShimmer4 = viewShimmer4;
-    this.rvRecommend5 = rvRecommend5;
-    this.viewError3 = viewError3;
-    this.layoutLoading3 = layoutLoading3;
-    this.recommendForYouRecyclerView = recommendForYouRecyclerView;
-    this.viewShimmer5 = viewShimmer5;
+    this.thirdShimmer = thirdShimmer;
+    this.secondRecyclerView = secondRecyclerView;
+    this.thirdErrorBinding = thirdErrorBinding;
+    this.secondLoadingBinding = secondLoadingBinding;
+    this.thirdRecyclerView = thirdRecyclerView;
+    this.fourthShimmer = fourthShimmer;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static BookFragmentNovelBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BookFragmentNovelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.book_fragment_novel, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BookFragmentNovelBinding bind(@NonNull View rootView) {
+    // Leaving the block means a required child view was not found.
+    int id;
+    missingId: {
+      id = R.id.app_24_hours_popular;
+      View popularBindingView = ViewBindings.findChildViewById(rootView, id);
+      if (popularBindingView == null) {
+        break missingId;
+      }
+      BookView24HoursPopularBinding popularBinding = BookView24HoursPopularBinding.bind(popularBindingView);
+
+      id = R.id.app_24_hours_popular_error_view;
+      View firstErrorBindingView = ViewBindings.findChildViewById(rootView, id);
+      if (firstErrorBindingView == null) {
+        break missingId;
+      }
+      BookAppItemReaderHomeRvErrorItemBinding firstErrorBinding = BookAppItemReaderHomeRvErrorItemBinding.bind(firstErrorBindingView);
+
+      id = R.id.app_24_hours_popular_loading_view;
+      View firstLoadingBindingView = ViewBindings.findChildViewById(rootView, id);
+      if (firstLoadingBindingView == null) {
+        break missingId;
+      }
+      BookViewRecommendedForYouLoadingBinding firstLoadingBinding = BookViewRecommendedForYouLoadingBinding.bind(firstLoadingBindingView);
+
+      id = R.id.app_24_hours_popular_sfl;
+      ShimmerFrameLayout firstShimmer = ViewBindings.findChildViewById(rootView, id);
+      if (firstShimmer == null) {
+        break missingId;
+      }
+
+      id = R.id.app_hours_popular_rv;
+      RecyclerView firstRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (firstRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.app_reader_home_search_iv;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.app_reader_home_banner_list_error_view;
+      View secondErrorBindingView = ViewBindings.findChildViewById(rootView, id);
+      if (secondErrorBindingView == null) {
+        break missingId;
+      }
+      BookAppItemReaderHomeRvErrorItemBinding secondErrorBinding = BookAppItemReaderHomeRvErrorItemBinding.bind(secondErrorBindingView);
+
+      id = R.id.app_reader_home_banner_list_loading_view;
+      View loadingBindingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingBindingView == null) {
+        break missingId;
+      }
+      BookAppItemReaderHomeRvLoadingItemBinding loadingBinding = BookAppItemReaderHomeRvLoadingItemBinding.bind(loadingBindingView);
+
+      id = R.id.app_reader_home_banner_sfl;
+      ShimmerFrameLayout secondShimmer = ViewBindings.findChildViewById(rootView, id);
+      if (secondShimmer == null) {
+        break missingId;
+      }
+
+      id = R.id.app_reader_home_banner_cl;
+      Banner banner = ViewBindings.findChildViewById(rootView, id);
+      if (banner == null) {
+        break missingId;
+      }
+
+      id = R.id.app_reader_home_banner_list_sfl;
+      ShimmerFrameLayout thirdShimmer = ViewBindings.findChildViewById(rootView, id);
+      if (thirdShimmer == null) {
+        break missingId;
+      }
+
+      id = R.id.app_reader_home_banner_rv;
+      RecyclerView secondRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (secondRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.app_recommended_for_you_error_view;
+      View thirdErrorBindingView = ViewBindings.findChildViewById(rootView, id);
+      if (thirdErrorBindingView == null) {
+        break missingId;
+      }
+      BookAppItemReaderHomeRvErrorItemBinding thirdErrorBinding = BookAppItemReaderHomeRvErrorItemBinding.bind(thirdErrorBindingView);
+
+      id = R.id.app_recommended_for_you_loading_view;
+      View secondLoadingBindingView = ViewBindings.findChildViewById(rootView, id);
+      if (secondLoadingBindingView == null) {
+        break missingId;
+      }
+      BookViewRecommendedForYouLoadingBinding secondLoadingBinding = BookViewRecommendedForYouLoadingBinding.bind(secondLoadingBindingView);
+
+      id = R.id.app_recommended_for_you_rv;
+      RecyclerView thirdRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (thirdRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.app_recommended_for_you_sfl;
+      ShimmerFrameLayout fourthShimmer = ViewBindings.findChildViewById(rootView, id);
+      if (fourthShimmer == null) {
+        break missingId;
+      }
+
+      return new BookFragmentNovelBinding((CoordinatorLayout) rootView, popularBinding, firstErrorBinding, firstLoadingBinding, firstShimmer, firstRecyclerView, imageView, secondErrorBinding, loadingBinding, secondShimmer, banner, thirdShimmer, secondRecyclerView, thirdErrorBinding, secondLoadingBinding, thirdRecyclerView, fourthShimmer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

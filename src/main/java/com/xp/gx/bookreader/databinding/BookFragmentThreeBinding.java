@@ -10,6 +10,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.xp.gx.bookreader.R;
 
 /**
  * Binding for a screen with a tab bar and pager. Every field is final and is set only by the
@@ -65,4 +70,71 @@ public final class BookFragmentThreeBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static BookFragmentThreeBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static BookFragmentThreeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.book_fragment_three, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static BookFragmentThreeBinding bind(@NonNull View rootView) {
+        // Leaving the block means a required child view was not found.
+        int id;
+        missingId: {
+            id = R.id.app_reader_home_top_iv_money_ic;
+            ImageView backImage = ViewBindings.findChildViewById(rootView, id);
+            if (backImage == null) {
+                break missingId;
+            }
+
+            id = R.id.app_reader_home_search_background;
+            ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
+
+            id = R.id.app_reader_home_search_iv;
+            ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
+            if (menuIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.app_home_fragment_new_list_vp2;
+            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+            if (viewPager == null) {
+                break missingId;
+            }
+
+            id = R.id.app_home_fragment_new_tablayout;
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.app_reader_home_classification_iv;
+            ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
+            if (searchIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.app_reader_home_top_coupon_tv;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            return new BookFragmentThreeBinding((ConstraintLayout) rootView, backImage, container, menuIcon, viewPager, tabLayout, searchIcon, titleText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -1,17 +1,46 @@
 package com.xp.gx.bookreader.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Has no view fields. getRoot is the only member it offers.
- */
+import com.xp.gx.bookreader.R;
+
 public final class BookItemFragmentReaderListBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  public BookItemFragmentReaderListBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public final View getRoot() {
-    return null;
+    return rootView;
+  }
+
+  @NonNull
+  public static BookItemFragmentReaderListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BookItemFragmentReaderListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.book_item_fragment_reader_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BookItemFragmentReaderListBinding bind(@NonNull View rootView) {
+    return new BookItemFragmentReaderListBinding((ConstraintLayout) rootView);
   }
 }

@@ -7,6 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.xp.gx.bookreader.R;
 
 public final class BookView24HoursPopularBinding implements ViewBinding {
     @NonNull
@@ -53,5 +57,20 @@ public final class BookView24HoursPopularBinding implements ViewBinding {
         // Only titleText is kept. The second lookup only checks that the view is present.
         return new BookView24HoursPopularBinding((ConstraintLayout) rootView,
                 titleText);
+    }
+
+    @NonNull
+    public static BookView24HoursPopularBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static BookView24HoursPopularBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.book_view_24_hours_popular, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 }

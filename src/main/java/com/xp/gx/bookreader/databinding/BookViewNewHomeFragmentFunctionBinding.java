@@ -6,6 +6,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.xp.gx.bookreader.R;
 
 /**
  * Binds a LinearLayout root with four LinearLayout items. All five fields are final.
@@ -85,5 +89,20 @@ public final class BookViewNewHomeFragmentFunctionBinding implements ViewBinding
         // The argument order must match the constructor's first, fourth, second, third sequence.
         return new BookViewNewHomeFragmentFunctionBinding((LinearLayout) rootView, firstItem,
                 fourthItem, secondItem, thirdItem);
+    }
+
+    @NonNull
+    public static BookViewNewHomeFragmentFunctionBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static BookViewNewHomeFragmentFunctionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.book_view_new_home_fragment_function, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 }

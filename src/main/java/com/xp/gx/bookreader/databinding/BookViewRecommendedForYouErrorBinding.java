@@ -1,17 +1,46 @@
 package com.xp.gx.bookreader.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Declares no view fields, so callers can reach only getRoot.
- */
+import com.xp.gx.bookreader.R;
+
 public final class BookViewRecommendedForYouErrorBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  public BookViewRecommendedForYouErrorBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public final View getRoot() {
-    return null;
+    return rootView;
+  }
+
+  @NonNull
+  public static BookViewRecommendedForYouErrorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BookViewRecommendedForYouErrorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.book_view_recommended_for_you_error, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BookViewRecommendedForYouErrorBinding bind(@NonNull View rootView) {
+    return new BookViewRecommendedForYouErrorBinding((ConstraintLayout) rootView);
   }
 }

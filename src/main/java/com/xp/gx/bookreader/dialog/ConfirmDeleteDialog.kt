@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import android.widget.TextView
 import base.BaseDialog
-import com.xp.app.base.topfun.DimenUtils
+import com.xp.app.base.topfun.DensityUtils
 import com.xp.gx.bookreader.R
 import com.xp.gx.bookreader.activity.ReaderBookActivity
 
@@ -28,7 +28,7 @@ class ConfirmDeleteDialog(contexts: ReaderBookActivity, val onConfirm: () -> Uni
         mTvOk = findViewById(R.id.dialog_delete_btnok)
 
         mTvTitle.setText(2131886156)
-        mTvCan.setText(com.tapjoy.sdk.R.string.no)
+        mTvCan.setText(R.string.no)
         mTvOk.setText(2131886155)
 
         // The cancel and confirm buttons share one listener class, told apart by the action code.
@@ -44,7 +44,7 @@ class ConfirmDeleteDialog(contexts: ReaderBookActivity, val onConfirm: () -> Uni
             val lp: WindowManager.LayoutParams? = it.attributes
             if (lp != null) {
                 // Fixed width of 311 dp, centred, with height following the content.
-                lp.width = DimenUtils.dpToPxInt(311f)
+                lp.width = DensityUtils.dpToPxInt(311f)
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT
                 lp.gravity = Gravity.CENTER
                 // Reassigning attributes is what applies the changed values to the window.

@@ -32,19 +32,19 @@ class DialogBookFeedback(
     private val chapterId: String?
 ) : BaseCoroutineDialog(contexts, 2131952760) {
 
-    private val activity: Activity = contexts
-    private var descInput: EditText? = null
+    val activity: Activity = contexts
+    var descInput: EditText? = null
     private var counterText: TextView? = null
 
-    private var typeTagLayout: FlexboxLayout? = null
-    private var subTypeTagLayout: FlexboxLayout? = null
+    var typeTagLayout: FlexboxLayout? = null
+    var subTypeTagLayout: FlexboxLayout? = null
 
     private var errorView: View? = null
     private var loadingView: View? = null
     private var contentView: View? = null
     private var errorText: TextView? = null
 
-    private var publishedView: MyPublishedViewBookBook? = null
+    var publishedView: MyPublishedViewBookBook? = null
     private var headerView: View? = null
     private var footerView: View? = null
     private var tipView: View? = null
@@ -53,12 +53,12 @@ class DialogBookFeedback(
     private var scrollView: ScrollView? = null
 
     private var loadTypeJob: Job? = null
-    private var submitJob: Job? = null
+    var submitJob: Job? = null
 
-    private val typeList = ArrayList<FbTypeDataBookBook.FbTypeOne>()
-    private var selectedTypeIndex: Int? = null
-    private var selectedSubTypeIndex: Int? = null
-    private var submitting = false
+    val typeList = ArrayList<FbTypeDataBookBook.FbTypeOne>()
+    var selectedTypeIndex: Int? = null
+    var selectedSubTypeIndex: Int? = null
+    var submitting = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,7 +143,7 @@ class DialogBookFeedback(
         }
     }
 
-    private fun loadTypeData() {
+    fun loadTypeData() {
         val job = loadTypeJob
         // Starts a load only when no load is running. Retry taps on the error view during a load
         // are ignored and never start a second request.
@@ -231,7 +231,7 @@ class DialogBookFeedback(
         errorText?.setText(message)
     }
 
-    private fun submit(subList: ArrayList<FbTypeDataBookBook.FbTypeTow>, desc: CharSequence?) {
+    fun submit(subList: ArrayList<FbTypeDataBookBook.FbTypeTow>, desc: CharSequence?) {
         submitJob = scope().launch {
             publishedView?.loadingStart()
             

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -11,7 +12,7 @@ import com.xp.gx.bookreader.App
 import com.xp.gx.bookreader.adapter.BookInfoSectionsAdapter
 import com.xp.gx.bookreader.cache.dao.enpty.RoomSectionDataBook
 import com.xp.gx.bookreader.databinding.BookAppDialogReaderSectionsBinding
-import com.xp.gx.bookreader.reader.utils.DensityUtils
+import com.xp.app.base.topfun.DensityUtils
 
 class DialogReaderSections protected constructor() : BottomSheetDialog(App.getAppContext()) {
     @JvmField
@@ -31,7 +32,7 @@ class DialogReaderSections protected constructor() : BottomSheetDialog(App.getAp
         val sheetHeight = (dm.heightPixels * 0.82f).toInt()
 
         behavior.peekHeight = sheetHeight
-        behavior.maxHeight = sheetHeight
+        root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sheetHeight)
 
         // Deferred until the root is laid out and attached, so its parent (the sheet container)
         // exists when setupViews reads it.
@@ -77,7 +78,7 @@ class DialogReaderSections protected constructor() : BottomSheetDialog(App.getAp
 
             dialog.binding?.sectionList?.let {
                 val adapter = BookInfoSectionsAdapter(
-                    null,
+                    dialog.context,
                     it, { data: RoomSectionDataBook -> dialog.cancel() }
                 )
                 throw NullPointerException()

@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import base.BaseDialog
+import base.BaseCoroutineDialog
 import coil.Coil
 import coil.request.ImageRequest
 import com.xp.gx.bookreader.App
@@ -26,7 +26,7 @@ import com.xp.gx.bookreader.view.MyPublishedViewBookBook
 import com.xp.gx.bookreader.view.MyRatingBarBook
 import kotlin.math.pow
 import kotlin.math.sqrt
-import o2.a_2
+import coil.transform.RoundedCornersTransformation
 
 /**
  * Rating dialog whose card animates out from the anchor view's on-screen position back to the
@@ -37,7 +37,7 @@ class DialogScoreBook(
     val book: RoomBookDataBook,
     val anchorView: DelayedClickConLayoutBook,
     val callback: () -> Unit
-) : BaseDialog(context, R.style.ScoreDialog) {
+) : BaseCoroutineDialog(context, R.style.ScoreDialog) {
 
     companion object {
         private const val ANIMATION_OVAL_MOVE_DURATION = 1L
@@ -107,7 +107,7 @@ class DialogScoreBook(
 
         setRootClickable(true)
 
-        mRatingBar.setOnChangeListener(RatingChangeListener(this))
+        mRatingBar.onChangeListener = RatingChangedListener(this)
         mBtnOk.setOnClickListener(ScoreDialogClickListener(this, ON_OK_CLICK_TAG))
 
         val cornerSize = dpToPx(DP2PX_TAG)
@@ -119,10 +119,8 @@ class DialogScoreBook(
         requestBuilder.target(mIcon)
         // These builder calls take no arguments; only the rounded-corner transformation below
         // carries a value.
-        requestBuilder.b()
-        requestBuilder.c()
         // Each corner gets the same radius, 4dp converted to pixels.
-        requestBuilder.e(a_2(cornerSize, cornerSize, cornerSize, cornerSize))
+        requestBuilder.transformations(RoundedCornersTransformation(cornerSize, cornerSize, cornerSize, cornerSize))
         imageLoader.enqueue(requestBuilder.build())
 
         mTvTitle.text = book.bookName

@@ -1,5 +1,7 @@
 package com.xp.gx.bookreader.dialog
 
+import app.runnables.IntentPageRunnable
+
 import android.view.View
 import com.xp.app.base.topfun.showToast
 import com.xp.gx.bookreader.App
@@ -56,7 +58,7 @@ class FeedbackClickListener(
                 // once.
                 if (feedback.submitJob?.isActive == true) return
                 val description = feedback.descInput?.text?.trim()
-                feedback.submitJob = feedback.scope.launch {
+                feedback.submitJob = feedback.scope().launch {
                     feedback.submit(subs, description)
                 }
 
@@ -92,7 +94,7 @@ class FeedbackClickListener(
                 if (!feedback.submitting) {
                     feedback.submitting = true
                     feedback.subTypeTagLayout?.postDelayed({
-                        feedback.binding?.submit?.callOnClick()
+                        feedback.publishedView?.callOnClick()
                     }, 1000)
                 }
             }
@@ -120,7 +122,7 @@ class FeedbackClickListener(
                 // on the next layout pass for the chosen type.
                 feedback.selectedSubTypeIndex = null
                 feedback.subTypeTagLayout?.let { subTypeTagLayout ->
-                    subTypeTagLayout.post { feedback.showSubTypeTags(tIndex) }
+                    subTypeTagLayout.post(IntentPageRunnable(feedback, tIndex, 8))
                 }
             }
         }

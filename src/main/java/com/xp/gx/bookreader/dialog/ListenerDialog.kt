@@ -3,32 +3,31 @@ package com.xp.gx.bookreader.dialog
 import android.app.Dialog
 import android.content.Context
 import com.xp.gx.bookreader.R
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 
 /**
- * Loading dialog that forwards back presses and shows to an optional listener.
+ * Loading dialog that tells an optional listener when it shows and when it is dismissed.
  */
 class ListenerDialog(context: Context) : Dialog(context, R.style.loading_dialog_book_book),
     ILoadingDialog {
 
     private var listener: ILoadingDialog.LoadingDialogListener? = null
 
-    override fun onBackPressed() {
-        // The listener hears about back only after the default handling has run.
-        super.onBackPressed()
-        listener?.onBack()
-    }
-
     override fun show() {
         super.show()
         listener?.onShow()
     }
 
-    override fun onReady() {
-
+    override fun dismiss() {
+        super.dismiss()
+        listener?.onDismiss()
     }
 
-    override fun setListener(loadingDialogListener: ILoadingDialog.LoadingDialogListener?) {
+    override fun setup() {
+        setCanceledOnTouchOutside(false)
+    }
+
+    override fun setDialogListener(loadingDialogListener: ILoadingDialog.LoadingDialogListener?) {
         this.listener = loadingDialogListener
     }
 

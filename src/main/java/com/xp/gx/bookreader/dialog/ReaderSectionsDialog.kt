@@ -16,12 +16,11 @@ import com.xp.gx.bookreader.adapter.BookInfoSectionsAdapter
 import com.xp.gx.bookreader.cache.dao.enpty.RoomBookDataBook
 import com.xp.gx.bookreader.cache.dao.enpty.RoomSectionDataBook
 import com.xp.gx.bookreader.databinding.BookAppDialogReaderSectionsBinding
-import com.xp.gx.bookreader.reader.utils.ScreenUtils
 import app.ui.dispatch.DispatchRunnable
 
 class ReaderSectionsDialog(
     activity: AppCompatActivity,
-    book: RoomBookDataBook, private val onSectionSelected: (RoomSectionDataBook) -> Unit) :
+    book: RoomBookDataBook, val onSectionSelected: (RoomSectionDataBook) -> Unit) :
     Dialog(activity, R.style.LibAppTheme_Dialog) {
     private val book: RoomBookDataBook = book
     private val activity: Activity = activity
@@ -61,17 +60,15 @@ class ReaderSectionsDialog(
         binding.titleText.text = "$listCount ${App.getAppContext().getString(R.string.key_339)}"
 
         // 封面图
-        val cornerRadius = ScreenUtils.dpToPx(4f)
+        val cornerRadius = DensityUtils.dpToPx(4f)
         val imageView = binding.imageView
         val icon = book.icon
         val imageLoader = Coil.imageLoader(imageView.context)
         val requestBuilder = ImageRequest.Builder(imageView.context)
         requestBuilder.data(icon)
         requestBuilder.target(imageView)
-        requestBuilder.b()
-        requestBuilder.c()
-        requestBuilder.e(o2.a_2(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
-        imageLoader.enqueue(requestBuilder.a())
+        requestBuilder.transformations(coil.transform.RoundedCornersTransformation(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
+        imageLoader.enqueue(requestBuilder.build())
 
         // 弹窗列表
         val rv = binding.sectionList
@@ -92,7 +89,7 @@ class ReaderSectionsDialog(
         rv.post(DispatchRunnable(this, 0x15))
 
 
-        binding.backButton.setOnClickListener(ai.calnovex.sdk.views.a_2(this, 14))
+        binding.backButton.setOnClickListener(ai.calnovex.sdk.views.ClickHandler(this, 14))
     }
 
     override fun show() { // 弹框选项，框宽等
@@ -113,19 +110,10 @@ class ReaderSectionsDialog(
     }
 
 
-    private fun itemListener(): BookInfoSectionsAdapter.OnListener {
-        return object : BookInfoSectionsAdapter.OnListener {
-            override fun onClicked(section: RoomSectionDataBook) {
-                // The callback runs before the dialog closes, so it sees the dialog still showing.
-                onSectionSelected.invoke(section)
-                cancel()
-            }
-
-            /**
-             * Tapping pay in this dialog does nothing.
-             */
-            override fun onPayClicked(section: RoomSectionDataBook) {}
-        }
+    private fun itemListener(): (RoomSectionDataBook) -> Unit = { section ->
+        // The callback runs before the dialog closes, so it sees the dialog still showing.
+        onSectionSelected.invoke(section)
+        cancel()
     }
 
 }

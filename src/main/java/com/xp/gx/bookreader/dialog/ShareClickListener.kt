@@ -77,7 +77,7 @@ class ShareClickListener(
                     val snList = App.appContext.getString(R.string.book_share_ht)
                     val builderWith = StringBuilder(snList).append("  ")
                     val shareTxt = builderWith.append(dialog.shareLinks).toString()
-                    val activity = dialog.activity
+                    val activity = dialog.contexts
                     // 分享链接
                     try {
                         // Facebook receives the link as the content URL and the full text as the

@@ -22,15 +22,15 @@ import com.xp.gx.bookreader.R
  * @property coverUrl 书籍封面的 URL。
  * @property author 书籍作者的名称。
  * @property bookName 书籍名称。
- * @property links 分享链接的 URL。
+ * @property shareLinks 分享链接的 URL。
  * @property shareMode 分享模式。
  */
 class ShareDialog2(
-    contexts: MvpActivity,
+    contexts: MvpActivity<*>,
     val coverUrl: String?,
     val author: String?,
     val bookName: String?,
-    val links: String,
+    val shareLinks: String,
     val shareMode: Int
 ) : BaseDialog(contexts, R.style.LibAppTheme_Dialog) {
 
@@ -83,21 +83,21 @@ class ShareDialog2(
         bookNameView.setText(R.string.key_455)
 
         // 绑定取消按钮的点击事件
-        cancelView.setOnClickListener(ShareClickListener(this, type = 0))
+        cancelView.setOnClickListener(ShareClickListener(this, 0))
         // 绑定 WhatsApp 按钮的点击事件
-        whatsappButton.setOnClickListener(ShareClickListener(this, type = 1))
+        whatsappButton.setOnClickListener(ShareClickListener(this, 1))
 
         // 绑定 Facebook 按钮的点击事件
-        facebookButton.setOnClickListener(ShareClickListener(this, type = 2))
+        facebookButton.setOnClickListener(ShareClickListener(this, 2))
 
         // 绑定 Telegram 按钮的点击事件
-        telegramButton.setOnClickListener(ShareClickListener(this, type = 3))
+        telegramButton.setOnClickListener(ShareClickListener(this, 3))
 
         // 绑定 Instagram 按钮的点击事件
-        instagramButton.setOnClickListener(ShareClickListener(this, type = 4))
+        instagramButton.setOnClickListener(ShareClickListener(this, 4))
 
         // 绑定更多分享选项的点击事件
-        moreButton.setOnClickListener(ShareClickListener(this, type = 5))
+        moreButton.setOnClickListener(ShareClickListener(this, 5))
 
         // 加载书籍封面图像
         val imageLoader = Coil.imageLoader(logoView.context)
@@ -106,11 +106,9 @@ class ShareDialog2(
         val requestBuilder = ImageRequest.Builder(logoView.context)
         requestBuilder.data(coverUrl)  // 设置图像的 URL
         requestBuilder.target(logoView)  // 设置加载目标 ImageView
-        requestBuilder.b()
-        requestBuilder.c()
         // All four corners get the same 4dp value.
-        requestBuilder.e(o2.a_2(DensityUtils.dpToPx(4f), DensityUtils.dpToPx(4f), DensityUtils.dpToPx(4f), DensityUtils.dpToPx(4f)))
-        imageLoader.enqueue(requestBuilder.a())  // 启动图像加载请求
+        requestBuilder.transformations(coil.transform.RoundedCornersTransformation(DensityUtils.dpToPx(4f), DensityUtils.dpToPx(4f), DensityUtils.dpToPx(4f), DensityUtils.dpToPx(4f)))
+        imageLoader.enqueue(requestBuilder.build())  // 启动图像加载请求
 
         // 设置书籍名称和作者名称
         bookNameView.setText(bookName)

@@ -21,7 +21,7 @@ class SimpleDialog(context: MainActivity) : Dialog(context, R.style.LibAppTheme_
         super.onCreate(savedInstanceState)
         setContentView(R.layout.book_app_dialog_bottom_view)
         // The cancel button's listener is built from a shared class with code 12.
-        findViewById<View>(R.id.dialog_delete_btn_quxiao).setOnClickListener(ai.calnovex.sdk.views.a_2(this, 12))
+        findViewById<View>(R.id.dialog_delete_btn_quxiao).setOnClickListener(ai.calnovex.sdk.views.ClickHandler(this, 12))
     }
     override fun show() {
         super.show()

@@ -7,7 +7,7 @@ import com.xp.gx.bookreader.enpty.ReturnDataBook
 import com.xp.gx.bookreader.http.loadJSONObject
 import com.xp.gx.bookreader.http.loadRequestBody
 
-internal suspend fun BookScoreDialog.submitScore() {
+internal suspend fun DialogScoreBook.submitScore() {
     mBtnOk.loadingStart()
     // Outside taps and root clicks stay blocked while the request is in flight so the dialog
     // cannot be closed or resubmitted mid-call.

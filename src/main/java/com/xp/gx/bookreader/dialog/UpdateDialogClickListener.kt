@@ -20,7 +20,7 @@ class UpdateDialogClickListener(
             0 -> {
                 // Clearing the update LiveData before dismissing means observers do not offer the
                 // same update again.
-                LiveDataUtils.liveDataUpDataAppBook.value = null
+                LiveDataUtils.upDataAppBook.value = null
                 dialog.dismiss()
             }
             else -> {
@@ -46,7 +46,7 @@ class UpdateDialogClickListener(
                     // A forced update keeps the dialog open after the store jump, so the user
                     // cannot continue without updating; null counts as not forced.
                     if (dialog.updateBook?.forcibly != true){
-                        LiveDataUtils.liveDataUpDataAppBook.value  = null
+                        LiveDataUtils.upDataAppBook.value  = null
                         dialog.dismiss()
                     }
                 }

@@ -11,6 +11,10 @@ class ConfigData {
     @Keep
     var breakpointResume: String? = null
 
+    //版权声明弹窗开关，1-弹
+    @Keep
+    var copyright: String? = null
+
     /*
      * 获取是否断点续读
      * */

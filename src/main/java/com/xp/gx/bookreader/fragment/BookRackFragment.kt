@@ -18,9 +18,9 @@ import com.solvolix.manager.EventManager
 import com.solvolix.manager.SpManager
 import com.xp.gx.bookreader.service.AppService
 import com.xp.gx.bookreader.vm.BookRackHomeVm
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 
-class BookRackFragment : MvpFragment() {
+class BookRackFragment : MvpFragment<BookRackHomeVm>() {
 
     var binding: BookFragmentBookRackBinding? = null
 
@@ -40,8 +40,7 @@ class BookRackFragment : MvpFragment() {
     }
 
 
-    override val iLoadingDialog: ILoadingDialog?
-        get() = context?.let { ListenerDialog(it) }
+    override fun getILoadingDialog(): ILoadingDialog? = context?.let { ListenerDialog(it) }
 
     override fun onResume() {
         super.onResume()
@@ -96,7 +95,7 @@ class BookRackFragment : MvpFragment() {
             } else {
                 // A reload follows a delete or a resume, so the shelf leaves edit mode and every
                 // header control goes back to its idle text and state.
-                adapterFlag.isEditMode = false
+                adapterFlag.editMode = false
                 adapterFlag.books.clear()
                 adapterFlag.books.addAll(it)
                 adapterFlag.notifyDataSetChanged()
@@ -126,7 +125,7 @@ class BookRackFragment : MvpFragment() {
 
         }
 
-        binding?.fourthTextView?.setOnClickListener(ShelfClickListener(1))
+        binding?.fourthTextView?.setOnClickListener(FragmentClickListener(1))
     }
 
     /**
@@ -152,7 +151,7 @@ class BookRackFragment : MvpFragment() {
         }
     }
 
-    override fun getBaseViewModel(): Any {
+    override fun getBaseViewModel(): BookRackHomeVm {
         return ViewModelProvider(this)[BookRackHomeVm::class.java]
     }
 
@@ -160,9 +159,9 @@ class BookRackFragment : MvpFragment() {
         // Runs only while resumed, so the balance view is not touched when the fragment is not in
         // the foreground.
         lifecycleScope.launchWhenResumed {
-            SpManager.userInfo?.let {
+            SpManager.getUserInfo()?.let {
                 binding?.fifthTextView?.text = it.balance
-                binding?.fifthTextView?.setOnClickListener(ShelfClickListener(0))
+                binding?.fifthTextView?.setOnClickListener(FragmentClickListener(0))
             }
         }
     }

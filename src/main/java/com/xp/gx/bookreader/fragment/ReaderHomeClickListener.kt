@@ -55,11 +55,11 @@ class ReaderHomeClickListener(val fragment: ReaderHomeFragment, val action: Int)
                 fragment.lifecycleScope.launchWhenResumed {
                     // Takes the first history book with a last-chapter id; if none has one,
                     // nothing opens.
-                    fragment.viewModle.findAllHistoryBook().find {
-                        !TextUtils.isEmpty(it?.bookLastChapterId)
+                    (fragment.viewModel as ReadHomeVm).findAllHistoryBook().find {
+                        !TextUtils.isEmpty(it.bookLastChapterId)
                     }?.let { book ->
                         val chapterlist =
-                            fragment.viewModle.findAllHistoryChapterBook(book?.bookId)
+                            (fragment.viewModel as ReadHomeVm).findAllHistoryChapterBook(book.bookId)
                         DirectoryActivity.Launcher.launch(fragment.requireContext(),
                             chapterlist,
                             book.bookId,

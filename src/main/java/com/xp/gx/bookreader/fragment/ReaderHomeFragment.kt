@@ -22,7 +22,7 @@ import com.solvolix.manager.SpManager
 import com.xp.gx.bookreader.service.AppService
 import com.xp.gx.bookreader.vm.ReadHomeVm
 import com.youth.banner.indicator.RectangleIndicator
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -53,7 +53,7 @@ class ReaderHomeFragment : MvpFragment<ReadHomeVm>() {
         if ("banner" == tag) {
             binding?.searchIcon?.setImageDrawable(null)
             binding?.searchIcon?.setClickable(false)
-            binding?.shimmerList?.d()
+            binding?.shimmerList?.startShimmer()
         }
 
         // The "list" tag makes the error item unclickable and hides it before showing the loading
@@ -62,7 +62,7 @@ class ReaderHomeFragment : MvpFragment<ReadHomeVm>() {
             binding?.errorItem?.getRoot()?.isClickable = false
             binding?.errorItem?.rootLayout?.setVisibility(View.GONE)
             binding?.loadingItem?.rootLayout?.setVisibility(View.VISIBLE)
-            binding?.shimmerLayout?.d()
+            binding?.shimmerLayout?.startShimmer()
         }
     }
 
@@ -96,7 +96,7 @@ class ReaderHomeFragment : MvpFragment<ReadHomeVm>() {
             this
         ) { arrayList: ArrayList<DataDTO>? ->
             if (arrayList == null) {
-                binding?.shimmerLayout?.a()
+                binding?.shimmerLayout?.stopShimmer()
                 binding?.errorItem?.rootLayout?.isClickable = true
                 binding?.errorItem?.rootLayout?.visibility = View.VISIBLE
                 binding?.loadingItem?.rootLayout?.visibility = View.GONE
@@ -108,7 +108,7 @@ class ReaderHomeFragment : MvpFragment<ReadHomeVm>() {
                     )
                 )
             } else {
-                binding?.shimmerLayout?.a()
+                binding?.shimmerLayout?.stopShimmer()
                 binding?.recyclerView?.visibility = View.VISIBLE
                 binding?.errorItem?.rootLayout?.setVisibility(View.GONE)
                 binding?.loadingItem?.rootLayout?.setVisibility(View.GONE)
@@ -137,7 +137,7 @@ class ReaderHomeFragment : MvpFragment<ReadHomeVm>() {
                 // A null banner shows the search image with click code 0 in place of the banner. A
                 // non-null banner hides that image and shows the banner.
                 if (it == null) {
-                    binding?.shimmerList?.a()
+                    binding?.shimmerList?.stopShimmer()
                     binding?.searchIcon?.setImageDrawable(
                         ContextCompat.getDrawable(
                             requireContext(),
@@ -148,7 +148,7 @@ class ReaderHomeFragment : MvpFragment<ReadHomeVm>() {
 
                     binding?.searchIcon?.setOnClickListener(ReaderHomeClickListener(this@ReaderHomeFragment, 0))
                 } else {
-                    binding?.shimmerList?.a()
+                    binding?.shimmerList?.stopShimmer()
                     binding?.searchIcon?.visibility = View.GONE
                     binding?.banner?.visibility = View.VISIBLE
 

@@ -1,9 +1,10 @@
 package com.xp.gx.bookreader.http
 
+import kotlinx.coroutines.Dispatchers
+
 import com.callevex.book.sdk.BookSDk
 import com.xp.app.base.http.RequestPayload
 import com.xp.gx.bookreader.App
-import kotlinx.coroutines.o0_2
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -12,7 +13,7 @@ import org.json.JSONObject
 /**
  * 加载基础参数
  */
-suspend fun loadJSONObject(): JSONObject = withContext(o0_2.b) {
+suspend fun loadJSONObject(): JSONObject = withContext(Dispatchers.IO) {
     // Runs on a background dispatcher because the SDK call uses the app context to build the base
     // parameters.
     BookSDk.getInstance().loadBasicParameter(App.appContext)
@@ -21,7 +22,7 @@ suspend fun loadJSONObject(): JSONObject = withContext(o0_2.b) {
 /**
  * 根据参数生成请求体
  */
-suspend fun loadRequestBody(jsonObject: JSONObject): RequestPayload = withContext(o0_2.b) {
+suspend fun loadRequestBody(jsonObject: JSONObject): RequestPayload = withContext(Dispatchers.IO) {
 
     val parameter = jsonObject.toString()
     // The SDK turns the JSON text into the body bytes. The original object stays in the payload so
@@ -32,3 +33,5 @@ suspend fun loadRequestBody(jsonObject: JSONObject): RequestPayload = withContex
     val requestBody = proceedData.toRequestBody("application/octet-stream".toMediaTypeOrNull())
     RequestPayload(requestBody, jsonObject)
 }
+
+suspend fun JSONObject.loadRequestBody(): RequestPayload = loadRequestBody(this)

@@ -28,7 +28,9 @@ import theme.ThemeId
 
 object ReaderManager {
     lateinit var iReaderService: ReaderDataSource
-    private var curBook: RoomBookDataBook? = null
+    fun getReaderService() = iReaderService
+    var curBook: RoomBookDataBook? = null
+        private set
     var clickListener: View.OnClickListener? = null
     var progressListener: ((Long, Long) -> Unit)? = null
     @JvmField
@@ -74,12 +76,12 @@ object ReaderManager {
 
     fun queryBookById(bookID: String): RoomBookDataBook? {
         return RoomManager.getInstance().daoRoomBook()
-            .queryBook(bookID)
+            .findByBookId(bookID)
     }
 
     fun querySection(sectionId :Long,bookID: String): RoomSectionDataBook? {
         return RoomManager.getInstance().daoRoomSection()
-            .querySection(sectionId,bookID)
+            .findByBookId(sectionId,bookID)
     }
 
     fun isNightMode(): Boolean {
@@ -110,13 +112,13 @@ object ReaderManager {
             // saveProgress was called.
             book.lastTime = (System.currentTimeMillis())
             RoomManager.getInstance().daoRoomUserProgress()
-                .insertProgress(book)
+                .insert(book)
         }
     }
 
     private fun saveBook(data: RoomBookDataBook) {
         RoomManager.getInstance().daoRoomBook()
-            .insertBook(data)
+            .insert(data)
     }
 
     @OptIn(DelicateCoroutinesApi::class)
@@ -129,7 +131,7 @@ object ReaderManager {
         curBook = data
         GlobalScope.launch {
             val bookData = RoomManager.getInstance().daoRoomBook()
-                .queryBook(data.bookID)
+                .findByBookId(data.bookID)
             // Runs after the synchronous copy above, so state already stored in the database
             // overwrites what was copied from the previous curBook before the merged object is
             // saved.
@@ -143,7 +145,7 @@ object ReaderManager {
 
     fun saveSection(book: RoomSectionDataBook?) {
         RoomManager.getInstance().daoRoomSection()
-            .insertSection(book)
+            .insert(book)
     }
 
     suspend fun changeBackColor(backColor: Int) {
@@ -269,7 +271,7 @@ object ReaderManager {
 
     fun getProgress(bookID: String, userID: String, transform: ((Long)->Long)? = null): RoomUserBookProgressDataBook? {
         val book = RoomManager.getInstance().daoRoomUserProgress()
-            .queryProgress(userID, bookID)
+            .findProgress(userID, bookID)
         f_2.a1("缓存查看进度-获取" + bookID + "," + (book?.curSectionID))
         if (transform != null) {
             // The section id is only passed through transform when a progress row exists; with no

@@ -9,7 +9,6 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.annotation.Keep
 import androidx.appcompat.widget.AppCompatImageView
-import com.ironsource.adapters.ironsource.a_2
 import com.xp.app.base.topfun.DensityUtils
 import kotlin.math.max
 import kotlin.math.min
@@ -31,14 +30,14 @@ class MyBookInfoDownIconReaderBook : AppCompatImageView {
     private val filletSize = DensityUtils.dpToPx(2f)
     private val radius = DensityUtils.dpToPx(8f)
 
-    private val paintGreen = a_2.e(true).also {
+    private val paintGreen = Paint(Paint.ANTI_ALIAS_FLAG).also {
         it.style = Paint.Style.FILL
         it.color = Color.parseColor("#5FBA89")
     }
     private val colorDefault = Color.parseColor("#bdbdbd")
 
     private val colorRed = Color.parseColor("#DB3D3F")
-    private val paintRed = a_2.e(true).also {
+    private val paintRed = Paint(Paint.ANTI_ALIAS_FLAG).also {
         it.style = Paint.Style.FILL
         it.color = colorRed
     }
@@ -49,7 +48,7 @@ class MyBookInfoDownIconReaderBook : AppCompatImageView {
             field = value
             paintBorder.color = value
         }
-    private val paintBorder = a_2.e(true).also {
+    private val paintBorder = Paint(Paint.ANTI_ALIAS_FLAG).also {
         it.style = Paint.Style.STROKE
         it.color = colorBorder
         it.strokeWidth = DensityUtils.dpToPx(4f)

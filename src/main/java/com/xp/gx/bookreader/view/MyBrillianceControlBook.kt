@@ -8,7 +8,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.annotation.Keep
-import com.ironsource.adapters.ironsource.a_2
 
 @Keep
 class MyBrillianceControlBook : View {
@@ -34,11 +33,11 @@ class MyBrillianceControlBook : View {
     /**
      * colorSelect's setter updates this paint; the initializer only applies the starting color.
      */
-    private val paintSect = a_2.e(true).apply {
+    private val paintSect = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
         color = colorSelect
     }
-    private val paintDot = a_2.e(true).apply {
+    private val paintDot = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
         color = colorDot
     }

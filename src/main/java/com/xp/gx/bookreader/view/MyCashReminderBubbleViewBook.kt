@@ -8,14 +8,13 @@ import android.graphics.Path
 import android.graphics.Shader
 import androidx.annotation.Keep
 import androidx.appcompat.widget.AppCompatTextView
-import com.ironsource.adapters.ironsource.a_2
-import com.xp.gx.bookreader.reader.utils.DensityUtils
+import com.xp.app.base.topfun.DensityUtils
 
 @Keep
 class MyCashReminderBubbleViewBook : AppCompatTextView {
     constructor(context: android.content.Context) : super(context)
 
-    private val paintBack = a_2.e(true).apply {
+    private val paintBack = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
     }
     private val path = Path()

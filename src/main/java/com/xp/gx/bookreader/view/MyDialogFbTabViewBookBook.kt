@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import androidx.annotation.Keep
-import com.ironsource.adapters.ironsource.a_2
+import com.xp.gx.bookreader.App
 import com.xp.gx.bookreader.R
 
 @Keep
@@ -19,8 +19,8 @@ class MyDialogFbTabViewBookBook : DelayedClickTextViewBook {
 
     private val path = Path()
     private val filletSize = com.xp.app.base.topfun.DensityUtils.dpToPx(4f)
-    var defaultBackgroundColor = a_2.b(com.xp.gx.bookreader.App.Companion, R.color.TextColorNoSelect)
-    var selectBackgroundColor = a_2.b(com.xp.gx.bookreader.App.Companion, R.color.TextColorSelect)
+    var defaultBackgroundColor = App.getAppContext().getColor(R.color.TextColorNoSelect)
+    var selectBackgroundColor = App.getAppContext().getColor(R.color.TextColorSelect)
         set(value) {
             field = value
             paintSelect.color = field
@@ -32,7 +32,7 @@ class MyDialogFbTabViewBookBook : DelayedClickTextViewBook {
             field = value
             postInvalidate()
         }
-    val paintSelect = a_2.e(true).apply {
+    val paintSelect = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
         color = selectBackgroundColor
     }

@@ -15,7 +15,6 @@ import android.view.View
 
 import androidx.annotation.Keep
 
-import com.ironsource.adapters.ironsource.a_2
 import com.xp.app.base.topfun.dpToPx
 import com.xp.gx.bookreader.App
 import com.xp.gx.bookreader.R
@@ -39,7 +38,7 @@ class MyRankListTsbRootBook : View {
     ) {
     }
 
-    private val paintBack = a_2.e(true).apply {
+    private val paintBack = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#33FFFFFF")
         style = Paint.Style.FILL
     }

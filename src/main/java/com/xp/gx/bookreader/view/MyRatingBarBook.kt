@@ -61,15 +61,15 @@ class MyRatingBarBook : View {
         attributeSet?.let {
             context.obtainStyledAttributes(it, R.styleable.MyRatingBar).run {
                 defaultIconSpacingSize =
-                    getDimensionPixelSize(R.styleable.MyRatingBar_ratingDefaultInterval, defaultIconSpacingSize)
+                    getDimensionPixelSize(R.styleable.MyRatingBar_rating_icon_spacing, defaultIconSpacingSize)
                 ratingBitmapDefault =
-                    BitmapFactory.decodeResource(resources, getResourceId(R.styleable.MyRatingBar_ratingBitmapDefault, R.drawable.img_rating_default))
+                    BitmapFactory.decodeResource(resources, getResourceId(R.styleable.MyRatingBar_rating_icon_default, R.drawable.img_rating_default))
                 ratingBitmapHalf =
-                    BitmapFactory.decodeResource(resources, getResourceId(R.styleable.MyRatingBar_ratingBitmapHalf, R.drawable.img_rating_half))
+                    BitmapFactory.decodeResource(resources, getResourceId(R.styleable.MyRatingBar_rating_icon_half, R.drawable.img_rating_half))
                 ratingBitmapTrue =
-                    BitmapFactory.decodeResource(resources, getResourceId(R.styleable.MyRatingBar_ratingBitmapTrue, R.drawable.img_rating_true))
-                defaultIconCount = getInteger(R.styleable.MyRatingBar_ratingDefaultCount, defaultIconCount)
-                rating = getFloat(R.styleable.MyRatingBar_rating, rating)
+                    BitmapFactory.decodeResource(resources, getResourceId(R.styleable.MyRatingBar_rating_icon_true, R.drawable.img_rating_true))
+                defaultIconCount = getInteger(R.styleable.MyRatingBar_rating_icon_count, defaultIconCount)
+                rating = getFloat(R.styleable.MyRatingBar_rating_progress, rating)
                 recycle()
             }
         }

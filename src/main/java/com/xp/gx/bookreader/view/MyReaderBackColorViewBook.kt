@@ -9,7 +9,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
-import com.ironsource.adapters.ironsource.a_2
 import com.xp.gx.bookreader.App
 import com.xp.gx.bookreader.R
 import com.xp.gx.bookreader.reader.utils.dpToPx
@@ -36,7 +35,7 @@ class MyReaderBackColorViewBook : View {
             invalidate()
         }
 
-    private val paintBack = a_2.e(true).apply {
+    private val paintBack = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = ContextCompat.getColor(App.getAppContext(), R.color.reader_4c)
         style = Paint.Style.STROKE
         strokeWidth = 1f.dpToPx()
@@ -48,7 +47,7 @@ class MyReaderBackColorViewBook : View {
         style = Paint.Style.FILL
     }
 
-    private val paintSection = a_2.e(true).apply {
+    private val paintSection = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = colorSelect
         style = Paint.Style.FILL
     }
@@ -76,8 +75,8 @@ class MyReaderBackColorViewBook : View {
         // Without attributes both placement flags stay false and the circle is centred.
         attrs?.let {
             context!!.obtainStyledAttributes(it, R.styleable.MyReaderBackColorView).run {
-                putLeft = getBoolean(R.styleable.MyReaderBackColorView_putLeft, putLeft)
-                putRite = getBoolean(R.styleable.MyReaderBackColorView_putRite, putRite)
+                putLeft = getBoolean(R.styleable.MyReaderBackColorView_reader_left, putLeft)
+                putRite = getBoolean(R.styleable.MyReaderBackColorView_reader_rite, putRite)
                 recycle()
             }
         }

@@ -14,7 +14,6 @@ import android.view.View
 
 import androidx.annotation.Keep
 
-import com.ironsource.adapters.ironsource.a_2
 import com.xp.app.base.topfun.DensityUtils
 import com.xp.gx.bookreader.App
 import com.xp.gx.bookreader.R
@@ -49,7 +48,7 @@ class MyReaderTextSizeViewBook : View {
      */
     var msgArray: Array<String> = arrayOf(App.getAppContext().getString(R.string.reader_setting_xiao),App.getAppContext().getString(R.string.reader_setting_zhong),App.getAppContext().getString(R.string.reader_setting_da))
 
-    var textColor: Int = a_2.b(App, 2131099746)
+    var textColor: Int = App.getAppContext().getColor(2131099746)
         set(value) {
             field = value
             textPaint.color = value
@@ -69,7 +68,7 @@ class MyReaderTextSizeViewBook : View {
     /**
      * 游标画笔
      * */
-    private val paintSect = a_2.e(true).apply {
+    private val paintSect = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
         color = colorDot
     }

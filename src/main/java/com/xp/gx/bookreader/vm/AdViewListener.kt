@@ -13,39 +13,39 @@ internal class AdViewListener : MaxAdViewAdListener {
 
     override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
         // `?.` 兜底：SDK 可能传 null 回来。
-        AdsManager.sendAdTk(type = 2, sType = 1, null, null)
+        AdsManager.sendAdTk(2, 1, null, null)
         // A failed load reports two events: sType 1 first, then sType 3 with the error code and
         // message, both null when error is null.
-        AdsManager.sendAdTk(type = 2, sType = 3, code = error?.code, t = error?.message)
+        AdsManager.sendAdTk(2, 3, error?.code, error?.message)
     }
 
     override fun onAdLoaded(ad: MaxAd?) {
         // A successful load reports the same sType 1 event first, then sType 2 for success.
-        AdsManager.sendAdTk(type = 2, sType = 1, null, null)
-        AdsManager.sendAdTk(type = 2, sType = 2, null, null)
+        AdsManager.sendAdTk(2, 1, null, null)
+        AdsManager.sendAdTk(2, 2, null, null)
     }
 
     override fun onAdClicked(ad: MaxAd?) {
         // Every banner callback reports type 2; sType separates clicked 7, display failed 6,
         // displayed 4 and hidden 5.
-        AdsManager.sendAdTk(type = 2, sType = 7, null, null)
+        AdsManager.sendAdTk(2, 7, null, null)
     }
 
     override fun onAdCollapsed(ad: MaxAd?) {
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
-        AdsManager.sendAdTk(type = 2, sType = 6, null, null)
+        AdsManager.sendAdTk(2, 6, null, null)
     }
 
     override fun onAdDisplayed(ad: MaxAd?) {
-        AdsManager.sendAdTk(type = 2, sType = 4, null, null)
+        AdsManager.sendAdTk(2, 4, null, null)
     }
 
     override fun onAdExpanded(ad: MaxAd?) {
     }
 
     override fun onAdHidden(ad: MaxAd?) {
-        AdsManager.sendAdTk(type = 2, sType = 5, null, null)
+        AdsManager.sendAdTk(2, 5, null, null)
     }
 }

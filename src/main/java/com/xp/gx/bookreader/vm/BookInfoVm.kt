@@ -24,18 +24,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class BookInfoVm : MvpStateViewModel() {
-    val liveDataSectionList = BaseMutableLiveData<RoomBookDataBook>(exception = {
+    val liveDataSectionList = BaseMutableLiveData<RoomBookDataBook>(onError = {
         it.printStackTrace()
         //页面报错情况下
         postFailure(it.message)
     })
 
-    val liveDataShareLinks = BaseMutableLiveData<String>(exception = {
+    val liveDataShareLinks = BaseMutableLiveData<String>(onError = {
         it.printStackTrace()
     })
 
 
-    val liveDataBookshelfAddOrUn = BaseMutableLiveData<Boolean>(exception = {
+    val liveDataBookshelfAddOrUn = BaseMutableLiveData<Boolean>(onError = {
         it.printStackTrace()
     })
 
@@ -78,9 +78,9 @@ class BookInfoVm : MvpStateViewModel() {
                 // below, so it must run before liveDataSectionList receives it.
                 val sectionList =
                     ReaderUtils.loadHttpSections(bookId,
-                        complete = { message ->
+                        callError = { message ->
                             handleError(message)
-                        }, sectionBase64 = { sectionBase64 ->
+                        }, call = { sectionBase64 ->
                             it.data?.sectionBase64 = sectionBase64
                         })
                 // The safe call yields null when the list is null, so "!= false" skips both a null
@@ -89,9 +89,9 @@ class BookInfoVm : MvpStateViewModel() {
                 if (sectionList?.isNullOrEmpty() != false) {
                     return@loadSuccess
                 }
-                it.data?.mListReaderSection = sectionList
+                it.data?.mListReaderSection = sectionList.toMutableList()
                 it.data?.let { data ->
-                    ReaderManager.curBookData = data
+                    ReaderManager.setCurBookData(data)
                 }
                 liveDataSectionList.postValue(it.data)
                 postCancel()

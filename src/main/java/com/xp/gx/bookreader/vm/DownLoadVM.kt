@@ -9,40 +9,40 @@ import com.xp.app.base.basemvp.baseviewmodel.MvpStateViewModel
  */
 public class DownLoadVM : MvpStateViewModel() {
     //编辑
-    val liveDataEditResetAndGong: BaseMutableLiveData<BooleanArray> =
+    val editResetAndGong: BaseMutableLiveData<BooleanArray> =
         BaseMutableLiveData<BooleanArray> { it.printStackTrace() }
     /**
      * Two flags posted by DownRunningVM.updateCheckState, in order: checkAll, then byCheckCount.
      */
-    val liveDataEditResetAndGongRunning: BaseMutableLiveData<BooleanArray> =
+    val editResetAndGongRunning: BaseMutableLiveData<BooleanArray> =
         BaseMutableLiveData<BooleanArray> { it.printStackTrace() }
 
     //编辑
-    val liveDataEdit: BaseMutableLiveData<Boolean> = BaseMutableLiveData<Boolean> { it.printStackTrace() }//是否编辑
+    val edit: BaseMutableLiveData<Boolean> = BaseMutableLiveData<Boolean> { it.printStackTrace() }//是否编辑
     /**
      * Every LiveData here prints its own errors through the lambda it is built with.
      */
-    val liveDataEditLoading: BaseMutableLiveData<Boolean> =
+    val editLoading: BaseMutableLiveData<Boolean> =
         BaseMutableLiveData<Boolean> { it.printStackTrace() }
 
     //删除
-    val liveDataDelete: BaseMutableLiveData<Boolean> = BaseMutableLiveData<Boolean> { it.printStackTrace() }
-    val liveDataDeleteLoading: BaseMutableLiveData<Boolean> =
+    val delete: BaseMutableLiveData<Boolean> = BaseMutableLiveData<Boolean> { it.printStackTrace() }
+    val deleteLoading: BaseMutableLiveData<Boolean> =
         BaseMutableLiveData<Boolean> { it.printStackTrace() }
 
     //全选
-    val liveDataCheckAll: BaseMutableLiveData<Boolean> = BaseMutableLiveData<Boolean> { it.printStackTrace() }
-    val liveDataCheckAllLoading: BaseMutableLiveData<Boolean> = BaseMutableLiveData<Boolean> { it.printStackTrace() }
+    val checkAll: BaseMutableLiveData<Boolean> = BaseMutableLiveData<Boolean> { it.printStackTrace() }
+    val checkAllLoading: BaseMutableLiveData<Boolean> = BaseMutableLiveData<Boolean> { it.printStackTrace() }
 
     //通知更改checkall
-    val liveDataByCheckAll: BaseMutableLiveData<Boolean> =
+    val byCheckAll: BaseMutableLiveData<Boolean> =
         BaseMutableLiveData<Boolean> { it.printStackTrace() }
 
     //通知选中一个
-    val liveDataByCheckCount: BaseMutableLiveData<Int> =
+    val byCheckCount: BaseMutableLiveData<Int> =
         BaseMutableLiveData<Int> { it.printStackTrace() }
 
     //刷新更新
-    val liveDataRefreshLoading: BaseMutableLiveData<Boolean> =
+    val refreshLoading: BaseMutableLiveData<Boolean> =
         BaseMutableLiveData<Boolean> { it.printStackTrace() }
 }

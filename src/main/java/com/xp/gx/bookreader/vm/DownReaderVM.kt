@@ -25,15 +25,15 @@ import kotlinx.coroutines.withContext
 class DownReaderVM : MvpStateViewModel() {
 
     val liveDataCacheComList = BaseMutableLiveData<List<DownLoadDataBook>>(
-        liveException = {it.printStackTrace();handleError(it)}
+        onError = {it.printStackTrace();handleError(it)}
     )
 
     val liveDataUpDate = BaseMutableLiveData<Map<String, Long>>(
-        liveException = {it.printStackTrace()}
+        onError = {it.printStackTrace()}
     )
 
     val liveDataSerialize = BaseMutableLiveData<Map<String, Boolean>>(
-        liveException = {it.printStackTrace()}
+        onError = {it.printStackTrace()}
     )
 
     fun notifyDownLoadState(show: Boolean, reach: Boolean, frame: DownReaderFragment, adapter: DownReaderFragmentAdapter?) {
@@ -57,7 +57,7 @@ class DownReaderVM : MvpStateViewModel() {
                 if (showMessage) postMessage("")
                 val cacheBookList = withContext(Dispatchers.IO) {
                     val userId = SpManager.getUserId()
-                    val queryDownTaskList = RoomManager.getInstance().daoRoomDownTask().queryDownTaskList(userId, true)
+                    val queryDownTaskList = RoomManager.getInstance().daoRoomDownTask().findCompleted(userId, true)
                     // With no download tasks no section refresh starts, and the empty state is
                     // shown.
                     if (queryDownTaskList.isNullOrEmpty()) null else {
@@ -65,9 +65,9 @@ class DownReaderVM : MvpStateViewModel() {
                         // Rows follow AddTimeDescComparator order. Book fields stay null when the
                         // book row is missing.
                         for (temp in queryDownTaskList.sortedWith(AddTimeDescComparator())) {
-                            val queryBookData = RoomManager.getInstance().daoRoomBook().queryBookData(temp.bookID)
+                            val queryBookData = RoomManager.getInstance().daoRoomBook().findByBookId(temp.bookID)
                             list.add(DownLoadDataBook(temp.bookID).also {
-                                it.serialize    = queryBookData?.isSerialize
+                                it.serialize    = queryBookData?.isSerialize()
                                 it.cacheNumber  = temp.sectionCount
                                 it.icon         = queryBookData?.icon
                                 it.title        = queryBookData?.bookName
@@ -122,10 +122,10 @@ class DownReaderVM : MvpStateViewModel() {
                 // gathered so far, keyed by bookID.
                 liveDataUpDate.postValue(updateMap)
                 delay(1L)
-                postCall("https://ns.reader.example/novel/detail/v1", loadRequestBody(json = loadJSONObject().apply { put("id", child.bookID) } ), BookInfoDataBookBook::class.java)
+                postCall("https://ns.reader.example/novel/detail/v1", loadRequestBody(loadJSONObject().apply { put("id", child.bookID) } ), BookInfoDataBookBook::class.java)
                     .loadSuccess {
                         // A missing data field counts as not serialized.
-                        serializeMap[child.bookID] = it.data?.isSerialize == true
+                        serializeMap[child.bookID] = it.data?.isSerialize() == true
                         liveDataSerialize.postValue(serializeMap)
                     }
                 delay(1L)

@@ -2,7 +2,7 @@ package com.xp.gx.bookreader.vm
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.tapjoy.sdk.R
+import com.xp.gx.bookreader.R
 import com.xp.app.base.basemvp.baselivedata.BaseMutableLiveData
 import com.xp.app.base.basemvp.baseviewmodel.MvpStateViewModel
 import com.xp.gx.bookreader.App
@@ -33,7 +33,7 @@ public class DownRunningVM : MvpStateViewModel() {
             mAdapter?.setShowSelect(false)
             // Scoped to the activity, not the fragment, so the state reaches the DownLoadVM shared
             // with the other download screens.
-            ViewModelProvider(mActivity).get(DownLoadVM::class.java).liveDataEditResetAndGongRunning.postValue(
+            ViewModelProvider(mActivity).get(DownLoadVM::class.java).editResetAndGongRunning.postValue(
                 booleanArrayOf(
                     checkAll,
                     byCheckCount
@@ -59,7 +59,7 @@ public class DownRunningVM : MvpStateViewModel() {
                     postMessage("")
                 }
                 val downLoadDataBooks = withContext(Dispatchers.IO) {
-                    val downBooks = RoomManager.getInstance().daoRoomDownTask().getDownTaskBooks(
+                    val downBooks = RoomManager.getInstance().daoRoomDownTask().findCompleted(
                         SpManager.getUserId(),
                         false)
                     // A null or empty task list leads to the empty state below.
@@ -71,23 +71,23 @@ public class DownRunningVM : MvpStateViewModel() {
                         // The book record may be missing; icon and title then stay null while
                         // progress and status are still shown.
                         val psBook: RoomBookDataBook? =
-                            RoomManager.getInstance().daoRoomBook().getBookByBookId(
-                                downBook.getBookID())
-                        val book: DownLoadDataBook = DownLoadDataBook(downBook.getBookID())
-                        book.setIcon(psBook?.getIcon())
-                        book.setTitle(psBook?.getBookName())
-                        book.setProgress(downBook.getProgress())
+                            RoomManager.getInstance().daoRoomBook().findByBookId(
+                                downBook.bookID)
+                        val book: DownLoadDataBook = DownLoadDataBook(downBook.bookID)
+                        book.icon = psBook?.icon
+                        book.title = psBook?.bookName
+                        book.progress = downBook.progress
                         // Error takes precedence over running, so a task flagged as both shows
                         // status 1.
-                        if (downBook.getDownIsError()) {
-                            book.setStats(1)//错误
-                        } else if (downBook.getDownIsRunning()) {
-                            book.setStats(-1)//运行中
+                        if (downBook.downIsError) {
+                            book.stats = 1//错误
+                        } else if (downBook.downIsRunning) {
+                            book.stats = -1//运行中
                         } else {
-                            book.setStats(0)//默认
+                            book.stats = 0//默认
                         }
-                        val prepareSectionsNum: Long = downBook.getPrepareSectionsNum()
-                        book.setServiceNumber(prepareSectionsNum)
+                        val prepareSectionsNum: Long = downBook.prepareSectionsNum
+                        book.serviceNumber = prepareSectionsNum
                         downLoadDataBooks.add(book)
                     }
                     downLoadDataBooks
@@ -101,7 +101,7 @@ public class DownRunningVM : MvpStateViewModel() {
                 }
                 // postCancel runs only after the list is posted, so the loading state is cleared
                 // once data is in place.
-                liveDataCacheComList.postValue(downLoadDataBooks)
+                downloadList.postValue(downLoadDataBooks)
                 postCancel()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -113,7 +113,7 @@ public class DownRunningVM : MvpStateViewModel() {
     /**
      * An error inside this LiveData goes to handleError as well, like a failed load.
      */
-    val liveDataCacheComList: BaseMutableLiveData<List<DownLoadDataBook>> =
+    val downloadList: BaseMutableLiveData<List<DownLoadDataBook>> =
         BaseMutableLiveData<List<DownLoadDataBook>> {
             it.printStackTrace()
             handleError(it)

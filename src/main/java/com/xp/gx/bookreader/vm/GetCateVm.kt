@@ -56,16 +56,16 @@ class GetCateVm : MvpStateViewModel() {
     private var cateJob: Job? = null
 
     @JvmField
-    val liveDataNlData = BaseMutableLiveData<ArrayList<Novel>>() {
+    val novelsLiveData = BaseMutableLiveData<ArrayList<Novel>>() {
         it.printStackTrace()
     }
 
     @JvmField
-    val liveDataGetCate = BaseMutableLiveData<ArrayList<CateData>>() {
+    val categoriesLiveData = BaseMutableLiveData<ArrayList<CateData>>() {
         it.printStackTrace()
     }
 
-    fun getCate(cateId: Int?) {
+    fun loadNovelsByCate(cateId: Int?) {
         // Loading is shown even when the call below returns early; the running request's success
         // or error branch then clears it with postCancel.
         postLoading()
@@ -92,7 +92,7 @@ class GetCateVm : MvpStateViewModel() {
                 if (null != cateId) {
                     for (content in contents) {
                         if (content.id == cateId) {
-                            content.check = true
+                            content.isCheck = true
                         }
                     }
 
@@ -102,20 +102,20 @@ class GetCateVm : MvpStateViewModel() {
                     contents.add(0, CateData(0, "All", true))
                 }
 
-                liveDataGetCate.postValue(contents)
+                categoriesLiveData.postValue(contents)
 
                 postCancel()
             }
             postCall.loadError {
                 postCancel()
                 // Null, unlike an empty list, tells observers the request failed.
-                liveDataGetCate.postValue(null)
+                categoriesLiveData.postValue(null)
                 App.getContext().getString(R.string.network_error).showToast()
             }
         }
     }
 
-    fun reqGetCateList(
+    fun loadNovels(
         page: Int,
         category: CateData,
         serialize: CateData,
@@ -148,11 +148,11 @@ class GetCateVm : MvpStateViewModel() {
 
             postNl.loadSuccess {
                 postCancel()
-                liveDataNlData.postValue(postNl.data?.data?.novels)
+                novelsLiveData.postValue(postNl.data?.data?.novels)
             }
             postNl.loadError {
                 postCancel()
-                liveDataNlData.postValue(null)
+                novelsLiveData.postValue(null)
             }
         }
     }

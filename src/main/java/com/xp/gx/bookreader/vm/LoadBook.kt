@@ -7,9 +7,7 @@ import com.solvolix.manager.SpManager
 import com.xp.gx.bookreader.reader.ReaderManager
 import com.xp.gx.bookreader.reader.utils.ReaderUtils
 import com.xp.gx.bookreader.service.BookService
-import coil.B
-import kotlin.jvm.internal.a1
-import kotlin.jvm.internal.b1
+import kotlin.jvm.internal.f_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,18 +16,18 @@ import kotlinx.coroutines.withContext
  * database and network calls stay off the caller's thread.
  */
 internal suspend fun ReaderVm.loadBook(valueCurSection: Long, bookID: String) {
-    "阅读器显示失败视图-loadBook-showLoadingView".b1()
+    f_2.b1("阅读器显示失败视图-loadBook-showLoadingView")
     postMessage("")
     withContext(Dispatchers.IO) {
         loadBookContent(valueCurSection, bookID)
     }
 }
 
-private suspend fun ReaderVm.loadBookContent(valueCurSection: Long, bookID: String) {
-    val bookData = ReaderManager.updateCurBook { roomBookDataBook(bookID) }
+internal suspend fun ReaderVm.loadBookContent(valueCurSection: Long, bookID: String) {
+    val bookData = ReaderManager.updateCurBook(RoomBookLookup(bookID))!!
     val userID = SpManager.getUserId()
     if (bookData.mListReaderSection.isNullOrEmpty()) {
-        val sections = ReaderUtils.loadHttpSections(bookData.bookID, onSectionListFailure(this), onSectionListLoaded(bookData))
+        val sections = ReaderUtils.loadHttpSections(bookData.bookID, SectionListErrorHandler(this), SectionContentSetter(bookData))
         if (sections.isNullOrEmpty()) {
             return
         } else {
@@ -37,7 +35,7 @@ private suspend fun ReaderVm.loadBookContent(valueCurSection: Long, bookID: Stri
             bookData.mListReaderSection.addAll(sections)
         }
     }
-    val progressDataBook = ReaderManager.getProgress(bookData.bookID,userID) { progressData(bookData) }
+    val progressDataBook = ReaderManager.getProgress(bookData.bookID, userID, ProgressDataMapper(bookData))
     var start = progressDataBook?.startIndex ?: 0L
     var sectionID = progressDataBook?.curSectionID ?: -1L
     // An explicit section (>= 0) wins over saved progress. The saved offset is kept only when it
@@ -49,7 +47,7 @@ private suspend fun ReaderVm.loadBookContent(valueCurSection: Long, bookID: Stri
         sectionID = valueCurSection
     } else if (sectionID < 0) {
         start = 0
-        sectionID = BookService.loadSectionId(bookData.bookID,-1L) { curSectionID(bookData)}
+        sectionID = BookService.loadSectionId(bookData.bookID, -1L) { curSectionId(bookData, it) }
     }
     // Final fallback is the first section. The list is non-empty here, because an empty result
     // returned earlier.
@@ -77,15 +75,15 @@ private suspend fun ReaderVm.loadBookContent(valueCurSection: Long, bookID: Stri
     if (curSection == null) {
         val roomSectionDataBook = bookData.mListReaderSection.firstOrNull { it.id == sectionID }
         if (roomSectionDataBook == null) {
-            "没有找到当前章节id".a1()
+            f_2.a1("没有找到当前章节id")
         } else {
             val sectionData = loadSectionContent(bookData.bookID, sectionID, roomSectionDataBook.originalId?.toString())
             if (sectionData.success == true) {
-                roomSectionDataBook.contentZip = sectionData.content?.toByteArray().B()
+                roomSectionDataBook.contentZip = sectionData.content?.toByteArray()?.let { coil.a_2.B(it) }
                 ReaderManager.saveSection(roomSectionDataBook)
                 curSection = roomSectionDataBook
             } else {
-                "没有找到当前章节id".a1()
+                f_2.a1("没有找到当前章节id")
             }
         }
     }
@@ -95,9 +93,9 @@ private suspend fun ReaderVm.loadBookContent(valueCurSection: Long, bookID: Stri
         bookData.curSectionCharProgress = start
         postCancel()
         liveDataReaderBook.postValue(true)
-        "获取书籍成功".a1()
+        f_2.a1("获取书籍成功")
     } else {
-        "获取到的章节内容为空，显示失败视图".b1()
+        f_2.b1("获取到的章节内容为空，显示失败视图")
         postFailure("description failed to obtain the chapter content")
     }
 }

@@ -3,12 +3,12 @@ package com.xp.gx.bookreader.vm
 import com.xp.gx.bookreader.enpty.BookInfoDataBookBook
 import com.xp.gx.bookreader.reader.ReaderManager
 import com.xp.gx.bookreader.reader.utils.ReaderUtils
-import kotlin.jvm.internal.a1
+import kotlin.jvm.internal.f_2
 
 internal suspend fun ReaderVm.loadBookForDownResult(value: BookInfoDataBookBook, bookID: String) {
     // With no book data, or no sections from the network, the cached copy is loaded instead.
     if (value.data == null) {
-        "书籍获取失败".a1()
+        f_2.a1("书籍获取失败")
         loadCacheBookData(bookID)
         return
     }
@@ -21,7 +21,7 @@ internal suspend fun ReaderVm.loadBookForDownResult(value: BookInfoDataBookBook,
         loadCacheBookData(bookID)
         return
     }
-    value.data?.mListReaderSection = sectionList
+    value.data?.mListReaderSection = sectionList.toMutableList()
 
     // This is non-null here: null data returned early above.
     ReaderManager.setCurBookData(value.data!!)

@@ -9,9 +9,9 @@ import com.xp.gx.bookreader.reader.down.ReaderDownManager
  * Opens a book only when its download finished; a missing or incomplete download posts a failure
  * and stops before touching the shelf.
  */
-suspend fun ReaderVm.loadCacheBookData(bookId: String) {
+suspend fun ReaderVm.loadCacheBookContent(bookId: String) {
     val downBook = ReaderDownManager.getDownBook(SpManager.getUserId(), bookId)
-    if (downBook == null || !downBook.getDownIsComplete()) {
+    if (downBook == null || !downBook.downIsComplete) {
         postFailure("the book has not been downloaded yet")
         return
     }
@@ -19,7 +19,7 @@ suspend fun ReaderVm.loadCacheBookData(bookId: String) {
     val book = ReaderManager.queryBookById(bookId) ?: RoomBookDataBook(bookId)
     book.saveBooksShelf(true)
     val sectionList = loadCacheSectionList(bookId)
-    book.setMListReaderSection(sectionList ?: mutableListOf())
+    book.mListReaderSection = sectionList ?: mutableListOf()
     ReaderManager.setCurBookData(book)
-    loadBook(-1L, book.getBookID())
+    loadBook(-1L, book.bookID)
 }

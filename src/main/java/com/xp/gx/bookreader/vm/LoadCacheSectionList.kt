@@ -11,9 +11,9 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ReaderVm.loadCacheSectionList(bookId: String) = withContext(Dispatchers.IO) {
     val downBook = ReaderDownManager.getDownBook(SpManager.getUserId(), bookId)
-    if (downBook?.getDownIsComplete() == true) {
+    if (downBook?.downIsComplete == true) {
         val sections =
-            RoomManager.getInstance().daoRoomSection().querySectionsByBookId(bookId)
+            RoomManager.getInstance().daoRoomSection().loadSectionsByBook(bookId)
         // An empty list is returned as is, not turned into null.
         sections?.let {
             if (it.size > 1) {

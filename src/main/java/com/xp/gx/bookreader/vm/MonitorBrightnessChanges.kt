@@ -4,12 +4,12 @@ import android.content.ContentResolver
 import android.provider.Settings
 import com.xp.app.base.datacache.getFloat
 
-suspend fun ReaderVm.whetherToMonitorBrightnessChanges(contentResolver: ContentResolver) {
+suspend fun ReaderVm.monitorBrightnessChanges(contentResolver: ContentResolver) {
     // 系统亮度是否改变
     try {
         // Only a negative stored brightness starts the observer, so system brightness changes are
         // followed.
-        val brightness = getFloat("SYSTEMBRIGHTNESS")
+        val brightness = getFloat("SYSTEMBRIGHTNESS") ?: -1f
         if (brightness < 0) {
             contentResolver.registerContentObserver(
                 Settings.System.getUriFor("screen_brightness"), true, brightnessObserver)

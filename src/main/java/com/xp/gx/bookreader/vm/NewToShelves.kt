@@ -18,13 +18,13 @@ class NewToShelves : MvpStateViewModel() {
     /**
      * Errors raised for this LiveData are only printed, never turned into a UI state.
      */
-    val shelveList = BaseMutableLiveData<List<NewShelveDataBook>>(errorHandler = {
+    val shelveList = BaseMutableLiveData<List<NewShelveDataBook>>(onError = {
         it.printStackTrace()
     })
-    val hot24List = BaseMutableLiveData<List<Hot24ListData>>(errorHandler = {
+    val hot24List = BaseMutableLiveData<List<Hot24ListData>>(onError = {
         it.printStackTrace()
     })
-    val hot24MoreList = BaseMutableLiveData<List<Hot24ListData>>(errorHandler = {
+    val hot24MoreList = BaseMutableLiveData<List<Hot24ListData>>(onError = {
         it.printStackTrace()
     })
 

@@ -7,9 +7,9 @@ import com.xp.gx.bookreader.cache.dao.enpty.RoomBookDataBook
  */
 internal class ProgressDataMapper(
         private val roomBookDataBook: RoomBookDataBook
-) : (Long) -> Long? {
+) : (Long) -> Long {
 
-    override fun invoke(nCurSection: Long): Long? {
+    override fun invoke(nCurSection: Long): Long {
         val sectionSize = roomBookDataBook.mListReaderSection.size
         // With 3 sections, 0 to 2 are returned unchanged, and 3 or -5 become -1. Null is never
         // returned.

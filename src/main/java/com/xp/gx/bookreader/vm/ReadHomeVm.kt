@@ -7,11 +7,16 @@ import com.xp.app.base.http.postCall
 import com.xp.app.base.topfun.showToast
 import com.xp.gx.bookreader.App
 import com.xp.gx.bookreader.R
+import com.xp.gx.bookreader.cache.dao.RoomManager
+import com.xp.gx.bookreader.cache.dao.enpty.RoomSectionDataBook
+import com.xp.gx.bookreader.reader.ReaderManager
+import com.solvolix.manager.SpManager
 import com.xp.gx.bookreader.enpty.BannerDataBookBook
 import com.xp.gx.bookreader.enpty.CateData
 import com.xp.gx.bookreader.enpty.CateListDataBookBook
 import com.xp.gx.bookreader.enpty.DataDTO
 import com.xp.gx.bookreader.enpty.HomeListDataBookBook
+import com.xp.gx.bookreader.enpty.HistoryBook
 import com.xp.gx.bookreader.enpty.Hot24ListData
 import com.xp.gx.bookreader.enpty.Hot24ReturnDataBookBook
 import com.xp.gx.bookreader.enpty.ListData
@@ -23,6 +28,8 @@ import kotlin.jvm.Volatile
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ReadHomeVm : MvpStateViewModel() {
 
@@ -39,24 +46,24 @@ class ReadHomeVm : MvpStateViewModel() {
     private var cateJob: Job? = null
 
     // 首页的banner数据的liveData
-    val liveDataBannerData = BaseMutableLiveData<ArrayList<ListData>>(Throwable::printStackTrace)
+    val bannerLiveData = BaseMutableLiveData<ArrayList<ListData>>(Throwable::printStackTrace)
 
     // 首页的列表数据
-    val liveDataHomeListData = BaseMutableLiveData<ArrayList<DataDTO>>(Throwable::printStackTrace)
+    val homeListLiveData = BaseMutableLiveData<ArrayList<DataDTO>>(Throwable::printStackTrace)
 
     // 首页的24小热门数据
-    val liveDataListMore = BaseMutableLiveData<ArrayList<Hot24ListData>>(Throwable::printStackTrace)
+    val hot24LiveData = BaseMutableLiveData<ArrayList<Hot24ListData>>(Throwable::printStackTrace)
 
     // 您可能喜欢的数据
-    val liveRecommendForYou = BaseMutableLiveData<ArrayList<RecommendData>>(Throwable::printStackTrace)
+    val recommendLiveData = BaseMutableLiveData<ArrayList<RecommendData>>(Throwable::printStackTrace)
 
     // 分类的ArrayData数据
-    val liveDataGetCate = BaseMutableLiveData<ArrayList<CateData>>(Throwable::printStackTrace)
+    val cateLiveData = BaseMutableLiveData<ArrayList<CateData>>(Throwable::printStackTrace)
 
     /**
      * 分类数据的请求, cateId 为选中的分类id (为空时选中"All")
      */
-    fun getCate(cateId: Int?) {
+    fun loadCate(cateId: Int?) {
         // Loading is posted before the in-flight check, so a repeated call while a request is
         // running still posts loading again but launches nothing.
         this.postLoading()
@@ -73,7 +80,7 @@ class ReadHomeVm : MvpStateViewModel() {
             val url = "https://ns.novelfun.co/novel/getCate/v1"
             val jsonObject = loadJSONObject()
             val body = jsonObject.loadRequestBody()
-            val postCall = url.postCall<CateListDataBookBook>(body)
+            val postCall = url.postCall(body, CateListDataBookBook::class.java)
             postCall.loadSuccess {
                 val arrayList = postCall.data?.data ?: arrayListOf()
                 // A null cateId selects the "All" entry instead of any category. If cateId matches
@@ -81,7 +88,7 @@ class ReadHomeVm : MvpStateViewModel() {
                 if (cateId != null) {
                     arrayList.forEach { cate ->
                         if (cate.id == cateId) {
-                            cate.check = true
+                            cate.isCheck = true
                         }
                     }
                     // "All" always goes at index 0 with id 0. It is added after the matching loop,
@@ -91,12 +98,12 @@ class ReadHomeVm : MvpStateViewModel() {
                     arrayList.add(0, CateData(0, "All", true))
                 }
                 // 分类数据请求成功
-                liveDataGetCate.postValue(arrayList)
+                cateLiveData.postValue(arrayList)
                 postCancel()
             }
             postCall.loadError {
                 this@ReadHomeVm.postCancel()
-                liveDataGetCate.postValue(null)
+                cateLiveData.postValue(null)
                 App.appContext.getString(R.string.http_error).showToast()
             }
         }
@@ -118,13 +125,13 @@ class ReadHomeVm : MvpStateViewModel() {
             val url = "https://ns.novelfun.co/home/banner/v1"
             val jsonObject = loadJSONObject()
             val body = jsonObject.loadRequestBody()
-            val returnBean = url.postCall<BannerDataBookBook>(body)
+            val returnBean = url.postCall(body, BannerDataBookBook::class.java)
             // On failure, null is posted so observers can tell an error apart from an empty
             // result.
             if (returnBean.success) {
-                liveDataBannerData.postValue(returnBean.data?.data)
+                bannerLiveData.postValue(returnBean.data?.data)
             } else {
-                liveDataBannerData.postValue(null)
+                bannerLiveData.postValue(null)
                 App.appContext.getString(R.string.http_error).showToast()
             }
             postCancel()
@@ -144,14 +151,14 @@ class ReadHomeVm : MvpStateViewModel() {
             val url = "https://ns.novelfun.co/home/list/v1"
             val jsonObject = loadJSONObject()
             val body = jsonObject.loadRequestBody()
-            val returnBean = url.postCall<HomeListDataBookBook>(body)
+            val returnBean = url.postCall(body, HomeListDataBookBook::class.java)
             if (returnBean.success) {
                 // 首页列表数据请求成功
-                liveDataHomeListData.postValue(returnBean.data?.data)
+                homeListLiveData.postValue(returnBean.data?.data)
             } else {
                 // Unlike the banner request, a failed list request posts null without showing a
                 // toast.
-                liveDataHomeListData.postValue(null)
+                homeListLiveData.postValue(null)
             }
             postCancel()
         }
@@ -166,20 +173,20 @@ class ReadHomeVm : MvpStateViewModel() {
             val url = "https://ns.novelfun.co/home/hot/v1"
             val json = loadJSONObject()
             val body = json.loadRequestBody()
-            val reBook = url.postCall<Hot24ReturnDataBookBook>(body)
+            val reBook = url.postCall(body, Hot24ReturnDataBookBook::class.java)
             reBook.loadSuccess {
                 val data = it.data
                 // Null or empty data posts an empty list, not null. Null is used only by the error
                 // branch below.
                 if (data.isNullOrEmpty()) {
-                    liveDataListMore.postValue(arrayListOf())
+                    hot24LiveData.postValue(arrayListOf())
                 } else {
-                    liveDataListMore.postValue(it.data)
+                    hot24LiveData.postValue(it.data)
                     postCancel()
                 }
             }
             reBook.loadError {
-                liveDataListMore.postValue(null)
+                hot24LiveData.postValue(null)
                 it?.localizedMessage.toString().showToast()
                 postCancel()
             }
@@ -195,22 +202,40 @@ class ReadHomeVm : MvpStateViewModel() {
             val url = "https://ns.novelfun.co/home/recommend/v1"
             val json = loadJSONObject()
             val body = json.loadRequestBody()
-            val reBook = url.postCall<RecommendForYouDataBookBook>(body)
+            val reBook = url.postCall(body, RecommendForYouDataBookBook::class.java)
             reBook.loadSuccess {
                 val data = it.data
                 // An empty list means success with no items, and null means an error.
                 if (data.isNullOrEmpty()) {
-                    liveRecommendForYou.postValue(arrayListOf())
+                    recommendLiveData.postValue(arrayListOf())
                 } else {
-                    liveRecommendForYou.postValue(it.data)
+                    recommendLiveData.postValue(it.data)
                     postCancel()
                 }
             }
             reBook.loadError {
-                liveRecommendForYou.postValue(null)
+                recommendLiveData.postValue(null)
                 it?.localizedMessage.toString().showToast()
                 postCancel()
             }
         }
     }
+
+    /** 阅读记录，最近读的在前 */
+    suspend fun findAllHistoryBook(): List<HistoryBook> = withContext(Dispatchers.IO) {
+        RoomManager.getInstance().daoRoomUserProgress().loadProgressByUser(SpManager.getUserId())
+            .mapNotNull { progress ->
+                val book = ReaderManager.queryBookById(progress.bookID) ?: return@mapNotNull null
+                val sections = findAllHistoryChapterBook(progress.bookID)
+                val index = (progress.curSectionID ?: 0L).toInt()
+                HistoryBook(
+                    progress.bookID, book.bookName, book.author, book.icon, book.isBooksShelf(), index,
+                    sections.getOrNull(index)?.originalId?.toString(), sections.lastOrNull()?.id?.toString()
+                )
+            }
+    }
+
+    /** 本地存的某本书的目录 */
+    fun findAllHistoryChapterBook(bookId: String): ArrayList<RoomSectionDataBook> =
+        RoomManager.getInstance().daoRoomSection().loadSectionsByBook(bookId) ?: ArrayList()
 }

@@ -61,10 +61,10 @@ class ReaderVm : MvpStateViewModel() {
     val brightnessObserver = BrightnessObserver(Handler(Looper.getMainLooper()))
 
     //阅读控制器章节切换请求
-    private suspend fun loadSectionContent(
+    internal suspend fun loadSectionContent(
         bookID: String,
         sectionID: Long,
-        accessToken: String
+        accessToken: String?
     ): HttpReturnData {
         val response = BookService.loadSectionContent(accessToken)
         f_2.a1("拉取成功-bookID:$bookID,sectionID:$sectionID,：$response")
@@ -173,10 +173,10 @@ class ReaderVm : MvpStateViewModel() {
                 BookInfoDataBookBook::class.java
             )
             data.loadSuccess {
-                loadBookForDownSuccess(bookID)
+                loadBookForDownResult(it, bookID)
             }
             data.loadError {
-                loadBookForDownError(bookID)
+                onLoadBookForDownError(it, bookID)
             }
         }
     }
@@ -188,9 +188,9 @@ class ReaderVm : MvpStateViewModel() {
         }
     }
 
-    fun loadAdsData(maxAdView: MaxAdView) {
+    fun loadAdsData(maxAdView: MaxAdView?) {
         viewModelScope.launch {
-            loadAdsContent(maxAdView)
+            maxAdView.loadAdsData()
         }
     }
 
@@ -198,7 +198,7 @@ class ReaderVm : MvpStateViewModel() {
         viewModelScope.launch {
             postLoading()
             withContext(Dispatchers.IO) {
-                loadAfLinksContent(book)
+                loadAfLinksFor(book)
             }
         }
     }

@@ -36,7 +36,7 @@ class SearchVm : MvpStateViewModel() {
 
     private val searchHistory = ArrayList<String>()
 
-    private var searchJob: Job? = null
+    var searchJob: Job? = null
     fun search(page: Int, kwd: String) {
         // While a search is still running, new calls are dropped rather than queued, so a second
         // keyword typed in that time is ignored.

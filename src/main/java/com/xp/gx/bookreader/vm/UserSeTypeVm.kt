@@ -18,13 +18,13 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 
 class UserSeTypeVm : MvpStateViewModel() {
-    val liveDataBtnLoading = BaseMutableLiveData<Boolean>() {
+    val btnLoading = BaseMutableLiveData<Boolean>() {
         it.printStackTrace()
     }
-    val liveDataList = BaseMutableLiveData<List<UserSeTypeBook>>() {
+    val typeList = BaseMutableLiveData<List<UserSeTypeBook>>() {
         it.printStackTrace()
     }
-    val liveDataSubmit = BaseNotStickMutableLiveData<Boolean>() {
+    val submitResult = BaseNotStickMutableLiveData<Boolean>() {
         it.printStackTrace()
     }
 
@@ -33,7 +33,7 @@ class UserSeTypeVm : MvpStateViewModel() {
         // loading state is posted.
         if (userSeTypeAdapter.items.any { it.typeSelected }) {
             viewModelScope.launch {
-                liveDataBtnLoading.postValue(true)
+                btnLoading.postValue(true)
                 val ids = JSONArray()
                 userSeTypeAdapter.items.forEach {
                     if (it.typeSelected)
@@ -52,14 +52,14 @@ class UserSeTypeVm : MvpStateViewModel() {
                 )
                 // Loading is turned off before the result is checked, so the button resets on both
                 // success and error.
-                liveDataBtnLoading.postValue(false)
+                btnLoading.postValue(false)
                 result.loadSuccess {
-                    liveDataSubmit.postValue(true)
+                    submitResult.postValue(true)
                 }
                 result.loadError {
                     // Falls back to a generic retry message when the error carries no message.
                     showToast(it?.localizedMessage ?: App.getContext().getString(R.string.please_try_again))
-                    liveDataSubmit.postValue(false)
+                    submitResult.postValue(false)
                 }
             }
         } else {
@@ -79,7 +79,7 @@ class UserSeTypeVm : MvpStateViewModel() {
             )
             result.loadSuccess {
                 // The list is only posted on success; on error it keeps its previous value.
-                liveDataList.postValue(it.data)
+                typeList.postValue(it.data)
                 postCancel()
             }
             result.loadError {

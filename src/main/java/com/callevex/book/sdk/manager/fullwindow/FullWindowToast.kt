@@ -103,7 +103,7 @@ object FullWindowToast {
             }
             return true
         } else {
-            if (BookSdkManager2.getInstance().hasStarted) {
+            if (BookSdkManager2.getInstance().started) {
                 BookSdkManager2.getInstance().handler.post {
                     showToast(context)
                 }
@@ -151,7 +151,7 @@ object FullWindowToast {
             }
             return true
         } else {
-            if (BookSdkManager2.getInstance().hasStarted) {
+            if (BookSdkManager2.getInstance().started) {
                 BookSdkManager2.getInstance().handler.post {
                     displayRewardToast(context, rewardAmount, taskIcon)
                 }
@@ -205,7 +205,7 @@ object FullWindowToast {
         tvLayoutParams.leftMargin = (0.032f * screenWidth).toInt()
         infoLinearLayout.addView(textView, tvLayoutParams)
         val textView2 = TextView(ctx)
-        val coinsMsg =  LanguageLoader.getString("coinsMsg")
+        val coinsMsg =  LanguageLoader.getText("coinsMsg")
         // Falls back to "Coins" when the localized string is null or empty.
         textView2.text = if (TextUtils.isEmpty(coinsMsg)) "Coins" else coinsMsg
         textView2.typeface = FontUtils.getBoldTypeface()
@@ -253,7 +253,7 @@ object FullWindowToast {
             if (bitmap != null) {
                 bookCircleImageView2.setImageBitmap(bitmap)
             } else {
-              SdkLogger.error("full -windows  task icon error")
+              SdkLogger.logError("full -windows  task icon error")
             }
         } catch (e: Exception) {
             e.printStackTrace()

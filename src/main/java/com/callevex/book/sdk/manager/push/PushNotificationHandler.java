@@ -13,8 +13,8 @@ public class PushNotificationHandler implements PushProcessor {
     @Override
     public void handle(Map<String, String> data) {
         try {
-            PlayNotificationManager.InstanceHolder
-                    .getInstance()
+            PlayNotificationManager.SingletonHolder
+                    .get()
                     .showNotification(
                             BookSDk.getInstance().loadContext(),
                             data.get(KEY_TITLE_NOTIFICATION),

@@ -6,13 +6,14 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
-import calnovex.CalnoVexConfig
+import startup.CalnoVexConfig
 import com.callevex.book.sdk.entity.BookInitData
 import com.callevex.book.sdk.manager.SdkPreferences
 import com.safedk.android.utils.Logger
 import kotlin.text.j_2
 
 object CalnoVexLauncher {
+    @JvmStatic
     fun initCalnoVex(context: Context, data: BookInitData?) {
         try {
             val uid = SdkPreferences.getUid()
@@ -31,12 +32,14 @@ object CalnoVexLauncher {
                 // An empty token is turned into null so an empty string never reaches
                 // CalnoVexConfig.init.
                 val calnoVexToken: String? = if (pubApp == null || TextUtils.isEmpty(pubApp.calnoVexToken)) null else pubApp.calnoVexToken
-                CalnoVexConfig.init(context, calnoVexToken, uid)
+                CalnoVexConfig.init(context, calnoVexToken!!, uid)
             }
         }catch (e:Exception){
             e.printStackTrace()
         }
     }
+
+    @JvmStatic
 
     fun hasCalnoVexToken(data: BookInitData?): Boolean{
         var initData: BookInitData? = data
@@ -52,19 +55,21 @@ object CalnoVexLauncher {
         }
     }
 
+    @JvmStatic
+
     fun openCalnoVexWeb(context: Context){
         try {
             val tokenBlank = j_2.Q1(CalnoVexConfig.token)
             // The non-short-circuit and means every operand is evaluated; the web page opens only
             // when token and uid pass the j_2.Q1 check and userierror is non-null.
-            if (!tokenBlank and !j_2.Q1(CalnoVexConfig.uid) and (CalnoVexConfig.userierror != null)){
+            if (!tokenBlank and !j_2.Q1(CalnoVexConfig.userId) and (CalnoVexConfig.apiClient != null)){
                 val intent = Intent(context, WebActivity::class.java)
                 // The new-task flag is required because the context may not be an Activity.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 val token = CalnoVexConfig.token
-                val uid = CalnoVexConfig.uid
-                val maid = CalnoVexConfig.maid
-                val extras = CalnoVexConfig.extras
+                val uid = CalnoVexConfig.userId
+                val maid = CalnoVexConfig.advertisingId
+                val extras = CalnoVexConfig.cache
                 val uri: Uri.Builder = Uri.parse("https://web.calnovex.ai").buildUpon()
                     .appendQueryParameter("token", token)
                     .appendQueryParameter("uid", uid)

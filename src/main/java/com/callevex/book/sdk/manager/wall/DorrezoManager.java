@@ -292,7 +292,7 @@ public class DorrezoManager {
         if(callback!=null){
             initCallbackRef = new SoftReference<>(callback);
         }
-        NetSpeedMonitor.SingletonHolder.getInstance().getExecutor().execute(new TaskRunnable() {
+        NetSpeedMonitor.InstanceHolder.getInstance().getExecutor().execute(new TaskRunnable() {
             @Override
             public void execute() throws Exception {
                 try {

@@ -57,7 +57,7 @@ public class IronSourceManager implements OfferwallListener {
              return;
         }
 
-        NetSpeedMonitor.SingletonHolder.getInstance().getExecutor().execute(new TaskRunnable() {
+        NetSpeedMonitor.InstanceHolder.getInstance().getExecutor().execute(new TaskRunnable() {
             @Override
             public void execute() throws Exception {
                  Thread.sleep(500);

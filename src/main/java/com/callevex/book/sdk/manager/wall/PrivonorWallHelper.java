@@ -82,7 +82,7 @@ public class PrivonorWallHelper {
      * work inside it must be posted to the main thread.
      */
     public static void initPrivonor(Context context, InitCallback callback) {
-        NetSpeedMonitor.SingletonHolder.getInstance().getExecutor().execute(new TaskRunnable() {
+        NetSpeedMonitor.InstanceHolder.getInstance().getExecutor().execute(new TaskRunnable() {
             @Override
             public void execute() throws Exception {
                 try {

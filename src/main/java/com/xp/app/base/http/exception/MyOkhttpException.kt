@@ -17,9 +17,8 @@ open class MyOkhttpException(codes: Int, msg: String, exception: Exception? = nu
         this.exception = exception
     }
 
-    override val localizedMessage: String
-        get() {
-            // The base Exception gets no message, so its part of this text renders as null.
-            return  "code:$code,msg:$msg,localizedMessage:${super.localizedMessage}"
-        }
+    override fun getLocalizedMessage(): String {
+        // The base Exception gets no message, so its part of this text renders as null.
+        return  "code:$code,msg:$msg,localizedMessage:${super.getLocalizedMessage()}"
+    }
 }

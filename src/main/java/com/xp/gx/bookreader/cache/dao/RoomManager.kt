@@ -65,7 +65,10 @@ abstract class RoomManager : RoomDatabase() {
          * Lazy delegate over a holder object, so the database is built once, on the first read of
          * instance, not when the companion loads.
          */
+        @get:JvmName("instance")
         val instance: RoomManager by lazy { InstanceHolder.instance }
+
+        fun getInstance(): RoomManager = instance
 
     }
 

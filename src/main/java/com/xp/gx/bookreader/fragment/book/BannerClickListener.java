@@ -13,7 +13,7 @@ public final class BannerClickListener implements OnBannerListener {
     public void OnBannerClick(Object data, int position) {
         // Positions are zero-based but events are one-based, so the first banner logs "_1".
         EventManager.trackEvent("af_click_home_bannner_" + (position + 1), null);
-        BookDetailedActivity.Launcher launcher = BookDetailedActivity.Companion;
+        BookDetailedActivity.Launcher launcher = BookDetailedActivity.Launcher;
         Context context = App.Companion.getAppContext();
         // Data that is not a ListData, or has no id, opens the detail screen with an empty id
         // string.

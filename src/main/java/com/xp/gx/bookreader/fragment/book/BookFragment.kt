@@ -26,7 +26,7 @@ import com.solvolix.manager.EventManager
 import com.xp.gx.bookreader.vm.ReadHomeVm
 import com.youth.banner.indicator.RectangleIndicator
 
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 
 /**
  * The home screen has four independent sections (banner, list, 24-hour, recommend). Each is driven
@@ -56,7 +56,7 @@ class BookFragment : MvpFragment<ReadHomeVm>() {
                 // The placeholder image stays unclickable while loading, so a tap cannot start a
                 // second banner request; the null-banner branch turns clicking back on.
                 imageView.isClickable = false
-                thirdShimmer.d()
+                thirdShimmer.startShimmer()
             }
         }
         if ("list" == type) {
@@ -64,7 +64,7 @@ class BookFragment : MvpFragment<ReadHomeVm>() {
                 secondErrorBinding.rootLayout.isClickable = false
                 secondErrorBinding.rootLayout.visibility = View.GONE
                 loadingBinding.rootLayout.visibility = View.VISIBLE
-                secondShimmer.d()
+                secondShimmer.startShimmer()
             }
         }
         if ("24Hours" == type) {
@@ -73,14 +73,14 @@ class BookFragment : MvpFragment<ReadHomeVm>() {
                 firstLoadingBinding.root.visibility = View.VISIBLE
                 // The "more" title stays disabled until a non-empty 24-hour list arrives.
                 popularBinding.titleText.isClickable = false
-                firstShimmer.d()
+                firstShimmer.startShimmer()
             }
         }
         if ("Recommend" == type) {
             binding?.apply {
                 thirdErrorBinding.rootLayout.visibility = View.GONE
                 secondLoadingBinding.root.visibility = View.VISIBLE
-                fourthShimmer.d()
+                fourthShimmer.startShimmer()
             }
         }
     }
@@ -112,7 +112,7 @@ class BookFragment : MvpFragment<ReadHomeVm>() {
             }
         }
         viewModel.hot24LiveData.observe(this){
-            binding?.firstShimmer?.a()
+            binding?.firstShimmer?.stopShimmer()
             // DEFAULT_INDEX is 0 here, so this branch means an empty 24-hour list: the section is
             // hidden with no error or retry, unlike a null list, which shows the retry view.
             if (it?.size == DEFAULT_INDEX) {
@@ -170,7 +170,7 @@ class BookFragment : MvpFragment<ReadHomeVm>() {
         // this section.
         viewModel.homeListLiveData.observe(this) {
             if (it == null) {
-                binding?.secondShimmer?.a()
+                binding?.secondShimmer?.stopShimmer()
                 binding?.secondErrorBinding?.rootLayout?.isClickable = true
                 binding?.secondErrorBinding?.rootLayout?.visibility = View.VISIBLE
                 binding?.loadingBinding?.rootLayout?.visibility = View.GONE
@@ -178,7 +178,7 @@ class BookFragment : MvpFragment<ReadHomeVm>() {
                     viewModel.loadHomeListData()
                 })
             } else {
-                binding?.secondShimmer?.a()
+                binding?.secondShimmer?.stopShimmer()
                 binding?.secondRecyclerView?.visibility = View.VISIBLE
                 binding?.secondErrorBinding?.rootLayout?.visibility = View.GONE
                 binding?.loadingBinding?.rootLayout?.visibility = View.GONE
@@ -186,7 +186,7 @@ class BookFragment : MvpFragment<ReadHomeVm>() {
                 // always rebuilt from the latest data.
                 binding?.secondRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
                 binding?.secondRecyclerView?.let { rv ->
-                    rv.adapter = HomeListNewLayoutDataAdapter(requireActivity(), it, HomeListItemListener(this@BookFragment))
+                    rv.adapter = HomeListNewLayoutDataAdapter(requireActivity(), it, BookFragmentItemListener(this@BookFragment))
                 }
             }
         }
@@ -195,7 +195,7 @@ class BookFragment : MvpFragment<ReadHomeVm>() {
             // it is paused is applied on return, not dropped.
             lifecycleScope.launchWhenResumed {
                 if (it == null) {
-                    binding?.thirdShimmer?.a()
+                    binding?.thirdShimmer?.stopShimmer()
                     // On failure the bundled banner image is shown in the placeholder, and tapping
                     // it reloads only the banner.
                     binding?.imageView?.setImageDrawable(
@@ -209,7 +209,7 @@ class BookFragment : MvpFragment<ReadHomeVm>() {
                         viewModel.loadHomeBannerData()
                     })
                 } else {
-                    binding?.thirdShimmer?.a()
+                    binding?.thirdShimmer?.stopShimmer()
                     binding?.imageView?.visibility = View.GONE
                     binding?.banner?.visibility = View.VISIBLE
                     context?.let { c ->
@@ -234,7 +234,7 @@ class BookFragment : MvpFragment<ReadHomeVm>() {
         // loadRecommendForYou again.
         viewModel.recommendLiveData.observe(this){
             if (it == null) {
-                binding?.fourthShimmer?.a()
+                binding?.fourthShimmer?.stopShimmer()
                 binding?.thirdErrorBinding?.rootLayout?.isClickable = true
                 binding?.thirdErrorBinding?.rootLayout?.visibility = View.VISIBLE
                 binding?.secondLoadingBinding?.root?.visibility = View.GONE
@@ -242,7 +242,7 @@ class BookFragment : MvpFragment<ReadHomeVm>() {
                     viewModel.loadRecommendForYou()
                 })
             } else {
-                binding?.fourthShimmer?.a()
+                binding?.fourthShimmer?.stopShimmer()
                 binding?.thirdRecyclerView?.visibility = View.VISIBLE
                 binding?.thirdErrorBinding?.rootLayout?.visibility = View.GONE
                 binding?.secondLoadingBinding?.root?.visibility = View.GONE

@@ -1,13 +1,14 @@
 package com.xp.gx.bookreader.fragment.categories
 
-import w7.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
-class CategoryRefreshListener(private val fragment: GetBookCateFragment) : e_2 {
+class CategoryRefreshListener(private val fragment: GetBookCateFragment) : OnLoadMoreListener {
     /**
      * A refresh gesture loads the next page with the current filters, because page is never reset
      * here.
      */
-    override fun a(refreshLayout: u7.e_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         GetBookCateFragment.loadNovels(fragment)
     }
 }

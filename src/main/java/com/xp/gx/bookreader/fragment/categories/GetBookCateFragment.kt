@@ -17,13 +17,13 @@ import com.xp.gx.bookreader.dialog.ListenerDialog
 import com.xp.gx.bookreader.enpty.CateData
 import com.solvolix.manager.EventManager
 import com.xp.gx.bookreader.vm.GetCateVm
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 
 /**
  * Paging rule: page is the next page to request. It is set to 1 before a fresh query and goes up
  * by one after each result is shown.
  */
-class GetBookCateFragment : MvpFragment(){
+class GetBookCateFragment : MvpFragment<GetCateVm>() {
 
     var binding:BookFragmentGetCateBinding?=null
     lateinit var categoryAdapter: GetCateCheckAdapter
@@ -57,7 +57,7 @@ class GetBookCateFragment : MvpFragment(){
 
         // Filter adapters are built before setListener runs, because loadNovels reads all three
         // adapters' checked items.
-        serializeAdapter = GetCateCheckAdapter((viewModel as GetCateVm).getCategories(),{cateTab: CateData ->
+        serializeAdapter = GetCateCheckAdapter(GetCateVm.getSerializeCates(),{cateTab: CateData ->
 
 
             EventManager.trackEvent("af_click_state_Categories_${cateTab.title}",null)
@@ -74,7 +74,7 @@ class GetBookCateFragment : MvpFragment(){
         }
         // The event name is chosen by comparing the tab title with the localized "hot" string, so
         // it follows the device language.
-        sortAdapter = GetCateCheckAdapter((viewModel as GetCateVm).getSortList(),{ newLatestTab: CateData ->
+        sortAdapter = GetCateCheckAdapter(GetCateVm.getSortCates(),{ newLatestTab: CateData ->
             if (newLatestTab.title == App.getAppContext().getString(R.string.hot)) {
                 EventManager.trackEvent("af_click_Categories_hot",null)
             } else {
@@ -157,7 +157,7 @@ class GetBookCateFragment : MvpFragment(){
                 }
                 // This is attached only after the first non-empty result, so pull-to-load is
                 // inactive until then.
-                binding?.refreshLayout?.s(CategoryRefreshListener(this)  )
+                binding?.refreshLayout?.setOnLoadMoreListener(CategoryRefreshListener(this))
                 binding?.secondRecyclerView?.adapter=novelAdapter
             }else{
                 // Page 1 replaces the list. Later pages append and notify only the new range; for
@@ -177,7 +177,7 @@ class GetBookCateFragment : MvpFragment(){
             // page moves forward even when a later page comes back empty.
             page+=1
             // This ends the refresh layout's pending load state after each delivered result.
-            binding?.refreshLayout?.h()
+            binding?.refreshLayout?.finishLoadMore()
         }
     }
     var novelAdapter: GetCateAdapter? = null
@@ -201,7 +201,7 @@ class GetBookCateFragment : MvpFragment(){
         }
     }
 
-    override fun getBaseViewModel(): Any {
+    override fun getBaseViewModel(): GetCateVm {
         return ViewModelProvider(this).get(GetCateVm::class.java)
     }
 

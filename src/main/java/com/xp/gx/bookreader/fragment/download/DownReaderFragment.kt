@@ -7,6 +7,7 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -28,9 +29,9 @@ import com.xp.gx.bookreader.vm.DownReaderVM
 
 import kotlin.jvm.internal.f_2
 
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 
-class DownReaderFragment : MvpFragment() {
+class DownReaderFragment : MvpFragment<DownReaderVM>() {
     private var binding: BookFragmentDownReaderBinding? = null
     private var adapter: DownReaderFragmentAdapter? = null
 
@@ -47,7 +48,7 @@ class DownReaderFragment : MvpFragment() {
 
     override fun dismissLoading() {
         super.dismissLoading()
-        binding?.refreshLayout?.j()
+        binding?.refreshLayout?.finishRefresh()
         binding?.emptyFrame?.visibility = View.GONE
     }
 
@@ -55,7 +56,7 @@ class DownReaderFragment : MvpFragment() {
         activity?.let { activity ->
             adapter = DownReaderFragmentAdapter(activity, binding?.recyclerView,{ position, downloadRecordId, bookID, isDelete ->
                 if (isDelete) {
-                    ReaderDownManager.deleteBook(RoomDownBookBook(bookID, SpManager.getUserId(), downloadRecordId ?: 0L))
+                    lifecycleScope.launch { ReaderDownManager.deleteData(arrayListOf(bookID)) }
                     adapter?.let {
                         // The row is removed from the adapter's list before notifying, so the list
                         // and the RecyclerView stay in step; position must still index the same
@@ -161,7 +162,7 @@ class DownReaderFragment : MvpFragment() {
                         val itemBean = adapter!!.getBooks()[upDateIndex]
                         if (map.containsKey(itemBean.bookID)) {
                             itemBean.serviceNumber = map[itemBean.bookID]
-                            itemBean.isLoadingUpDate = true
+                            itemBean.loadingUpDate = true
                             adapter?.notifyItemChanged(upDateIndex)
                         }
                     }
@@ -176,7 +177,7 @@ class DownReaderFragment : MvpFragment() {
                         val itemBean = adapter!!.getBooks()[upDateIndex]
                         if (map.containsKey(itemBean.bookID)) {
                             itemBean.serialize = map[itemBean.bookID]
-                            itemBean.isLoadingSer = true
+                            itemBean.loadingSer = true
                             adapter?.notifyItemChanged(upDateIndex)
                         }
                     }
@@ -186,10 +187,10 @@ class DownReaderFragment : MvpFragment() {
 
         // Posted so the refresh indicator starts after the layout has been attached.
         binding?.refreshLayout?.post {
-            binding?.refreshLayout?.g()
+            binding?.refreshLayout?.autoRefresh()
         }
 
-        ReaderDownManager.downSuccessLiveData.observe(this, LambdaObserver<RoomDownBookBook> {
+        ReaderDownManager.liveDataDownTaskSuccess.observe(this, LambdaObserver<RoomDownBookBook> {
             f_2.a1("下载成功:" + it.bookID + "," + it.progress)
             // A reload happens only once a download is complete, not on every progress event.
             if (it.downIsComplete) {
@@ -197,7 +198,7 @@ class DownReaderFragment : MvpFragment() {
             }
         })
 
-        ReaderDownManager.downFailLiveData.observe(this, LambdaObserver<RoomDownBookBook> {
+        ReaderDownManager.liveDataDownTaskError.observe(this, LambdaObserver<RoomDownBookBook> {
             f_2.a1("下载失败:" + it.bookID + "," + it.progress)
             if (it.downIsComplete) {
                 (viewModel as DownReaderVM).loadCacheData(true)
@@ -209,12 +210,12 @@ class DownReaderFragment : MvpFragment() {
 
             // Each one-shot command is reset to null after handling, so a re-observed value is not
             // applied twice.
-            downLoadVM.editResetAndGong.observe(this, LambdaObserver {
+            downLoadVM.edit.observe(this, LambdaObserver {
                 it?.let {
                     adapter?.setEditMode(it)
                     adapter?.notifyDataSetChanged()
                     adapter?.updateSelectionState()
-                    downLoadVM.editResetAndGong.value = null
+                    downLoadVM.edit.value = null
                 }
             })
 
@@ -261,7 +262,7 @@ class DownReaderFragment : MvpFragment() {
         (viewModel as DownReaderVM).loadCacheData(true)
     }
     
-    override fun getBaseViewModel(): Any? {
+    override fun getBaseViewModel(): DownReaderVM {
         return ViewModelProvider(this).get(DownReaderVM::class.java)
     }
 

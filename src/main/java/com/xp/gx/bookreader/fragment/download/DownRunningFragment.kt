@@ -1,5 +1,7 @@
 package com.xp.gx.bookreader.fragment.download
 
+import kotlinx.coroutines.flow.conflate
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,10 +32,10 @@ import kotlinx.coroutines.flow.collect
 
 import kotlin.jvm.internal.f_2
 
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 
 //正在下载中的fragment
-class DownRunningFragment : MvpFragment() {
+class DownRunningFragment : MvpFragment<DownRunningVM>() {
 
     var binding: BookFragmentDownRunningBinding? = null
 
@@ -55,7 +57,7 @@ class DownRunningFragment : MvpFragment() {
         binding?.let {
             // Ending the pull-to-refresh animation together with the loading overlay means a
             // refresh that ended through any path never leaves the header spinning.
-            it.refreshLayout.j()
+            it.refreshLayout.finishRefresh()
             it.loadingLayout.visibility = View.GONE
         }
     }
@@ -64,16 +66,16 @@ class DownRunningFragment : MvpFragment() {
 
     override fun initView(view: View?, bundle: Bundle?) {
         activity?.let {
-            adapter = DownLoadingFragmentAdapter(it, binding?.recyclerView, {
+            adapter = DownLoadingFragmentAdapter(it, binding!!.recyclerView, {
                 //继续下载
                 lifecycleScope.launchWhenResumed {
                     // The stored record is fetched again by user and book ID, so a row whose
                     // record has gone will not restart, although it is still marked waiting.
                     ReaderDownManager.getDownBook(
-                        SpManager.userId,
+                        SpManager.getUserId(),
                         it.bookID
                     )?.let { book ->
-                        ReaderDownManager.startDown(book)
+                        ReaderDownManager.addTask(book)
                     }
                     // After asking the manager to resume, the row is shown as waiting (0) straight
                     // away; later progress events will move it to downloading.
@@ -86,13 +88,13 @@ class DownRunningFragment : MvpFragment() {
                         // Selection counts go to the activity-scoped DownLoadVM so the host screen
                         // can update its edit bar, which this fragment doesn't own.
                         val viewModel = ViewModelProvider(it).get(DownLoadVM::class.java)
-                        viewModel.selectStateLiveData.postValue(selected)
-                        viewModel.selectCountLiveData.postValue(total)
+                        viewModel.byCheckAll.postValue(selected)
+                        viewModel.byCheckCount.postValue(total)
                     }
                 }
             }) {
                 //重试
-                (getViewModel() as DownRunningVM).loadData(true)
+                mViewModel.loadData(true)
             }
 
             binding?.recyclerView?.layoutManager = LinearLayoutManager(it)
@@ -101,7 +103,7 @@ class DownRunningFragment : MvpFragment() {
         binding?.refreshLayout?.run {
             if (refreshHeader is ClassicsHeader) {
                 //修改刷新头的文字颜色
-                (refreshHeader as ClassicsHeader).k(
+                (refreshHeader as ClassicsHeader).setAccentColor(
                     ContextCompat.getColor(
                         App.appContext,
                         R.color.bookVerticalPagerBgColorTwo
@@ -128,7 +130,7 @@ class DownRunningFragment : MvpFragment() {
         binding?.errorText?.setText(R.string.getDataError)
         binding?.refreshLayout?.visibility = View.GONE
         binding?.loadingLayout?.visibility = View.GONE
-        (getViewModel() as DownRunningVM).updateCheckState(false, true, this, adapter)
+        DownRunningVM.updateCheckState(false, true, this, adapter)
     }
 
     override fun onRequestFailed(reqType: Int, msg: String?) {
@@ -136,7 +138,7 @@ class DownRunningFragment : MvpFragment() {
         binding?.errorText?.text = msg
         binding?.refreshLayout?.visibility = View.GONE
         binding?.loadingLayout?.visibility = View.GONE
-        (getViewModel() as DownRunningVM).updateCheckState(false, true, this, adapter)
+        DownRunningVM.updateCheckState(false, true, this, adapter)
     }
 
     override fun onLoading(msg: String?) {
@@ -150,7 +152,7 @@ class DownRunningFragment : MvpFragment() {
         binding?.errorText?.text = msg
         binding?.refreshLayout?.visibility = View.GONE
         binding?.loadingLayout?.visibility = View.GONE
-        (getViewModel() as DownRunningVM).updateCheckState(false, true, this, adapter)
+        DownRunningVM.updateCheckState(false, true, this, adapter)
     }
 
     override fun setListener() {
@@ -171,7 +173,7 @@ class DownRunningFragment : MvpFragment() {
 
     override fun startRefresh() {
         //当前页的下载列表
-        (getViewModel() as DownRunningVM).downloadList.observe(this) {
+        mViewModel.downloadList.observe(this) {
             it?.let {
                 adapter?.run {
                     val showSelectMode = this.showSelectMode
@@ -207,8 +209,8 @@ class DownRunningFragment : MvpFragment() {
                 // again to stale selection state when the observer re-fires, for example after a
                 // configuration change.
                 adapter?.sortAndRefresh()
-                (getViewModel() as DownRunningVM).updateCheckState(true, false, this, adapter)
-                (getViewModel() as DownRunningVM).downloadList.value = null
+                DownRunningVM.updateCheckState(true, false, this, adapter)
+                mViewModel.downloadList.value = null
             }
 
         }
@@ -216,7 +218,7 @@ class DownRunningFragment : MvpFragment() {
         lifecycleScope.launchWhenResumed {
             // Running states arrive as a flow collected only while resumed, whereas success and
             // error events below use LiveData observers tied to this fragment's lifecycle.
-            kotlinx.coroutines.flow.d_2.d(ReaderDownManager.downStateLiveData.asFlow())
+            ReaderDownManager.liveDataDownTask.asFlow().conflate()
                 .catch {
                     f_2.b1("下载转换的flow失败")
                 }
@@ -225,12 +227,12 @@ class DownRunningFragment : MvpFragment() {
                 }
         }
         //下载成功的监听
-        ReaderDownManager.downSuccessLiveData.observe(this) {
+        ReaderDownManager.liveDataDownTaskSuccess.observe(this) {
             f_2.a1("下载成功:" + it.bookID + "," + it.progress)
             downProgress(it)
         }
         //下载失败的监听
-        ReaderDownManager.downErrorLiveData.observe(this) {
+        ReaderDownManager.liveDataDownTaskError.observe(this) {
             f_2.a1("下载失败:" + it.bookID + "," + it.progress)
             downProgress(it)
         }
@@ -240,7 +242,7 @@ class DownRunningFragment : MvpFragment() {
             val viewModel = ViewModelProvider(fragmentActivity).get(DownLoadVM::class.java)
             viewModel?.run {
                 //进入编辑模式,退出编辑模式
-                editModeLiveData.observe(this@DownRunningFragment) {
+                edit.observe(this@DownRunningFragment) {
                     it?.run {
                         adapter?.setShowSelect(this)
                         adapter?.sortAndRefresh()
@@ -248,12 +250,12 @@ class DownRunningFragment : MvpFragment() {
                         // Each activity-level command LiveData is reset to null after handling,
                         // which turns it into a one-shot event; the null check above skips that
                         // reset value.
-                        editModeLiveData.value = null
+                        edit.value = null
                     }
 
                 }
                 //全选
-                selectAllLiveData.observe(this@DownRunningFragment) {
+                checkAll.observe(this@DownRunningFragment) {
                     it?.let { selectAll ->
                         adapter?.run {
                             // The select-all flag is kept on the adapter so that rows arriving in
@@ -265,12 +267,12 @@ class DownRunningFragment : MvpFragment() {
                             updateSelectState()
                             sortAndRefresh()
                         }
-                        selectAllLiveData.value = null
+                        checkAll.value = null
                     }
 
                 }
                 //删除
-                deleteLiveData.observe(this@DownRunningFragment) {
+                delete.observe(this@DownRunningFragment) {
                     it?.run {
                         // This check only asks whether any row is selected; actual deletion is
                         // left to the adapter once the dialog is confirmed.
@@ -286,15 +288,15 @@ class DownRunningFragment : MvpFragment() {
                                 }
                             }.show()
                         }
-                        deleteLiveData.value = null
+                        delete.value = null
                     }
 
                 }
                 //刷新数据
-                refreshLiveData.observe(this@DownRunningFragment) {
+                refreshLoading.observe(this@DownRunningFragment) {
                     it?.run {
-                        (getViewModel() as DownRunningVM).loadData(true)
-                        refreshLiveData.value = null
+                        mViewModel.loadData(true)
+                        refreshLoading.value = null
                     }
                 }
             }
@@ -302,10 +304,10 @@ class DownRunningFragment : MvpFragment() {
         }
 
 
-        (getViewModel() as DownRunningVM).loadData(true)
+        mViewModel.loadData(true)
     }
 
-    override fun getBaseViewModel(): Any {
+    override fun getBaseViewModel(): DownRunningVM {
         return ViewModelProvider(this).get(DownRunningVM::class.java)
     }
 
@@ -314,14 +316,14 @@ class DownRunningFragment : MvpFragment() {
     }
 
     override fun refreshAgain() {
-        (getViewModel() as DownRunningVM).loadData(true)
+        mViewModel.loadData(true)
     }
 
     private fun downProgress(bookItem: RoomDownBookBook?) {
         lifecycleScope.launchWhenResumed {
             //找到数据库中最新的书籍
             ReaderDownManager.getDownBook(
-                SpManager.userId,
+                SpManager.getUserId(),
                 bookItem?.bookID ?: ""
             )?.let { book ->
                 adapter?.run {

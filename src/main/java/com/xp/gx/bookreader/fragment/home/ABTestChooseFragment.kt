@@ -12,13 +12,13 @@ import com.xp.gx.bookreader.R
 import com.solvolix.manager.LiveDataUtils
 import com.solvolix.manager.SpManager
 import com.xp.gx.bookreader.vm.NewToShelves
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 
 /**
  * Hosts no home screen of its own; once resumed it adds one of three home fragments to the
  * activity, picked by the stored user's novelAbType.
  */
-class ABTestChooseFragment : MvpFragment() {
+class ABTestChooseFragment : MvpFragment<NewToShelves>() {
     override fun getContentView(inflater: LayoutInflater, group: ViewGroup): View {
         return inflater.inflate(R.layout.fragment_home_abtest, group, false) as FrameLayout
     }
@@ -37,7 +37,7 @@ class ABTestChooseFragment : MvpFragment() {
 
     }
 
-    override fun getBaseViewModel(): Any? {
+    override fun getBaseViewModel(): NewToShelves {
         return ViewModelProvider(this)[NewToShelves::class.java]
     }
 

@@ -15,14 +15,13 @@ class LiveDataObserver<T>(private val callback: (T) -> Unit) : Observer<T>, Func
         return if (other is Observer<*> && other is FunctionAdapter) {
             // Two observers wrapping the same callback are equal, so removing with a new wrapper
             // around that callback matches the registered one.
-            callback == other.functionDelegate
+            callback == other.getFunctionDelegate()
         } else {
             false
         }
     }
 
-     override val functionDelegate: Function<*>
-        get() = callback
+     override fun getFunctionDelegate(): Function<*> = callback
 
     /**
      * Kept in step with equals: both depend only on callback.

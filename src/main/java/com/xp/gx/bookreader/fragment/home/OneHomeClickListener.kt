@@ -55,7 +55,7 @@ class OneHomeClickListener(private val fragment: OneHomeFragment, private val in
                 // Deferred until the fragment is resumed; a click while paused runs later or never
                 // if the fragment is destroyed first.
                 fragment.lifecycleScope.launchWhenResumed {
-                    oneHomeSetListener12()
+                    fragment.loadMessageWeb()
                 }
             }
 

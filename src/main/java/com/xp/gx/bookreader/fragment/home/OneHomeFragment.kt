@@ -32,10 +32,10 @@ import com.xp.gx.bookreader.service.AppService
 import com.xp.gx.bookreader.vm.ReadHomeVm
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.RectangleIndicator
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 import org.greenrobot.eventbus.EventBus
 
-class OneHomeFragment : MvpFragment<Any, ReadHomeVm>() {
+class OneHomeFragment : MvpFragment<ReadHomeVm>() {
     private var binding: BookFragmentOneHomeBinding? = null
 
     companion object {
@@ -87,6 +87,13 @@ class OneHomeFragment : MvpFragment<Any, ReadHomeVm>() {
         viewModel.loadRecommendForYou()
     }
 
+    /** 重新加载首页的三块内容 */
+    override fun refreshAgain() {
+        viewModel.loadHomeBannerData()
+        viewModel.loadHomeListData()
+        viewModel.loadRecommendForYou()
+    }
+
     override fun setListener() {
         LiveDataUtils.threeFragmentOnResume.observe(this) {
             if (null != it) {
@@ -113,7 +120,7 @@ class OneHomeFragment : MvpFragment<Any, ReadHomeVm>() {
         }
         binding?.functionBinding?.thirdItem?.setOnClickListener {
             //展开分类
-            viewModel.pageCate()
+            viewModel.loadCate(null)
         }
         binding?.functionBinding?.secondItem?.setOnClickListener {
             MainActivity.MainActivityBuild(
@@ -128,20 +135,20 @@ class OneHomeFragment : MvpFragment<Any, ReadHomeVm>() {
         }
         binding?.functionBinding?.fourthItem?.setOnClickListener { VisitUsWeb() }
         binding?.functionBinding?.firstItem?.setOnClickListener {
-            EventManager.trackEvent("af_click_novel_callcenter", null, 10)
+            EventManager.trackEvent("af_click_novel_callcenter", null)
             TelUrl()
         }
         viewModel.homeListLiveData.observe(this) {
             // A null list result shows the error layout. Its click handler retries through
             // onLoading("list"), which hides that layout again before the shimmer restarts.
             if (null == it) {
-                binding?.firstShimmer?.a()
+                binding?.firstShimmer?.stopShimmer()
                 binding?.firstErrorBinding?.rootLayout?.isClickable = true
                 binding?.firstErrorBinding?.rootLayout?.visibility = View.VISIBLE
                 binding?.loadingBinding?.rootLayout?.visibility = View.GONE
                 binding?.firstErrorBinding?.rootLayout?.setOnClickListener { onLoading("list") }
             } else {
-                binding?.firstShimmer?.a()
+                binding?.firstShimmer?.stopShimmer()
                 binding?.recyclerView?.visibility = View.VISIBLE
                 binding?.firstErrorBinding?.rootLayout?.visibility = View.GONE
                 binding?.loadingBinding?.rootLayout?.visibility = View.GONE
@@ -149,10 +156,7 @@ class OneHomeFragment : MvpFragment<Any, ReadHomeVm>() {
                 // than updated, so each reload rebuilds the whole list.
                 binding?.recyclerView?.layoutManager = LinearLayoutManager(requireContext())
                 binding?.recyclerView?.adapter =
-                    HomeListNewLayoutDataAdapter(requireActivity(), it, mOnItemListener = {
-                        val optId = it.optId
-                        startActivity(optId, it.resId)
-                    })
+                    HomeListNewLayoutDataAdapter(requireActivity(), it, OneHomeItemListener(this))
             }
         }
         viewModel.bannerLiveData.observe(this) {
@@ -162,7 +166,7 @@ class OneHomeFragment : MvpFragment<Any, ReadHomeVm>() {
                 // A null banner result leaves the banner hidden and turns the placeholder image
                 // into a retry button that calls onLoading("banner").
                 if (null == it) {
-                    binding?.secondShimmer?.a()
+                    binding?.secondShimmer?.stopShimmer()
                     binding?.secondImageView?.setImageDrawable(
                         ContextCompat.getDrawable(
                             requireContext(),
@@ -174,7 +178,7 @@ class OneHomeFragment : MvpFragment<Any, ReadHomeVm>() {
                         onLoading("banner")
                     }
                 } else {
-                    binding?.secondShimmer?.a()
+                    binding?.secondShimmer?.stopShimmer()
                     binding?.secondImageView?.visibility = View.GONE
                     binding?.banner?.visibility = View.VISIBLE
                     context?.let { conn ->
@@ -187,9 +191,7 @@ class OneHomeFragment : MvpFragment<Any, ReadHomeVm>() {
                             ?.setIndicatorGravity(IndicatorConfig.Direction.CENTER)
                             ?.setOnBannerListener { data, position ->
                                 if (data is ListData) {
-                                    val optId = data.optId
-                                    val resId = data.resId
-                                    startActivity(optId, resId)
+                                    BookDetailedActivity.startLoading(requireContext(), data.id?.toString() ?: "")
                                 }
                             }
                     }
@@ -200,7 +202,7 @@ class OneHomeFragment : MvpFragment<Any, ReadHomeVm>() {
             // Null means the recommend request failed. The error layout then becomes the retry
             // target that calls onLoading("Recommend").
             if (null == it) {
-                binding?.thirdShimmer?.a()
+                binding?.thirdShimmer?.stopShimmer()
                 binding?.secondErrorBinding?.rootLayout?.isClickable = true
                 binding?.secondErrorBinding?.rootLayout?.visibility = View.VISIBLE
                 binding?.recommendLoadingBinding?.root?.visibility = View.GONE
@@ -208,7 +210,7 @@ class OneHomeFragment : MvpFragment<Any, ReadHomeVm>() {
                     onLoading("Recommend")
                 }
             } else {
-                binding?.thirdShimmer?.a()
+                binding?.thirdShimmer?.stopShimmer()
                 binding?.secondRecyclerView?.visibility = View.VISIBLE
                 binding?.secondErrorBinding?.rootLayout?.visibility = View.GONE
                 binding?.recommendLoadingBinding?.root?.visibility = View.GONE
@@ -262,7 +264,7 @@ class OneHomeFragment : MvpFragment<Any, ReadHomeVm>() {
             }
         }
         binding?.secondTextView?.setOnClickListener {
-            pay()
+            BookSDk.getInstance().openRechargeDialog(requireActivity())
         }
         binding?.contentLayout?.setOnClickListener {
             // 打开站内信
@@ -284,20 +286,20 @@ class OneHomeFragment : MvpFragment<Any, ReadHomeVm>() {
                 // more retries while the shimmer runs.
                 binding?.secondImageView?.setImageDrawable(null)
                 binding?.secondImageView?.isClickable = false
-                binding?.secondShimmer?.d()
+                binding?.secondShimmer?.startShimmer()
             }
             "list" == mMsg -> {
                 binding?.firstErrorBinding?.rootLayout?.isClickable = false
                 binding?.firstErrorBinding?.rootLayout?.visibility = View.GONE
                 binding?.loadingBinding?.rootLayout?.visibility = View.VISIBLE
-                binding?.firstShimmer?.d()
+                binding?.firstShimmer?.startShimmer()
             }
             "Recommend" == mMsg -> {
                 // Unlike the list branch, this one leaves the error layout clickable. It is only
                 // hidden.
                 binding?.secondErrorBinding?.rootLayout?.visibility = View.GONE
                 binding?.recommendLoadingBinding?.root?.visibility = View.VISIBLE
-                binding?.thirdShimmer?.d()
+                binding?.thirdShimmer?.startShimmer()
             }
         }
     }

@@ -30,7 +30,7 @@ class ThreeClickListener(private val fragment: ThreeFragment, private val index:
 
             else -> {
                 fragment.lifecycleScope.launchWhenResumed {
-                    threeFragmentSetListener4()
+                    fragment.loadMessageWeb()
                 }
             }
         }

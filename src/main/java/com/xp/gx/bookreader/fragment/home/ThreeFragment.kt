@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.callevex.book.sdk.BookSDk
-import com.xp.app.base.basemvp.ILoadingDialog
+import ui.mvp.ILoadingDialog
 import com.xp.app.base.basemvp.MvpFragment
 import com.xp.app.base.http.utils.HttpSetup
 import com.xp.app.base.topfun.DensityUtils
@@ -36,9 +36,9 @@ import com.xp.gx.bookreader.vm.ReadHomeVm
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 
-class ThreeFragment : MvpFragment() {
+class ThreeFragment : MvpFragment<ReadHomeVm>() {
     private var binding: BookFragmentThreeBinding? = null
-    private var adapter: HomeTabAdapter? = null
+    var adapter: HomeTabAdapter? = null
     private val fragments = mutableListOf<Fragment>()
     companion object {
         // 尺寸相关的常量也可以在Companion Object中定义
@@ -55,7 +55,7 @@ class ThreeFragment : MvpFragment() {
         return binding!!.root
     }
 
-    override fun getBaseViewModel(): Any? {
+    override fun getBaseViewModel(): ReadHomeVm {
         // Scoped to this fragment, so child fragments asking the same provider with this fragment
         // get the same ViewModel.
         return ViewModelProvider(this)[ReadHomeVm::class.java]
@@ -77,8 +77,8 @@ class ThreeFragment : MvpFragment() {
     }
 
     override fun setListener() {
-        val curIndex = LiveDataUtils.getMainIndex()
-        LiveDataUtils.getThreeFragmentOnResume()
+        val curIndex = LiveDataUtils.mainIndex
+        LiveDataUtils.threeFragmentOnResume
             .observe(this, Observer {
                 if (it != null) {
                     SpManager.requestUserInfo { it1 ->
@@ -96,7 +96,7 @@ class ThreeFragment : MvpFragment() {
                     // Clearing the value marks the event as consumed, so the user info is
                     // requested once per signal. The null check above keeps this reset from
                     // starting another request.
-                    LiveDataUtils.getThreeFragmentOnResume().value = null
+                    LiveDataUtils.threeFragmentOnResume.value = null
                 }
             })
         //余额
@@ -110,7 +110,7 @@ class ThreeFragment : MvpFragment() {
                 // 当前是第一页，切换到第二页
                 binding?.viewPager?.setCurrentItem(1, true)
             }
-            EventManager.trackEvent(EventManager.AF.AF_CLICK_HOME_SEARCH, null)
+            EventManager.trackEvent("af_click_home_search", null)
         }
         //消息点击
         binding?.container?.setOnClickListener {

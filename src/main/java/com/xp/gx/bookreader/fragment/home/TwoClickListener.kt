@@ -52,7 +52,7 @@ class TwoClickListener(private val fragment: TwoFragment, private val index: Int
                 // Runs only once the fragment is resumed; it is dropped if the fragment is
                 // destroyed first.
                 fragment.lifecycleScope.launchWhenResumed {
-                    twoFragmentSetListener13()
+                    fragment.loadMessageWeb()
                 }
             }
 

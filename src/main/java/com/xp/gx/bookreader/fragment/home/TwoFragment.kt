@@ -30,9 +30,9 @@ import com.xp.gx.bookreader.vm.ReadHomeVm
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.RectangleIndicator
 import kotlinx.coroutines.launch
-import ui.ILoadingDialog
+import ui.mvp.ILoadingDialog
 
-class TwoFragment : MvpFragment() {
+class TwoFragment : MvpFragment<ReadHomeVm>() {
 
     /**
      * Null until getContentView runs, so every view access is null-safe and does nothing before
@@ -72,20 +72,20 @@ class TwoFragment : MvpFragment() {
             // The search icon doubles as the banner's retry target, so it stays blank and
             // unclickable while the banner loads.
             binding?.searchIcon?.isClickable = false
-            binding?.shimmerRecommended?.d()
+            binding?.shimmerRecommended?.startShimmer()
         }
         if("list" == status){
             binding?.errorItem?.rootLayout?.isClickable = false
             binding?.errorItem?.rootLayout?.visibility = View.GONE
             binding?.loadingItem?.rootLayout?.visibility = View.VISIBLE
-            binding?.shimmerList?.d()
+            binding?.shimmerList?.startShimmer()
         }
         if("24Hours" == status){
             binding?.errorSection?.rootLayout?.visibility = View.GONE
             binding?.recommendedLoading?.root?.visibility = View.VISIBLE
             // The ranking link stays disabled until the 24-hour list arrives with data.
             binding?.popularSection?.titleText?.isClickable = false
-            binding?.shimmerPopular?.d()
+            binding?.shimmerPopular?.startShimmer()
         }
 
     }
@@ -115,7 +115,7 @@ class TwoFragment : MvpFragment() {
 
     }
 
-    override fun getBaseViewModel(): Any {
+    override fun getBaseViewModel(): ReadHomeVm {
         // Scoped to this fragment, so the view model lives as long as the fragment does.
         return ViewModelProvider(this).get(ReadHomeVm::class.java)
     }
@@ -164,7 +164,7 @@ class TwoFragment : MvpFragment() {
         }
         (viewModel as ReadHomeVm).homeListLiveData.observe(this@TwoFragment) { bookInfos ->
             if (bookInfos == null) {
-                binding?.shimmerList?.a()
+                binding?.shimmerList?.stopShimmer()
                 binding?.errorItem?.rootLayout?.isClickable = true
                 binding?.errorItem?.rootLayout?.visibility = View.VISIBLE
                 binding?.loadingItem?.rootLayout?.visibility = View.GONE
@@ -172,7 +172,7 @@ class TwoFragment : MvpFragment() {
                     refreshAgain()
                 }
             } else {
-                binding?.shimmerList?.a()
+                binding?.shimmerList?.stopShimmer()
                 binding?.recyclerRecommended?.visibility = View.VISIBLE
                 binding?.errorItem?.rootLayout?.visibility = View.GONE
                 binding?.loadingItem?.rootLayout?.visibility = View.GONE
@@ -185,7 +185,7 @@ class TwoFragment : MvpFragment() {
         (viewModel as ReadHomeVm).bannerLiveData.observe(this@TwoFragment) { bookInfos ->
             lifecycleScope.launchWhenResumed {
                 if (bookInfos == null) {
-                    binding?.shimmerRecommended?.a()
+                    binding?.shimmerRecommended?.stopShimmer()
                     // On failure the icon is restored and made clickable as the retry trigger.
                     binding?.searchIcon?.setImageDrawable(
                         ContextCompat.getDrawable(
@@ -198,7 +198,7 @@ class TwoFragment : MvpFragment() {
                         refreshAgain()
                     }
                 } else {
-                    binding?.shimmerRecommended?.a()
+                    binding?.shimmerRecommended?.stopShimmer()
                     // Success hides the retry icon for good; a later null emission restores its
                     // image but leaves it GONE.
                     binding?.searchIcon?.visibility = View.GONE
@@ -223,7 +223,7 @@ class TwoFragment : MvpFragment() {
             loadRankingWeb()
         }
         (viewModel as ReadHomeVm).hot24LiveData.observe(this@TwoFragment) {
-            binding?.shimmerPopular?.a()
+            binding?.shimmerPopular?.stopShimmer()
             // An empty list hides the section; a null list shows the error view with a retry.
             if(it?.size == 0){
                 binding?.recyclerPopular?.visibility = View.GONE
@@ -248,7 +248,7 @@ class TwoFragment : MvpFragment() {
                             EventManager.trackEvent("af_click_home_24hours", null)
                             // Missing id, icon, name or author are passed as empty strings; the
                             // view count is passed through unchanged.
-                            BookDetailedActivity.Launcher.startWithTransition(this, item.getId()?:"",item.getIcon()?:"",item.getName()?:"",item.getAuthor()?:"",item.getViews(),
+                            BookDetailedActivity.Launcher.startWithTransition(this, item.id?:"",item.icon?:"",item.name?:"",item.author?:"",item.views,
                                 collectionView.findViewById(R.id.bookNameTitle), this.getString(R.string.book_name_transition),
                                 collectionView.findViewById(R.id.description), this.getString(R.string.book_description_transition))
                         }
@@ -273,27 +273,6 @@ class TwoFragment : MvpFragment() {
             lifecycleScope.launch {
                 BookSDk.getInstance().loadWebForUrl("#/message")
             }
-        }
-    }
-}
-
-
-/**
- * Holds a reference to the fragment and reads its activity at click time, so clicks after detach
- * do nothing.
- */
-private class TwoItemListener(private val fragment: TwoFragment) : HomeListNewLayoutDataAdapter.ItemListener {
-
-
-    override fun itemOnClick(collectionView: View, item: DataDTO?) {
-        fragment.activity?.run {
-            // Index 1 of the detail-click event tokens identifies this list as the click source.
-            EventManager.trackEvent(EventManager.getEventTokens().bookDetailsClickEvent[1],null)
-            BookDetailedActivity.Launcher.startWithTransition(
-                this, item?.id?:"",item?.icon?:"",item?.name?:"",item?.author?:"",item?.views,
-                collectionView.findViewById(R.id.bookNameTitle), getString(R.string.book_name_transition),
-                collectionView.findViewById(R.id.description), getString(R.string.book_description_transition)
-            )
         }
     }
 }

@@ -34,14 +34,14 @@ class TwoItemListener(private val fragment: TwoFragment) : NovelItemListener {
                     (novelsInfo.id ?: "").toString(),
                     novelsInfo.icon ?: "",
                     novelsInfo.title ?: "",
-                    cover_loading = null,
-                    caption = novelsInfo.lastViews ?: 0,
-                    imageView = imageView,
-                    imageViewString = imageViewString,
-                    name = name,
-                    nameString = nameString,
-                    note = note,
-                    noteString = noteString,
+                    author = null,
+                    heat = novelsInfo.lastViews ?: 0,
+                    coverImgView = imageView,
+                    coverImgTransitionName = imageViewString,
+                    nameTv = name,
+                    nameTvTransitionName = nameString,
+                    tagTv = note,
+                    tagTvTransitionName = noteString,
                 )
             }
         } catch (exception: Exception) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.dispatch.DispatchRunnable
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 import com.xp.app.base.basemvp.MvpFragment
 import com.xp.gx.bookreader.R
 import com.xp.gx.bookreader.activity.BookDetailedActivity
@@ -17,12 +17,12 @@ import com.xp.gx.bookreader.dialog.ListenerDialog
 import com.xp.gx.bookreader.enpty.Hot24ListData
 import com.xp.gx.bookreader.vm.NewToShelves
 
-class Hot24BooksFragment : MvpFragment() {
+class Hot24BooksFragment : MvpFragment<NewToShelves>() {
 
     private var binding: BookFragmentNewShelvesListBinding? = null
     private var adapter: Hot24MoreListAdapter? = null
 
-    private var page: Int = 1
+    var page: Int = 1
 
     override fun getContentView(inflater: LayoutInflater, root: ViewGroup?): View {
         //注入我的布局文件
@@ -44,8 +44,8 @@ class Hot24BooksFragment : MvpFragment() {
      */
     override fun dismissLoading() {
         binding?.frameLayout?.visibility = View.GONE
-        binding?.refreshLayout?.j()
-        binding?.refreshLayout?.h()
+        binding?.refreshLayout?.finishRefresh()
+        binding?.refreshLayout?.finishLoadMore()
     }
     // 初始化view
     override fun initView(base: View, state: Bundle?) {
@@ -53,8 +53,8 @@ class Hot24BooksFragment : MvpFragment() {
         binding?.refreshLayout?.post(DispatchRunnable(this, 24))
 
         binding?.refreshLayout?.apply {
-            a0 = true
-            E = true
+            setEnableRefresh(true)
+            setEnableLoadMore(true)
         }
     }
     // 空数据状态: 显示列表
@@ -65,14 +65,14 @@ class Hot24BooksFragment : MvpFragment() {
         binding?.layout?.visibility = View.GONE
     }
     // 网络错误
-    override fun onRequestError(code: Int, message: String) {
+    override fun onRequestError(code: Int, message: String?) {
         dismissLoading()
         binding?.frameLayout?.visibility = View.GONE
         binding?.recyclerView?.visibility = View.GONE
         binding?.layout?.visibility = View.VISIBLE
     }
     // 请求失败
-    override fun onRequestFailed(code: Int, message: String) {
+    override fun onRequestFailed(code: Int, message: String?) {
         dismissLoading()
         binding?.frameLayout?.visibility = View.GONE
         binding?.recyclerView?.visibility = View.GONE
@@ -156,8 +156,8 @@ class Hot24BooksFragment : MvpFragment() {
             refreshAgain()
         }
         binding?.refreshLayout?.apply {
-            b0 = RefreshListener(this@Hot24BooksFragment)
-            s(RefreshListener(this@Hot24BooksFragment))
+            setOnRefreshListener(RefreshListener(this@Hot24BooksFragment))
+            setOnLoadMoreListener(RefreshListener(this@Hot24BooksFragment))
         }
     }
     //开启数据加载
@@ -181,7 +181,7 @@ class Hot24BooksFragment : MvpFragment() {
                     // An empty page means there is no more data, so paging is ended on the refresh
                     // layout and the page counter is left unchanged.
                     if (it.isEmpty()) {
-                        binding?.refreshLayout?.i(500, false, false)
+                        binding?.refreshLayout?.finishLoadMore(500, false, false)
                     } else {
                         page ++
                         updateList(it, true)
@@ -201,7 +201,7 @@ class Hot24BooksFragment : MvpFragment() {
      * The cast to NewToShelves used elsewhere depends on this being the view model that is
      * returned.
      */
-    override fun getBaseViewModel(): Any {
+    override fun getBaseViewModel(): NewToShelves {
         return ViewModelProvider(this).get(NewToShelves::class.java)
     }
 

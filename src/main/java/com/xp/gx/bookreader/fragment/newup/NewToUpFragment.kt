@@ -13,13 +13,13 @@ import com.xp.gx.bookreader.adapter.NewShelvesAdapter
 import com.xp.gx.bookreader.databinding.BookFragmentNewShelvesListBinding
 import com.xp.gx.bookreader.dialog.ListenerDialog
 import com.xp.gx.bookreader.vm.NewToShelves
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 
 /**
  * Switches between three views: frameLayout while loading, layout on error or failure,
  * recyclerView otherwise.
  */
-class NewToUpFragment : MvpFragment() {
+class NewToUpFragment : MvpFragment<NewToShelves>() {
 
     private var binding: BookFragmentNewShelvesListBinding? = null
 
@@ -31,8 +31,7 @@ class NewToUpFragment : MvpFragment() {
         }.rootFrame
     }
 
-    override val baseViewModel: Any
-        get() = ViewModelProvider(this)[NewToShelves::class.java]
+    override fun getBaseViewModel(): NewToShelves = ViewModelProvider(this)[NewToShelves::class.java]
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         // Posting delays the first load until refreshLayout has been laid out.
@@ -51,7 +50,7 @@ class NewToUpFragment : MvpFragment() {
             frameLayout.visibility = View.GONE
             // Runs on every dismiss, including after a pull-to-refresh, so the refresh indicator
             // is always stopped.
-            refreshLayout.j()
+            refreshLayout.finishRefresh()
         }
     }
 
@@ -123,7 +122,7 @@ class NewToUpFragment : MvpFragment() {
                             activity?.apply {
                                 // Null id, icon, title and author become empty strings before
                                 // being passed on.
-                                BookDetailedActivity.Companion.startWithTransition(this,
+                                BookDetailedActivity.startWithTransition(this,
                                         shelve.id ?: "",
                                         shelve.icon ?: "",
                                         shelve.title ?: "",

@@ -22,9 +22,9 @@ import com.solvolix.manager.EventManager
 import com.xp.gx.bookreader.vm.RankingListVM
 import app.ui.dispatch.DispatchRunnable
 import kotlin.jvm.internal.f_2
-import loading.ILoadingDialog
+import ui.mvp.ILoadingDialog
 
-class RankListsFragment : MvpFragment {
+class RankListsFragment : MvpFragment<RankingListVM> {
     @JvmField
     var binding: BookFragmentRankListBinding? = null
     private constructor() : super()
@@ -85,8 +85,8 @@ class RankListsFragment : MvpFragment {
      * 结束刷新控件的刷新与加载状态
      */
     override fun dismissLoading() {
-        binding?.refreshLayout?.j()
-        binding?.refreshLayout?.h()
+        binding?.refreshLayout?.finishRefresh()
+        binding?.refreshLayout?.finishLoadMore()
     }
 
     override fun initView(view: View, bundle: Bundle?) {
@@ -176,7 +176,7 @@ class RankListsFragment : MvpFragment {
     }
 
     override fun setListener() {
-        binding?.tabBar?.setCallChange { position ->
+        binding?.tabBar?.callChange = { position ->
             if (position == 1) {
                 EventManager.trackEvent("af_click_ranking_Complete", null)
                 sortType = 1
@@ -188,8 +188,8 @@ class RankListsFragment : MvpFragment {
             val vm = viewModel as RankingListVM
             vm.loadTab(sortType, categoryId, listAdapter)
         }
-        binding?.refreshLayout?.b0 = RankListRefreshListener(this)
-        binding?.refreshLayout?.s(RankListRefreshListener(this))
+        binding?.refreshLayout?.setOnRefreshListener(RankListRefreshListener(this))
+        binding?.refreshLayout?.setOnLoadMoreListener(RankListRefreshListener(this))
         binding?.errorLayout?.setOnClickListener(RankListClickListener(this, 0))
         binding?.errorImage?.setOnClickListener(RankListClickListener(this, 1))
     }
@@ -255,7 +255,7 @@ class RankListsFragment : MvpFragment {
         vm.loadTabs()
     }
 
-    override fun getBaseViewModel(): Any {
+    override fun getBaseViewModel(): RankingListVM {
         // Scoped to this fragment, so the same RankingListVM instance is returned across
         // configuration changes.
         return ViewModelProvider(this)[RankingListVM::class.java]

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.f_2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import coroutine.LaunchContext
+import handler.ExceptionHandler
 
 /**
  * Routes push payloads; a payload that needs login is held in cacheMap and replayed by
@@ -136,7 +136,7 @@ object PushManager {
      * call does nothing.
      */
     fun loginSuccess(){
-        GlobalScope.launch(LaunchContext()) {
+        GlobalScope.launch(ExceptionHandler()) {
             f_2.c1("novelbook-PushManager-loginSuccess:mapCache:"+(cacheMap?.size ?: 0))
 
             if(cacheMap?.isNotEmpty()==true){

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.xp.gx.bookreader.reader.view.ReaderView;
 
-import readerpage.ReaderBitmap;
+import com.xp.gx.bookreader.reader.data.ReaderBitmap;
 
 /**
  * Sends each animator frame to the page effect given by type.

@@ -5,9 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import com.xp.gx.bookreader.reader.ReaderManager
-import model.ReaderBitmap
-import model.ReaderTouchData
-import com.xp.gx.bookreader.reader.utils.DensityUtils
+import com.xp.gx.bookreader.reader.data.ReaderBitmap
+import com.xp.gx.bookreader.reader.data.ReaderTouchData
+import com.xp.app.base.topfun.DensityUtils
 import com.xp.gx.bookreader.reader.view.ReaderView
 import com.xp.gx.bookreader.reader.view.ReaderViewBookBook
 import theme.BackgroundConstants

@@ -6,9 +6,10 @@ import android.graphics.Canvas;
 import com.xp.gx.bookreader.reader.view.ReaderView;
 import com.xp.gx.bookreader.reader.view.ReaderViewBookBook;
 
-import readerpage.ReaderBitmap;
-import readerpage.ReaderTouchData;
-import p9.l_2;
+import com.xp.gx.bookreader.reader.data.ReaderBitmap;
+import com.xp.gx.bookreader.reader.data.ReaderTouchData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Contract for a page-turn effect: touch handling drives the motion, and the draw methods paint
@@ -23,7 +24,7 @@ public interface PageAnimation {
      * Returns whether the turn goes ahead; the callback receives the animator that plays the rest
      * of the motion.
      */
-    boolean onTouchUpAndCan(ReaderTouchData data, ReaderView view, l_2<? super ValueAnimator, h9.d_2> callback);
+    boolean onTouchUpAndCan(ReaderTouchData data, ReaderView view, Function1<? super ValueAnimator, Unit> callback);
 
     void onTouchMove(ReaderTouchData data, ReaderView view);
 

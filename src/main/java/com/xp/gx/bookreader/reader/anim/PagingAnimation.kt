@@ -11,11 +11,11 @@ import android.graphics.Region
 import android.graphics.drawable.GradientDrawable
 import android.view.animation.AccelerateInterpolator
 import androidx.annotation.Keep
-import readertheme.BackgroundConstants
-import readertheme.PageShadowConfig
-import readermodel.ReaderBitmap
-import readermodel.ReaderBitmap.PagePoints
-import readermodel.ReaderTouchData
+import theme.BackgroundConstants
+import theme.PageShadowConfig
+import com.xp.gx.bookreader.reader.data.ReaderBitmap
+import com.xp.gx.bookreader.reader.data.ReaderBitmap.PagePoints
+import com.xp.gx.bookreader.reader.data.ReaderTouchData
 import com.xp.app.base.topfun.DensityUtils
 import com.xp.gx.bookreader.reader.ReaderManager
 import com.xp.gx.bookreader.reader.enum_.TouchLocation

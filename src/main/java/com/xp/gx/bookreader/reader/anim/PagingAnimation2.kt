@@ -13,17 +13,16 @@ import android.graphics.Region
 import android.graphics.drawable.GradientDrawable
 import android.view.animation.AccelerateInterpolator
 import androidx.annotation.Keep
-import bean.ReaderBitmap
-import bean.ReaderBitmap.PagePoints
-import bean.ReaderTouchData
-import com.xp.app.base.topfun.DimenUtils
+import com.xp.gx.bookreader.reader.data.ReaderBitmap
+import com.xp.gx.bookreader.reader.data.ReaderBitmap.PagePoints
+import com.xp.gx.bookreader.reader.data.ReaderTouchData
 import com.xp.gx.bookreader.reader.ReaderManager
 import com.xp.gx.bookreader.reader.enum_.TouchLocation
-import com.xp.gx.bookreader.reader.utils.DensityUtils
+import com.xp.app.base.topfun.DensityUtils
 import com.xp.gx.bookreader.reader.view.ReaderView
 import com.xp.gx.bookreader.reader.view.ReaderViewBookBook
-import config.BackgroundConstants
-import config.PageShadowConfig
+import theme.BackgroundConstants
+import theme.PageShadowConfig
 import java.util.ArrayList
 import kotlin.math.abs
 import kotlin.math.atan2
@@ -50,13 +49,13 @@ class PagingAnimation2 : PageAnimation {
     val matrixSlope = Matrix()
     val pathSlope = Path()
 
-    private val paint = com.ironsource.adapters.ironsource.a_2.e(true).also {
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).also {
         it.style = Paint.Style.FILL
         it.strokeWidth = DensityUtils.dpToPx(12f)
         it.color = Color.GREEN
     }
 
-    private val paint2 = com.ironsource.adapters.ironsource.a_2.e(true).also {
+    private val paint2 = Paint(Paint.ANTI_ALIAS_FLAG).also {
         it.style = Paint.Style.FILL
         it.strokeWidth = DensityUtils.dpToPx(10f)
         it.color = Color.RED
@@ -64,7 +63,7 @@ class PagingAnimation2 : PageAnimation {
     }
 
 
-    private val paintLine = com.ironsource.adapters.ironsource.a_2.e(true).also {
+    private val paintLine = Paint(Paint.ANTI_ALIAS_FLAG).also {
         it.style = Paint.Style.FILL
         it.strokeWidth = DensityUtils.dpToPx(2f)
         it.color = Color.RED
@@ -1112,8 +1111,8 @@ class PagingAnimation2 : PageAnimation {
         // y is clamped to 20 dp from the top and bottom edges, so the fold never collapses onto an
         // edge.
         val y = max(
-            DimenUtils.dpToPx(20f),
-            min(event.y, reader.height - DimenUtils.dpToPx(20f))
+            DensityUtils.dpToPx(20f),
+            min(event.y, reader.height - DensityUtils.dpToPx(20f))
         )
         when (mTouchLocation) {
             TouchLocation.TOP, TouchLocation.BOTTOM -> {

@@ -2,7 +2,7 @@ package com.xp.gx.bookreader.reader.anim
 
 import android.animation.ValueAnimator
 import android.graphics.RectF
-import model.ReaderBitmap
+import com.xp.gx.bookreader.reader.data.ReaderBitmap
 import com.xp.gx.bookreader.reader.view.ReaderView
 import com.xp.gx.bookreader.view.DropTabVewBook
 

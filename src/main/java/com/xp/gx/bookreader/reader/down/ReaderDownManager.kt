@@ -73,9 +73,9 @@ object ReaderDownManager {
                 // 4. 下载原始文件
                 val breakpointResume = config?.loadIsBreakpointResume() ?: false
                 val result = FileDownloader.downloadFile(
-                    saveTargetFile = task.filePath,
+                    filePath = task.filePath,
                     url = downUrl + task.url,
-                    isBreakpointResume = breakpointResume
+                    isAppRe = breakpointResume
                 ) { bytesRead, totalBytes ->
                     try {
                         // 4.1 更新任务进度
@@ -146,6 +146,9 @@ object ReaderDownManager {
             }
         }
     }
+    /** 继续队列里未完成的下载（如应用重启后） */
+    fun release() = executeDown()
+
     private fun executeDown() {
         val thread = downThread
         if (thread == null || !thread.isAlive) {
@@ -210,7 +213,7 @@ object ReaderDownManager {
 
         var md5 = ""
         try {
-            val digest = MessageDigest.getInstance("")
+            val digest = MessageDigest.getInstance("MD5")
             digest.reset()
             val messageDigest = digest.digest(bookID.toByteArray())
             val sb = StringBuffer()
@@ -378,7 +381,7 @@ object ReaderDownManager {
             executeDown()
         }
     }
-    fun findTask(userId: String, bookId: String): RoomDownBookBook? {
+    fun getDownBook(userId: String, bookId: String): RoomDownBookBook? {
         return RoomManager.getInstance().daoRoomDownTask()
             .findByBookIdAndUserId(bookId, userId)
     }

@@ -4,7 +4,7 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextUtils
 import android.util.Log
-import bitmap.ReaderBitmap
+import com.xp.gx.bookreader.reader.data.ReaderBitmap
 import com.xp.app.base.topfun.showToast
 import com.xp.gx.bookreader.App
 import com.xp.gx.bookreader.R
@@ -17,7 +17,7 @@ import com.xp.gx.bookreader.reader.data.ReaderSection
 import com.xp.gx.bookreader.reader.utils.ReaderUtils
 import com.xp.gx.bookreader.reader.view.ReaderView
 import com.xp.gx.bookreader.reader.view.ReaderViewBookBook
-import config.BackgroundConstants
+import theme.BackgroundConstants
 import kotlin.jvm.internal.f_2
 import kotlin.jvm.internal.l_2
 import kotlin.math.min

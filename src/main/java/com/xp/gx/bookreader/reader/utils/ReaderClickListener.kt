@@ -31,8 +31,8 @@ class ReaderClickListener(private val utils: ReaderConfigUtils, private val acti
                     if (v!!.isSelected) {
                         showToast(App.appContext.getString(R.string.reader_not_allow_down))
                         utils.downIcon.isSelected = false
-                        val mListSize = ReaderManager.curBook!!.mListReaderSection.size
-                        ReaderDownManager.saveDownBook(
+                        val mListSize = ReaderManager.curBook!!.mListReaderSection.size.toLong()
+                        ReaderDownManager.addTask(
                             RoomDownBookBook(
                                 ReaderManager.curBook!!.bookID,
                                 SpManager.getUserId(),

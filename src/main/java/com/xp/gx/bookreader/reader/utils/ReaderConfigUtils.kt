@@ -1,5 +1,10 @@
 package com.xp.gx.bookreader.reader.utils
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+import kotlinx.coroutines.flow.conflate
+
 import android.graphics.Color
 import android.provider.Settings
 import android.view.View
@@ -17,6 +22,7 @@ import com.xp.gx.bookreader.R
 import com.xp.gx.bookreader.activity.DownBookActivity
 import com.xp.gx.bookreader.cache.dao.enpty.RoomBookDataBook
 import com.xp.gx.bookreader.cache.dao.enpty.RoomDownBookBook
+import com.xp.gx.bookreader.cache.dao.enpty.RoomSectionDataBook
 import com.solvolix.manager.EventManager
 import com.solvolix.manager.SpManager
 import com.xp.gx.bookreader.reader.ReaderManager
@@ -29,11 +35,8 @@ import com.xp.gx.bookreader.view.MyReaderBackColorViewBook
 import com.xp.gx.bookreader.view.MyReaderConfigViewBook
 import com.xp.gx.bookreader.view.MyReaderTextSizeViewBook
 import com.xp.gx.bookreader.vm.ReaderVm
-import kotlin.collections.q_2
 import kotlin.jvm.internal.f_2
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.d_2
-import kotlinx.coroutines.o0_2
 import kotlinx.coroutines.withContext
 import theme.BackgroundConstants
 import theme.ThemeColors
@@ -44,20 +47,20 @@ import theme.ThemeId
  * construction, so the panel layout must already be inflated.
  */
 class ReaderConfigUtils(
-    private val activity: AppCompatActivity, viewContainer: MyReaderConfigViewBook, val reader: ReaderViewBookBook?,
-    private val scope: LifecycleCoroutineScope) {
+    val activity: AppCompatActivity, viewContainer: MyReaderConfigViewBook, val reader: ReaderViewBookBook?,
+    val scope: LifecycleCoroutineScope) {
 
-    private val container = viewContainer
-    private var animationSet: AnimationSet? = null
-    private val topMask: View = viewContainer.findViewById(R.id.view_mask_top)
-    private val bottomMask: View = viewContainer.findViewById(R.id.view_bottom)
+    val container = viewContainer
+    var menuAnimation: AnimationSet? = null
+    val topMenu: View = viewContainer.findViewById(R.id.view_mask_top)
+    val bottomMask: View = viewContainer.findViewById(R.id.view_bottom)
     private val brightnessIcon: ImageView = viewContainer.findViewById(R.id.shade_bright)
     private val lightIcon: ImageView = viewContainer.findViewById(R.id.shade_light)
     private val divider: View = viewContainer.findViewById(R.id.view_divider)
     private val backIcon: ImageView = viewContainer.findViewById(R.id.shade_back)
-    private val prevIcon: ImageView = viewContainer.findViewById(R.id.shade_prev_chapter)
+    val prevIcon: ImageView = viewContainer.findViewById(R.id.shade_prev_chapter)
     private val nextIcon: ImageView = viewContainer.findViewById(R.id.shade_next_chapter)
-    private val downIcon: MyBookInfoDownIconBook = viewContainer.findViewById(R.id.shade_down)
+    val downIcon: MyBookInfoDownIconBook = viewContainer.findViewById(R.id.shade_down)
     private val brightnessControl: MyBrillianceControlBook = viewContainer.findViewById(R.id.seek_bright)
     private val fontSizeIcon: ImageView = viewContainer.findViewById(R.id.shade_font_size)
     private val textSizeView: MyReaderTextSizeViewBook = viewContainer.findViewById(R.id.shade_tsv)
@@ -65,18 +68,18 @@ class ReaderConfigUtils(
     private val separator1: View = viewContainer.findViewById(R.id.shade_separate1)
     private val separator2: View = viewContainer.findViewById(R.id.shade_separate4)
     private val separator3: View = viewContainer.findViewById(R.id.shade_separate5)
-    private val backColorView1: MyReaderBackColorViewBook = viewContainer.findViewById(R.id.shade_backColor1)
-    private val backColorView2: MyReaderBackColorViewBook = viewContainer.findViewById(R.id.shade_backColor2)
-    private val backColorView3: MyReaderBackColorViewBook = viewContainer.findViewById(R.id.shade_backColor3)
-    private val backColorView4: MyReaderBackColorViewBook = viewContainer.findViewById(R.id.shade_backColor4)
-    private val backColorView5: MyReaderBackColorViewBook = viewContainer.findViewById(R.id.shade_backColor5)
+    val backColorView1: MyReaderBackColorViewBook = viewContainer.findViewById(R.id.shade_backColor1)
+    val backColorView2: MyReaderBackColorViewBook = viewContainer.findViewById(R.id.shade_backColor2)
+    val backColorView3: MyReaderBackColorViewBook = viewContainer.findViewById(R.id.shade_backColor3)
+    val backColorView4: MyReaderBackColorViewBook = viewContainer.findViewById(R.id.shade_backColor4)
+    val backColorView5: MyReaderBackColorViewBook = viewContainer.findViewById(R.id.shade_backColor5)
     private val netStatusView: View = viewContainer.findViewById(R.id.network_status)
 
     /**
      * Order matches theme1..theme5, so index 0 is the theme1 swatch; clicks 7..11 and
      * changeBackColorTabControl rely on this pairing.
      */
-    private val backColorViews = arrayOf(
+    val backColorViews = arrayOf(
         backColorView1, backColorView2, backColorView3, backColorView4, backColorView5
     )
 
@@ -87,32 +90,32 @@ class ReaderConfigUtils(
     private suspend fun changeBackColorTabControl() {
         var needHideBackColorTabControl = false
         backColorViews.forEach {
-            it.setProgress(1.0f)
+            it.progress = 1.0f
         }
         when (SpManager.loadReaderBackColor(false)) {
             ThemeId.theme1 -> {
-                backColorView1.setProgress(0.0f)
+                backColorView1.progress = 0.0f
             }
             ThemeId.theme2 -> {
-                backColorView2.setProgress(0.0f)
+                backColorView2.progress = 0.0f
             }
             ThemeId.theme3 -> {
-                backColorView3.setProgress(0.0f)
+                backColorView3.progress = 0.0f
             }
             ThemeId.theme4 -> {
-                backColorView4.setProgress(0.0f)
+                backColorView4.progress = 0.0f
             }
             ThemeId.theme5 -> {
-                backColorView5.setProgress(0.0f)
+                backColorView5.progress = 0.0f
             }
             // Night theme has no swatch of its own: theme5 is marked and the whole row is hidden.
             ThemeId.nightTheme -> {
                 needHideBackColorTabControl = true
-                backColorView5.setProgress(0.0f)
+                backColorView5.progress = 0.0f
             }
 
             else -> {
-                backColorView1.setProgress(0.0f)
+                backColorView1.progress = 0.0f
                 SpManager.saveReaderBackColor(ThemeId.theme1)
             }
         }
@@ -139,7 +142,7 @@ class ReaderConfigUtils(
      * so a stale event still shows current state.
      */
     fun changeDownStats(downBook: RoomDownBookBook) {
-        val book = ReaderManager.getCurBook() ?: return
+        val book = ReaderManager.curBook ?: return
         if(book.bookID == downBook.bookID) {
             scope.launchWhenResumed {
                 val roomBook = ReaderDownManager.getDownBook(
@@ -164,11 +167,11 @@ class ReaderConfigUtils(
         }
     }
     private suspend fun initBackColorTabControl() {
-        backColorView1.setColorSelect(ThemeId.theme1)
-        backColorView2.setColorSelect(ThemeId.theme2)
-        backColorView3.setColorSelect(ThemeId.theme3)
-        backColorView4.setColorSelect(ThemeId.theme4)
-        backColorView5.setColorSelect(ThemeId.theme5)
+        backColorView1.colorSelect = ThemeId.theme1
+        backColorView2.colorSelect = ThemeId.theme2
+        backColorView3.colorSelect = ThemeId.theme3
+        backColorView4.colorSelect = ThemeId.theme4
+        backColorView5.colorSelect = ThemeId.theme5
         changeBackColorTabControl()
         // Click codes 7..11 map to selectBackColor1..5 in the same order as the swatches.
         backColorView1.setOnClickListener(ReaderClickListener( this,  7))
@@ -198,24 +201,24 @@ class ReaderConfigUtils(
      * caller's context.
      */
     suspend fun initDownBtnStats(curBook: RoomBookDataBook) {
-        val roomBook = withContext(o0_2.b) {
+        val roomBook = withContext(Dispatchers.IO) {
             ReaderDownManager.getDownBook(
                 SpManager.getUserId(),
                 curBook.bookID
             )
         }
         // Cleared first so an update badge only shows when the complete-download branch sets it.
-        downIcon.setUndateIcon(false)
+        downIcon.undateIcon = false
         if (roomBook != null) {
             if (roomBook.downIsComplete) {
                 downIcon.setSuccess()
                 downIcon.setSelected(false)
                 val maxSectionIdTemp = roomBook.lastSectionID ?: 0
-                // Compares the id of the section list item taken by q_2.G1 with the last
+                // Compares the id of the section list item taken by last() with the last
                 // downloaded section; a larger id shows the update badge. An empty or null list
                 // gives 0, so no badge.
-                val maxSectionId = if(curBook.mListReaderSection.isNullOrEmpty()) 0L else q_2.G1(curBook.mListReaderSection!!).id
-                downIcon.setUndateIcon(maxSectionId > maxSectionIdTemp)
+                val maxSectionId = if(curBook.mListReaderSection.isNullOrEmpty()) 0L else curBook.mListReaderSection!!.last().id
+                downIcon.undateIcon = maxSectionId > maxSectionIdTemp
             } else if (roomBook.downIsError) {
                 downIcon.setSelected(false)
                 downIcon.setError()
@@ -234,24 +237,24 @@ class ReaderConfigUtils(
         brightnessIcon.drawable.setTint(ThemeColors.iconTint)
         lightIcon.drawable.setTint(ThemeColors.iconTint)
         divider.setBackgroundColor(BackgroundConstants.backgroundColor)
-        topMask.setBackgroundColor(BackgroundConstants.backgroundColor)
+        topMenu.setBackgroundColor(BackgroundConstants.backgroundColor)
 
         // 字体相关
         fontIcon.drawable.setTint(ThemeColors.fontIconTint)
-        textSizeView.setTextColor(ThemeColors.textColor)
-        textSizeView.setColorDot(ThemeColors.dotColor)
+        textSizeView.textColor = ThemeColors.textColor
+        textSizeView.colorDot = ThemeColors.dotColor
         textSizeView.invalidate()
 
         // 亮度控制
         fontSizeIcon.drawable.setTint(ThemeColors.brightnessTint)
-        brightnessControl.setColorBack(ThemeColors.colorBack)
-        brightnessControl.setColorSelect(ThemeColors.colorSelect)
-        brightnessControl.setColorDot(ThemeColors.colorDot)
-        brightnessControl.setColorDotBorder(ThemeColors.colorDotBorder)
+        brightnessControl.colorBack = ThemeColors.colorBack
+        brightnessControl.colorSelect = ThemeColors.colorSelect
+        brightnessControl.colorDot = ThemeColors.colorDot
+        brightnessControl.colorDotBorder = ThemeColors.colorDotBorder
         brightnessControl.invalidate()
 
         // 下载按钮
-        downIcon.setColorDefault(Color.parseColor("#978964"))
+        downIcon.colorDefault = Color.parseColor("#978964")
         downIcon.invalidate()
         // Tint goes onto the drawable itself, so invalidate follows to redraw it.
         downIcon.getDrawable().setTint(ThemeColors.downIconTint)
@@ -270,7 +273,7 @@ class ReaderConfigUtils(
         val downStatus = activity.let {
             DownBookActivity.loadDownStats()
         }
-        DownBookActivity.start(activity, downStatus)
+        DownBookActivity.startActivity(activity, downStatus)
     }
     /**
      * The theme saved before night mode is read with the true flag; if none, theme1 is used.
@@ -294,7 +297,7 @@ class ReaderConfigUtils(
         // Setup runs only while resumed, since it touches the window and views.
         scope.launchWhenResumed {
             // 屏幕亮度
-            var brightness = getFloat("SYSTEMBRIGHTNESS")
+            var brightness = getFloat("SYSTEMBRIGHTNESS") ?: -1f
             // A negative saved value means follow the system; the system setting 0..255 is scaled
             // to 0..1, e.g. 128 gives about 0.50.
             if (brightness < 0) {
@@ -321,11 +324,11 @@ class ReaderConfigUtils(
                     e.printStackTrace()
                 }
             }
-            brightnessControl.setProgress(brightness)
+            brightnessControl.progress = brightness
             brightnessControl.invalidate()
 
             //字体大小控制
-            var fontSize: Float = getFloat(SpManager.getUserId() + "FONTSIZE")
+            var fontSize: Float = getFloat(SpManager.getUserId() + "FONTSIZE") ?: 0f
             // Missing or too-small saved sizes (below 12dp) fall back to 15dp.
             if (fontSize < DensityUtils.dpToPx(12f)) {
                 fontSize = DensityUtils.dpToPx(15f).toFloat()
@@ -342,17 +345,17 @@ class ReaderConfigUtils(
             scope.launchWhenResumed {
                 // Progress LiveData is turned into a flow; failures are only logged so collection
                 // errors do not escape.
-                d_2.d(ReaderDownManager.liveDataDownProgress.asFlow())
+                ReaderDownManager.liveDataDownTask.asFlow().conflate()
                     .catch { f_2.b1("下载转换的flow失败") }
                     .collect(DownBookCollector(this@ReaderConfigUtils))
             }
             // Observers use the activity lifecycle and are removed automatically when it is
             // destroyed.
-            ReaderDownManager.liveDataDownSuccess.observe(activity, Observer {
+            ReaderDownManager.liveDataDownTaskSuccess.observe(activity, Observer {
                 f_2.a1("下载成功:" + it.bookID + "," + it.progress)
                 changeDownStats(it)
             })
-            ReaderDownManager.liveDataDownError.observe(activity, Observer {
+            ReaderDownManager.liveDataDownTaskError.observe(activity, Observer {
                 f_2.a1("下载失败:" + it.bookID + "," + it.progress)
                 changeDownStats(it)
             })
@@ -365,7 +368,7 @@ class ReaderConfigUtils(
         }
 
         // Paints are updated before the refresh so the redraw uses the new size, then it is saved.
-        textSizeView.setCallback { textSize ->
+        textSizeView.callback = { textSize ->
             BackgroundConstants.textPaint.textSize = textSize
             BackgroundConstants.textPaintSecond.textSize = textSize
             BackgroundConstants.textSize = textSize
@@ -374,7 +377,7 @@ class ReaderConfigUtils(
         }
 
         // The raw value is saved, but only the clamped value reaches the window.
-        brightnessControl.setCallback { brightness ->
+        brightnessControl.callback = { brightness ->
             try {
                 val brightTemp = Math.min(1.0f, Math.max(0.0f, brightness))
                 val lp = activity.window.attributes
@@ -399,7 +402,7 @@ class ReaderConfigUtils(
         readerVm.liveDataBrightnessVariation.observe(activity, Observer {
             if (it != null) {
                 scope.launchWhenResumed {
-                    val sb = getFloat("SYSTEMBRIGHTNESS")
+                    val sb = getFloat("SYSTEMBRIGHTNESS") ?: -1f
                     // Only syncs the control while brightness follows the system; a saved manual
                     // value is left alone.
                     if (sb < 0) {
@@ -414,7 +417,7 @@ class ReaderConfigUtils(
                             e.printStackTrace()
                         }
                         val brightness = brightnessTemp * (1f / 255f)
-                        brightnessControl.setProgress(brightness)
+                        brightnessControl.progress = brightness
                         brightnessControl.invalidate()
                     }
                 }
@@ -422,7 +425,7 @@ class ReaderConfigUtils(
             }
         })
         // 监听网络
-        MyBooksNetReceiver.liveDataNetState.observe(activity, Observer {
+        MyBooksNetReceiver.liveDataNetWorkIsConnected.observe(activity, Observer {
             netStatusView.setVisibility(if (it) View.VISIBLE else View.GONE)
         })
         netStatusView.setOnClickListener(ReaderClickListener(this, 6))
@@ -431,8 +434,20 @@ class ReaderConfigUtils(
     /**
      * Refreshes the download icon on return, since downloads may have changed while paused.
      */
+    /** 菜单里各按钮在 resumed 时执行的动作 */
+    fun settingsBlock(utils: ReaderConfigUtils): suspend CoroutineScope.() -> Unit = { utils.toggleTheme() }
+    fun downloadBlock(utils: ReaderConfigUtils): suspend CoroutineScope.() -> Unit = { utils.startDownBook() }
+    fun backColorTab2Block(utils: ReaderConfigUtils): suspend CoroutineScope.() -> Unit = { utils.selectBackColor1() }
+    fun backColorTab3Block(utils: ReaderConfigUtils): suspend CoroutineScope.() -> Unit = { utils.selectBackColor2() }
+    fun backColorTab4Block(utils: ReaderConfigUtils): suspend CoroutineScope.() -> Unit = { utils.selectBackColor3() }
+    fun backColorTab5Block(utils: ReaderConfigUtils): suspend CoroutineScope.() -> Unit = { utils.selectBackColor4() }
+    fun backColorTab6Block(utils: ReaderConfigUtils): suspend CoroutineScope.() -> Unit = { utils.selectBackColor5() }
+
+    /** 目录里选了一章：阅读器跳到该章 */
+    fun catalogCallback(utils: ReaderConfigUtils): (RoomSectionDataBook) -> Unit = { utils.reader?.changeChapter(it.id) }
+
     fun onResume() {
-        val curBook = ReaderManager.getCurBook()
+        val curBook = ReaderManager.curBook
         if (curBook != null) {
             scope.launchWhenResumed {
                 initDownBtnStats(curBook)

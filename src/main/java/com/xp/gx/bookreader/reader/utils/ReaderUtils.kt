@@ -20,8 +20,8 @@ import coil.a_2
 
 import org.json.JSONArray
 
-import readerbitmap.ReaderBitmap
-import readerstyle.BackgroundConstants
+import com.xp.gx.bookreader.reader.data.ReaderBitmap
+import theme.BackgroundConstants
 
 import kotlin.math.abs
 import kotlin.math.max
@@ -57,11 +57,11 @@ object ReaderUtils {
     fun assignSectionIds(list: ArrayList<RoomSectionDataBook>) {
         // Sorting is skipped for zero or one item; ids are still set from the list order.
         if (list.size > 1) {
-            list.sortWith(RoomSectionDataComparator())
+            list.sortWith(SectionTargetIdComparator())
         }
         // Ids become 0-based list positions, replacing any earlier id.
         list.forEachIndexed { index, sectionDataBook ->
-            sectionDataBook.id = index
+            sectionDataBook.id = index.toLong()
         }
     }
 
@@ -162,7 +162,7 @@ object ReaderUtils {
     /** 加载在线章节目录 */
     suspend fun loadHttpSections(
         bookID: String,
-        callError: (Exception) -> Unit,
+        callError: (Exception?) -> Unit,
         call: (String) -> Unit,
     ): List<RoomSectionDataBook>? {
         // Starts as an empty list, so if the request reaches neither callback, an empty list is

@@ -13,8 +13,8 @@ import androidx.annotation.Keep
 
 import theme.BackgroundConstants
 
-import pagedata.ReaderBitmap
-import pagedata.ReaderTouchData
+import com.xp.gx.bookreader.reader.data.ReaderBitmap
+import com.xp.gx.bookreader.reader.data.ReaderTouchData
 
 import com.xp.gx.bookreader.cache.dao.enpty.RoomBookDataBook
 import com.xp.gx.bookreader.reader.ReaderManager
@@ -103,7 +103,7 @@ class ReaderViewBookBook : View, ReaderView {
             o.offsetX = -width.toFloat()
             readerBitmapPre = o
             ReaderManager.animation.initView(this)
-            readerDataModel.moveToPrePage()
+            readerDataModel.b()
         } else {
             val o = readerBitmapPre
             readerBitmapPre = readerBitmapCur
@@ -113,7 +113,7 @@ class ReaderViewBookBook : View, ReaderView {
             o.offsetX = 0f
             readerBitmapNext = o
             ReaderManager.animation.initView(this)
-            readerDataModel.moveToNextPage()
+            readerDataModel.a()
         }
 
         // Every slot is cleared after the rotation so no bitmap keeps an animating flag from the
@@ -140,15 +140,15 @@ class ReaderViewBookBook : View, ReaderView {
         ReaderUtils.drawPage(readerBitmapPre, l_2.R())
         ReaderUtils.drawPage(readerBitmapCur, l_2.R())
         ReaderUtils.drawPage(readerBitmapNext, l_2.R())
-        readerDataModel.initData(this, book, readerBitmapCur)
+        readerDataModel.f(this, book, readerBitmapCur)
         invalidate()
     }
 
     override fun dataReady() {
         Log.d("12345", "dataReady: ")
-        val preBookPage = readerDataModel.getPreBookPage()
-        val curBookPage = readerDataModel.getCurBookPage()
-        val nextBookPage = readerDataModel.getNextBookPage()
+        val preBookPage = readerDataModel.e()
+        val curBookPage = readerDataModel.b.loadCurPage()
+        val nextBookPage = readerDataModel.d()
         if (preBookPage != null) {
             ReaderUtils.drawPage(readerBitmapPre, preBookPage)
         } else {
@@ -215,12 +215,12 @@ class ReaderViewBookBook : View, ReaderView {
             // gives a recycled previous slot.
             readerBitmapPre.offsetX = -width * 1.0f
 
-            readerDataModel.errorCallback = callErrorStats
+            readerDataModel.h = callErrorStats
 
             // The errorCallback is set before initData, so failures while loading are reported;
             // sectionChangeListener is set only after initData returns.
-            readerDataModel.initData(this, roomBookDataBook, readerBitmapCur)
-            readerDataModel.sectionChangeListener = readerSwitchChapterCallback
+            readerDataModel.f(this, roomBookDataBook, readerBitmapCur)
+            readerDataModel.g = readerSwitchChapterCallback
 
             ReaderManager.animation.initView(this)
 
@@ -238,7 +238,7 @@ class ReaderViewBookBook : View, ReaderView {
     override fun onDetachedFromWindow() {
         // The model's scope and this view's scope are both cancelled, so a delayed page swap
         // cannot run after the view is detached.
-        readerDataModel.scope.cancel()
+        readerDataModel.a.cancel()
         mMainScope.cancel()
         super.onDetachedFromWindow()
     }
@@ -249,7 +249,7 @@ class ReaderViewBookBook : View, ReaderView {
         if (canvas != null) {
             // Until the model has sections cached, nothing is drawn and the loading callback is
             // asked to show.
-            if (!readerDataModel.hasCachedSections) {
+            if (!readerDataModel.i) {
                 //显示等待
                 callbackLoading?.invoke(true)
                 return
@@ -331,8 +331,8 @@ class ReaderViewBookBook : View, ReaderView {
         // may go on, when the current page is not ready yet, or when the current section has no
         // data and isEmptyPre() is also true.
         if (readerBitmapCur.ready) {
-            val c = readerDataModel.currentSection
-            if (c.getDataEmpty() && c.isEmptyPre()) {
+            val c = readerDataModel.b
+            if (c.dataEmpty && c.isEmptyPre()) {
                 return false
             }
             Log.d("12345", "moveOfferX: 当前和下一个没有填充，不滑动")
@@ -344,8 +344,8 @@ class ReaderViewBookBook : View, ReaderView {
 
     fun handSlidePre(readerTouchData: ReaderTouchData?): Boolean {
         if (readerBitmapCur.ready) {
-            val c = readerDataModel.currentSection
-            if (c.getDataEmpty() && c.isEmptyNex()) {
+            val c = readerDataModel.b
+            if (c.dataEmpty && c.isEmptyNex()) {
                 return false
             }
             Log.d("12345", "moveOfferX: 当前和上一个没有填充，不滑动")
@@ -382,7 +382,7 @@ class ReaderViewBookBook : View, ReaderView {
 
         // Touches are used up but ignored until sections are cached, so no turn can start on empty
         // slots.
-        if (!readerDataModel.hasCachedSections) {
+        if (!readerDataModel.i) {
             return true
         }
 
@@ -555,6 +555,6 @@ class ReaderViewBookBook : View, ReaderView {
     }
 
     fun refreshReader(){
-        readerDataModel.refreshReader(this)
+        readerDataModel.i(this)
     }
 }

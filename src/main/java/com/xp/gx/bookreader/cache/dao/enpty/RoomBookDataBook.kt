@@ -11,7 +11,7 @@ import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import com.xp.gx.bookreader.App
 import com.xp.gx.bookreader.R
-import p6.b_2
+import com.google.gson.annotations.SerializedName
 import util.NumberUtils
 import converter.Converters
 
@@ -27,12 +27,12 @@ class RoomBookDataBook(bookID: String) {
     @Keep
     @ColumnInfo(name = "bookID")
     @PrimaryKey
-    @b_2("id")
+    @SerializedName("id")
     var bookID: String = bookID
 
     @Keep
     @ColumnInfo(name = "bookName")
-    @b_2("title")
+    @SerializedName("title")
     var bookName: String? = null
 
     @Keep

@@ -1,0 +1,7 @@
+package adevent;
+
+/**
+ * Receives the events of an ad view.
+ */
+public interface AdEventCallback {
+}

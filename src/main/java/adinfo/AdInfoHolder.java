@@ -1,0 +1,7 @@
+package adinfo;
+
+/**
+ * Details of the ad a player shows.
+ */
+public interface AdInfoHolder {
+}

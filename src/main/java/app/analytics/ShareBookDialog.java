@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * The share dialog features named in the fetched settings; SmartLoginSettings only carries it.
+ */
+public final class ShareBookDialog {
+}

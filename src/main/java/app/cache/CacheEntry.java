@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * One entry of the file cache.
+ */
+public interface CacheEntry {
+}

@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * An object that a RequestCreator builds.
+ */
+public interface CreatedObject {
+}

@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * What a RequestCreator is asked to build.
+ */
+public interface CreationRequest {
+}

@@ -1,0 +1,7 @@
+package cache;
+
+/**
+ * Sizes and lifetimes of the app's caches.
+ */
+public interface CacheSettings {
+}

@@ -1,0 +1,6 @@
+package components
+
+/**
+ * Container that an [InstanceFactory] builds its instance from.
+ */
+interface DependencyContainer

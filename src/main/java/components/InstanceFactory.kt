@@ -1,0 +1,8 @@
+package components
+
+/**
+ * Creates an instance for a [DependencyContainer].
+ */
+interface InstanceFactory {
+    fun create(container: DependencyContainer): Any
+}

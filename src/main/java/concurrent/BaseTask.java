@@ -1,0 +1,7 @@
+package concurrent;
+
+/**
+ * A unit of work for the shared task pools.
+ */
+public abstract class BaseTask implements Runnable {
+}

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * When and how the app may use the network.
+ */
+public interface NetworkPolicy {
+}

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * The app's stored preferences.
+ */
+public interface PreferenceStore {
+}

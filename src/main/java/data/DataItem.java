@@ -1,0 +1,7 @@
+package data;
+
+/**
+ * One item a data loader delivers.
+ */
+public interface DataItem {
+}

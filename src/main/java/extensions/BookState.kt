@@ -1,0 +1,13 @@
+package extensions
+
+import com.xp.gx.bookreader.cache.dao.enpty.RoomBookDataBook
+
+/**
+ * Copies the reader's own state of a book, whether it is on the shelf and whether the
+ * add-to-shelf prompt was shown, onto [target], which came from the server without it. Unknown
+ * (null) state is not copied.
+ */
+fun RoomBookDataBook.copyStateTo(target: RoomBookDataBook) {
+    booksShelf?.let { target.booksShelf = it }
+    dialogAddBookRack?.let { target.dialogAddBookRack = it }
+}

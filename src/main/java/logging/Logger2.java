@@ -1,0 +1,7 @@
+package logging;
+
+/**
+ * Observer of database activity.
+ */
+public interface Logger2 {
+}

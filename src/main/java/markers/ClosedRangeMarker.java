@@ -1,0 +1,7 @@
+package markers;
+
+/**
+ * Marks a range with both ends included.
+ */
+public interface ClosedRangeMarker {
+}

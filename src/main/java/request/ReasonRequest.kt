@@ -1,0 +1,4 @@
+package request
+
+/** The reason a user picked for leaving a survey. */
+data class ReasonRequest(val reason: String)

@@ -1,0 +1,7 @@
+package settings;
+
+/**
+ * Settings of a loader (see app.cache.LoaderController).
+ */
+public interface LoaderSettings {
+}

@@ -1,0 +1,18 @@
+// Stand-in for an obfuscated internal of the ExoPlayer copy inside the AppLovin SDK (a Bundleable) (outside SDK not served; called members only).
+package com.applovin.exoplayer2.h.a;
+
+import android.os.Bundle;
+
+import com.applovin.exoplayer2.g_2;
+
+public class a_2 implements g_2 {
+    public static g_2 b(Bundle bundle) {
+        return new com.applovin.exoplayer2.h.a.a_2();
+    }
+
+    public static class a_3 implements g_2 {
+        public static g_2 b(Bundle bundle) {
+            return new com.applovin.exoplayer2.h.a.a_2.a_3();
+        }
+    }
+}

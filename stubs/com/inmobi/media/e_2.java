@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated internal of the InMobi SDK (outside SDK not served; called members only).
+package com.inmobi.media;
+
+public class e_2 {
+}

@@ -1,0 +1,9 @@
+// Stand-in for an obfuscated internal of the InMobi SDK (a view click handler) (outside SDK not served; called members only).
+package com.inmobi.media;
+
+import android.view.View;
+
+public class n4_2 {
+    public static void a(n4_2 target, View view) {
+    }
+}

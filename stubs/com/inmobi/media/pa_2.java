@@ -1,0 +1,9 @@
+// Stand-in for an obfuscated internal of the InMobi SDK (outside SDK not served; called members only).
+package com.inmobi.media;
+
+import java.util.Map;
+
+public class pa_2 {
+    public static void b(String s, Map<?, ?> m) {
+    }
+}
