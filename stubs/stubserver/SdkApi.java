@@ -1,5 +1,5 @@
 // Stand-in server for tests and runs: the rewards SDK's API and web pages, Dorrezo's offer wall
-// API, EmAnalytics' init and event upload, and the error reporter's Sentry-format POST.
+// API, CalnoVex's survey API, EmAnalytics' init and event upload, and the error reporter's POST.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -10,7 +10,6 @@ import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.UUID;
 
 import stubserver.Store.Book;
@@ -103,6 +102,14 @@ class SdkApi {
         o.add("bs", banners);
         JsonObject pubApp = store.config.getAsJsonObject("pubApp").deepCopy();
         for (String link : store.config.getAsJsonObject("pages").keySet()) pubApp.addProperty(link, r.base + "/page/" + link);
+        // Dorrezo's app key and its offer wall (type 1) and GSpace (type 2) placements; CalnoVex's token
+        JsonObject dorrezo = store.config.getAsJsonObject("dorrezo");
+        pubApp.addProperty("oksKey", dorrezo.get("appKey").getAsString());
+        for (JsonElement p : dorrezo.getAsJsonArray("placements")) {
+            String key = integer(p.getAsJsonObject(), "type", 0) == 1 ? "oksAdId" : integer(p.getAsJsonObject(), "type", 0) == 2 ? "okGsAdid" : null;
+            if (key != null && !pubApp.has(key)) pubApp.addProperty(key, str(p.getAsJsonObject(), "pid"));
+        }
+        pubApp.addProperty("calnoVexToken", store.config.getAsJsonObject("calnovex").get("token").getAsString());
         o.add("pubApp", pubApp);
         return o;
     }
@@ -193,10 +200,21 @@ class SdkApi {
                     body.append("</ul>");
                 }
             } else if (name.startsWith("dorrezo")) {
-                title = "Offers";
-                String pid = r.query.getOrDefault("pid", "");
-                body.append("<p>").append(esc(store.config.getAsJsonObject("dorrezo").getAsJsonObject("placements").has(pid)
-                        ? store.config.getAsJsonObject("dorrezo").getAsJsonObject("placements").get(pid).getAsString() : pid)).append("</p>");
+                JsonObject p = placement(r.query.getOrDefault("pid", ""));
+                if (p == null) throw new ApiError(404, "no placement " + r.query.get("pid"));
+                title = str(p, "title");
+                if (r.query.containsKey("id")) {
+                    Book x = store.book(r.query.get("id"));
+                    body.append("<img src='/cover/").append(esc(x.id)).append(".png'><p>").append(esc(x.title)).append("</p><p>").append(esc(x.brief)).append("</p>");
+                } else if (integer(p, "type", 0) != 0 && !name.equals("dorrezo-icon")) {
+                    // the offers: Start hands the task to the SDK, which tracks the app's use, then opens the app
+                    for (JsonElement e : store.config.getAsJsonObject("dorrezo").getAsJsonArray("offers")) {
+                        JsonObject o = e.getAsJsonObject();
+                        body.append("<p>").append(esc(str(o, "title"))).append(" (+").append(str(o, "price")).append(' ').append(esc(str(o, "cur")))
+                                .append(")<button onclick='sdk.onOwTaskCreated(").append(esc(new JsonPrimitive(o.toString()).toString()))
+                                .append(");sdk.openApp(").append(esc(new JsonPrimitive(str(o, "appId")).toString())).append(")'>Start</button></p>");
+                    }
+                }
             } else {
                 throw new ApiError(404, "no page " + name);
             }
@@ -224,12 +242,29 @@ class SdkApi {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;").replace("\"", "&quot;");
     }
 
-    /** Dorrezo's API; the user is the body's cdid, else its uid. Answers are plain JSON {code,msg,data}. */
+    /** Dorrezo's placement of this pid, or null. */
+    private JsonObject placement(String pid) {
+        for (JsonElement p : store.config.getAsJsonObject("dorrezo").getAsJsonArray("placements")) {
+            if (str(p.getAsJsonObject(), "pid").equals(pid)) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** GSpace (type 2) rewards are exchanged by order; the others are paid out by placement. */
+    private boolean gSpace(String pid) {
+        JsonObject p = placement(pid);
+        return p != null && integer(p, "type", 0) == 2;
+    }
+
+    /**
+     * Dorrezo's API: the app key in x-appk must be the configured one; the user is the body's cdid,
+     * else its uid. Answers are plain JSON {code,msg,data} (StubServer encodes the /init one).
+     */
     JsonObject dorrezo(StubServer.Req r) {
         synchronized (store) {
             JsonObject b = r.body;
             JsonObject cfg = store.config.getAsJsonObject("dorrezo");
-            JsonObject placements = cfg.getAsJsonObject("placements");
+            if (!cfg.get("appKey").getAsString().equals(r.headers.getFirst("x-appk"))) return obj("code", 401, "msg", "unknown app key");
             String who = str(b, "cdid").isEmpty() ? str(b, "uid") : str(b, "cdid");
             User u = store.users.computeIfAbsent("dz:" + who, k -> {
                 User n = new User();
@@ -239,45 +274,73 @@ class SdkApi {
             JsonElement data;
             switch (r.path) {
                 case "/init": {
-                    JsonObject items = new JsonObject();
-                    for (Map.Entry<String, JsonElement> p : placements.entrySet()) {
-                        items.add(p.getKey(), obj("appName", p.getValue().getAsString(), "packageName", str(b, "bundle"),
-                                "installLocation", r.base + "/page/dorrezo?pid=" + p.getKey(), "entries", new JsonArray(), "targetSdkVersion", 1));
+                    JsonArray items = new JsonArray();
+                    for (JsonElement e : cfg.getAsJsonArray("placements")) {
+                        JsonObject p = e.getAsJsonObject();
+                        String page = r.base + "/page/dorrezo?pid=" + str(p, "pid");
+                        items.add(obj("pid", str(p, "pid"), "type", integer(p, "type", 0), "url", page, "iconUrl", r.base + "/page/dorrezo-icon?pid=" + str(p, "pid"),
+                                "preload", integer(p, "preload", 0), "closable", p.get("closable").getAsBoolean(), "transparent", integer(p, "transparent", 0),
+                                "cap", integer(p, "cap", 0), "loadCap", integer(p, "loadCap", 0), "retry", integer(p, "retry", 0), "prefetchUrl", page + "&prefetch=1"));
                     }
-                    data = obj("status", 1, "priority", placements.size(), "mhu", r.base + "/page/dorrezo", "tags", cfg.get("tags"), "placements", items);
+                    data = obj("status", 1, "priority", 0, "events", cfg.get("events"), "placements", items);
                     break;
                 }
                 case "/cdid":
                 case "/al":
-                case "/log":
-                    data = new JsonPrimitive(u.count(r.path + str(b, "eid")));
+                    data = new JsonPrimitive(u.count(r.path));
                     break;
+                case "/log": {
+                    String eid = str(b, "eid");
+                    if (eid.isEmpty()) return obj("code", 400, "msg", "missing eid");
+                    u.records.add(obj("kind", "event", "eid", eid, "pid", str(b, "pid"), "ts", System.currentTimeMillis()));
+                    data = new JsonPrimitive(u.count("log:" + eid));
+                    break;
+                }
                 case "/lad": {
+                    // a creative per load: the books in turn by the placement's impressions today
                     String pid = str(b, "pid");
-                    if (!placements.has(pid)) return obj("code", 404, "msg", "no placement " + pid);
-                    data = obj("pid", pid, "title", placements.get(pid).getAsString(), "url", r.base + "/page/dorrezo?pid=" + pid, "impt", integer(b, "impt", 0));
+                    JsonObject p = placement(pid);
+                    if (p == null) return obj("code", 404, "msg", "no placement " + pid);
+                    int impressions = integer(b, "impt", 0);
+                    if (integer(p, "cap", 0) > 0 && impressions >= integer(p, "cap", 0)) return obj("code", 204, "msg", "no fill: cap reached");
+                    List<Book> books = new ArrayList<>(store.books.values());
+                    Book x = books.get(impressions % books.size());
+                    data = obj("tml", r.base + "/page/dorrezo?pid=" + pid + "&id=" + x.id, "crs", jsonArray(obj("img", obj("cover", r.base + "/cover/" + x.id + ".png"))));
                     break;
                 }
                 case "/ow/reward": {
+                    // the prices of the offer's steps up to this one that were not rewarded yet
                     String pid = str(b, "pid");
-                    if (!placements.has(pid)) return obj("code", 404, "msg", "no placement " + pid);
-                    String rid = pid + ":" + str(b, "cid") + ":" + integer(b, "step", 0);
-                    if (u.records.stream().anyMatch(x -> str(x, "rid").equals(rid))) return obj("code", 409, "msg", "step already rewarded");
-                    u.records.add(obj("rid", rid, "pid", pid, "no", "o" + (u.records.size() + 1), "amount", cfg.get("rewardPerStep").getAsLong(),
-                            "ts", System.currentTimeMillis(), "spent", false, "exchanged", false, "pext1", str(b, "cid")));
-                    data = obj("pid", pid, "amount", cfg.get("rewardPerStep").getAsLong());
-                    break;
+                    if (placement(pid) == null) return obj("code", 404, "msg", "no placement " + pid);
+                    JsonObject task = null;
+                    for (JsonElement e : cfg.getAsJsonArray("offers")) if (str(e.getAsJsonObject(), "cid").equals(str(b, "cid"))) task = e.getAsJsonObject();
+                    if (task == null) return obj("code", 404, "msg", "no offer " + str(b, "cid"));
+                    int step = integer(b, "step", 0);
+                    String offer = pid + ":" + str(b, "cid");
+                    int done = u.counters.getOrDefault("step:" + offer, 0);
+                    if (step <= done) return obj("code", 409, "msg", "step already rewarded");
+                    long amount = 0;
+                    for (JsonElement e : task.getAsJsonArray("is")) {
+                        int s = integer(e.getAsJsonObject(), "step", 0);
+                        if (s > done && s <= step) amount += integer(e.getAsJsonObject(), "price", 0);
+                    }
+                    u.counters.put("step:" + offer, step);
+                    u.records.add(obj("kind", "reward", "rid", offer + ":" + step, "pid", pid, "no", "o" + (u.records.size() + 1), "amount", amount,
+                            "ts", System.currentTimeMillis(), "spent", false, "pext1", str(b, "cid")));
+                    return obj("code", 0, "msg", "success", "data", amount, "content", "+" + amount + " for step " + step);
                 }
                 case "/ow/qr": {
                     JsonArray a = new JsonArray();
-                    for (String pid : placements.keySet()) {
+                    for (JsonElement e : cfg.getAsJsonArray("placements")) {
+                        String pid = str(e.getAsJsonObject(), "pid");
+                        if (gSpace(pid)) continue;
                         long total = 0, spent = 0;
                         for (JsonObject x : u.records) {
-                            if (!pid.equals(str(x, "pid"))) continue;
+                            if (!pid.equals(str(x, "pid")) || !"reward".equals(str(x, "kind"))) continue;
                             total += x.get("amount").getAsLong();
                             if (x.get("spent").getAsBoolean()) spent += x.get("amount").getAsLong();
                         }
-                        if (total > 0) a.add(obj("pid", pid, "total", total, "spent", spent, "unspent", total - spent, "pext1", ""));
+                        if (total > 0) a.add(obj("pid", pid, "spent", spent, "total", total, "unspent", total - spent));
                     }
                     data = a;
                     break;
@@ -285,7 +348,7 @@ class SdkApi {
                 case "/ow/payout": {
                     long paid = 0;
                     for (JsonObject x : u.records) {
-                        if (!x.get("spent").getAsBoolean()) {
+                        if ("reward".equals(str(x, "kind")) && !gSpace(str(x, "pid")) && !x.get("spent").getAsBoolean()) {
                             paid += x.get("amount").getAsLong();
                             x.addProperty("spent", true);
                         }
@@ -296,14 +359,18 @@ class SdkApi {
                 case "/uc/task": {
                     JsonArray ids = b.has("taskIds") ? b.getAsJsonArray("taskIds") : new JsonArray();
                     if (ids.size() == 0) return obj("code", 400, "msg", "no task ids");
-                    for (JsonElement id : ids) u.count("task:" + id.getAsString());
+                    for (JsonElement id : ids) {
+                        if (u.count("task:" + id.getAsString()) > 1) return obj("code", 409, "msg", "task already completed " + id.getAsString());
+                    }
                     data = new JsonPrimitive(ids.size());
                     break;
                 }
                 case "/uc/rd/c2s/log": {
                     JsonArray a = new JsonArray();
                     for (JsonObject x : u.records) {
-                        if (!x.get("exchanged").getAsBoolean()) a.add(obj("no", str(x, "no"), "rid", str(x, "rid"), "ts", x.get("ts"), "pext1", str(x, "pext1"), "amount", x.get("amount")));
+                        if ("reward".equals(str(x, "kind")) && gSpace(str(x, "pid")) && !x.get("spent").getAsBoolean()) {
+                            a.add(obj("no", str(x, "no"), "rid", str(x, "rid"), "ts", x.get("ts"), "pext1", str(x, "pext1"), "amount", x.get("amount")));
+                        }
                     }
                     data = a;
                     break;
@@ -311,12 +378,15 @@ class SdkApi {
                 case "/uc/rd/c2s/exc": {
                     JsonArray records = b.has("records") ? b.getAsJsonArray("records") : new JsonArray();
                     if (records.size() == 0) return obj("code", 400, "msg", "no records");
+                    List<JsonObject> orders = new ArrayList<>();
                     for (JsonElement e : records) {
-                        JsonObject x = u.records.stream().filter(o -> str(o, "no").equals(str(e.getAsJsonObject(), "no"))).findFirst().orElse(null);
-                        if (x == null || x.get("exchanged").getAsBoolean()) return obj("code", 404, "msg", "no open order " + str(e.getAsJsonObject(), "no"));
-                        x.addProperty("exchanged", true);
+                        String no = str(e.getAsJsonObject(), "no");
+                        JsonObject x = u.records.stream().filter(o -> "reward".equals(str(o, "kind")) && str(o, "no").equals(no)).findFirst().orElse(null);
+                        if (x == null || x.get("spent").getAsBoolean()) return obj("code", 404, "msg", "no open order " + no);
+                        orders.add(x);
                     }
-                    data = new JsonPrimitive(records.size());
+                    for (JsonObject x : orders) x.addProperty("spent", true);
+                    data = new JsonPrimitive(orders.size());
                     break;
                 }
                 default:
@@ -326,26 +396,89 @@ class SdkApi {
         }
     }
 
-    /** EmAnalytics: /init gives the tracking config with this device's session id; /e stores the events. */
+    private static JsonArray jsonArray(JsonElement... items) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : items) a.add(e);
+        return a;
+    }
+
+    /**
+     * CalnoVex's survey API for one publisher token: GET /calnovex/users registers the user and lists
+     * the surveys not left yet; POST /calnovex/surveys/{id}/sessions/{id}/reason keeps why the user
+     * left one.
+     */
+    JsonObject calnovex(StubServer.Req r) {
+        synchronized (store) {
+            JsonObject cfg = store.config.getAsJsonObject("calnovex");
+            boolean get = r.path.equals("/calnovex/users");
+            String token = get ? r.query.getOrDefault("token", "") : str(r.body, "token");
+            String uid = get ? r.query.getOrDefault("uid", "") : str(r.body, "uid");
+            if (!cfg.get("token").getAsString().equals(token)) throw new ApiError(401, "unknown token");
+            if (uid.isEmpty()) throw new ApiError(400, "missing uid");
+            String key = "cv:" + uid;
+            if (get) {
+                User u = store.users.computeIfAbsent(key, k -> {
+                    User n = new User();
+                    n.uid = uid;
+                    return n;
+                });
+                JsonArray surveys = new JsonArray();
+                for (JsonElement e : cfg.getAsJsonArray("surveys")) {
+                    if (!u.counters.containsKey("left:" + str(e.getAsJsonObject(), "id"))) surveys.add(e);
+                }
+                return obj("uid", uid, "surveys", surveys);
+            }
+            String[] parts = r.path.split("/");
+            if (parts.length != 7 || !parts[2].equals("surveys") || !parts[4].equals("sessions") || !parts[6].equals("reason")) {
+                throw new ApiError(404, "no such path " + r.path);
+            }
+            User u = store.users.get(key);
+            if (u == null) throw new ApiError(404, "unknown user " + uid);
+            String surveyId = parts[3];
+            boolean known = false;
+            for (JsonElement e : cfg.getAsJsonArray("surveys")) known |= str(e.getAsJsonObject(), "id").equals(surveyId);
+            if (!known) throw new ApiError(404, "no survey " + surveyId);
+            String reason = str(r.body, "reason");
+            if (reason.isEmpty()) throw new ApiError(400, "missing reason");
+            u.records.add(obj("kind", "reason", "survey", surveyId, "session", parts[5], "reason", reason, "ts", System.currentTimeMillis()));
+            return obj("surveyId", surveyId, "sessionId", parts[5], "reason", reason, "count", u.count("left:" + surveyId));
+        }
+    }
+
+    /**
+     * EmAnalytics: /init gives the tracking config with the device's ssid, /e stores the events.
+     * The app key must be one of the apps'; the device is the one of the body's ssid once known, else
+     * that of its app key and gaid (or session).
+     */
     JsonObject analytics(StubServer.Req r) {
         synchronized (store) {
             JsonObject b = r.body;
-            User device = store.users.computeIfAbsent("em:" + str(b, "appk") + ":" + (str(b, "gaid").isEmpty() ? str(b, "session") : str(b, "gaid")), k -> {
+            if (!store.appKeys(null).contains(str(b, "appk"))) throw new ApiError(401, "unknown appk");
+            String ssid = str(b, "ssid");
+            if (!store.users.containsKey("em:" + ssid)) {
+                String device = str(b, "appk") + ":" + (str(b, "gaid").isEmpty() ? str(b, "session") : str(b, "gaid"));
+                ssid = UUID.nameUUIDFromBytes(device.getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString();
+            }
+            String id = ssid;
+            User device = store.users.computeIfAbsent("em:" + id, k -> {
                 User n = new User();
-                n.uid = k;
-                n.name = UUID.nameUUIDFromBytes(k.getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString();
+                n.uid = id;
                 return n;
             });
+            if (!str(b, "cdid").isEmpty()) device.name = str(b, "cdid");
             if (r.path.equals("/init")) {
-                if (str(b, "appk").isEmpty()) throw new ApiError(400, "missing appk");
                 JsonObject o = store.config.getAsJsonObject("analytics").deepCopy();
-                o.addProperty("ssid", device.name);
+                o.addProperty("ssid", ssid);
                 return o;
             }
             if (r.path.equals("/e")) {
                 JsonArray events = b.has("events") && b.get("events").isJsonArray() ? b.getAsJsonArray("events") : new JsonArray();
-                for (JsonElement e : events) device.records.add(e.isJsonObject() ? e.getAsJsonObject() : obj("event", e));
-                return obj("code", 0, "ssid", device.name, "count", device.records.size());
+                if (events.size() == 0) throw new ApiError(400, "no events");
+                for (JsonElement e : events) {
+                    if (!e.isJsonObject() || str(e.getAsJsonObject(), "eid").isEmpty()) throw new ApiError(400, "event without eid");
+                }
+                for (JsonElement e : events) device.records.add(e.getAsJsonObject());
+                return obj("code", 0, "ssid", ssid, "count", device.records.size());
             }
             throw new ApiError(404, "no such path " + r.path);
         }

@@ -1,5 +1,5 @@
 // Stand-in server for tests and runs: one HTTPS server on 127.0.0.1 answering the reader app, its
-// SDK, Dorrezo, EmAnalytics and the error reporter from the data files in stubs/stubserver/data.
+// SDK, Dorrezo, EmAnalytics, CalnoVex and the error reporter from the data files in stubs/stubserver/data.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -127,6 +128,8 @@ public class StubServer {
                     serveBookFile(ex, r);
                 } else if (r.path.startsWith("/cover/")) {
                     send(ex, 200, "image/png", store.cover(r.path.substring(7).replace(".png", "")));
+                } else if (r.path.startsWith("/calnovex/")) {
+                    send(ex, 200, sdkApi.calnovex(r));
                 } else if (r.path.startsWith("/page/")) {
                     send(ex, 200, "text/html; charset=utf-8", sdkApi.page(r).getBytes(StandardCharsets.UTF_8));
                 } else {
@@ -138,13 +141,23 @@ public class StubServer {
             String appKey = r.headers.getFirst("x-appk");
             if (appKey != null) {
                 // Dorrezo: gzip, then ByteCodec (the body XOR-ed with the app key, repeated)
-                r.body = parse(gunzip(xor(raw, appKey.getBytes(StandardCharsets.UTF_8))));
-                send(ex, 200, sdkApi.dorrezo(r));
+                byte[] key = appKey.getBytes(StandardCharsets.UTF_8);
+                r.body = parse(gunzip(xor(raw, key)));
+                JsonObject answer = sdkApi.dorrezo(r);
+                if (r.path.equals("/init")) {
+                    // the one encoded answer: gzip, then the same XOR
+                    send(ex, 200, "application/octet-stream", xor(gzip(answer.toString().getBytes(StandardCharsets.UTF_8)), key));
+                } else {
+                    send(ex, 200, answer);
+                }
             } else if ("gzip".equalsIgnoreCase(r.headers.getFirst("Content-Encoding"))) {
                 // EmAnalytics: gzip only
                 r.body = parse(gunzip(raw));
                 send(ex, 200, sdkApi.analytics(r));
-            } else if (r.path.endsWith("/frontend-error/sentry")) {
+            } else if (r.path.startsWith("/calnovex/")) {
+                r.body = parse(raw);
+                send(ex, 200, sdkApi.calnovex(r));
+            } else if (r.path.equals("/v1/frontend-error/sentry")) {
                 r.body = parse(raw);
                 send(ex, 200, sdkApi.sentry(r));
             } else {
@@ -246,6 +259,14 @@ public class StubServer {
         try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
             return in.readAllBytes();
         }
+    }
+
+    static byte[] gzip(byte[] data) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream zip = new GZIPOutputStream(out)) {
+            zip.write(data);
+        }
+        return out.toByteArray();
     }
 
     static byte[] xor(byte[] data, byte[] key) {

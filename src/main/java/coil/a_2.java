@@ -10,9 +10,22 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * The app's count formatting and the gzip+Base64 packing of chapter text.
+ * The app's count formatting and the gzip+Base64 packing of chapter text, and the SDK's
+ * settings: app key, server base, book domain and the IP-check screen's overrides.
  */
 public final class a_2 {
+    /** The SDK's app key (BookSDk.init); the request cipher derives its key from it. */
+    public static String d;
+    /** The SDK's server base with a trailing "/" (setServerUrl); endpoint paths are appended to it. */
+    public static String e;
+    /** The book site's domain handed to the web pages (setNovelDomainName). */
+    public static String f;
+    /** IP-check screen: icon and button background resources, message and button text; 0 or empty keeps the defaults. */
+    public static int g;
+    public static int h;
+    public static String i;
+    public static String j;
+
     /** Short count: 850, 45k, 2.5M, 1.2B; null gives "0". */
     public static String Q(Long count) {
         long n = count == null ? 0L : count;

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 
+import androidx.core.content.ContextCompat;
+
 import com.xp.gx.bookreader.App;
 import com.solvolix.manager.BookFonts;
 import com.xp.app.base.topfun.DensityUtils;
@@ -16,7 +18,7 @@ public final class BackgroundConstants {
 
     public static volatile int defaultTextColor = ThemeId.toolbarColor;
 
-    public static int textColor = Color.parseColor("");
+    public static int textColor = Color.BLACK;
 
     public static float textSize = DensityUtils.dpToPx(14.0F);
 
@@ -24,7 +26,21 @@ public final class BackgroundConstants {
 
     public static final TextPaint centerTextPaint;
 
-    public static int highlightColor = com.ironsource.adapters.ironsource.a_2.b(App.Companion, 2131099755);
+    /** Body-text paint that lays chapters out into lines; same size and font as textPaint. */
+    public static final TextPaint textPaintSecond;
+
+    /** Line spacing of the page text: StaticLayout's spacingMult and spacingAdd. */
+    public static final float lineSpacingMultiplier = 1.5f;
+
+    public static final float lineSpacingExtra = 0f;
+
+    /** The reader's page background, set by ReaderManager.changeBackColor. */
+    public static int backgroundColor = ThemeId.DEFAULT;
+
+    /** The background at alpha 30, laid over the back of a curling page. */
+    public static int maskColor = Color.argb(30, Color.red(backgroundColor), Color.green(backgroundColor), Color.blue(backgroundColor));
+
+    public static int highlightColor = ContextCompat.getColor(App.Companion.getAppContext(), 2131099755);
 
     public static final Paint strokePaint;
 
@@ -37,7 +53,7 @@ public final class BackgroundConstants {
         textpaint.setAntiAlias(true);
         textpaint.setColor(textColor);
         textpaint.setTextSize(textSize);
-        textpaint.setTypeface(BookFonts.tertiaryFont);
+        textpaint.setTypeface(BookFonts.INSTANCE.getTertiaryFont());
         textPaint = textpaint;
 
         TextPaint textpaint1 = new TextPaint();
@@ -45,12 +61,15 @@ public final class BackgroundConstants {
         textpaint1.setTextSize(textSize);
         textpaint1.setColor(textColor);
         textpaint1.setTextAlign(android.graphics.Paint.Align.CENTER);
-        textpaint1.setTypeface(BookFonts.primaryFont);
+        textpaint1.setTypeface(BookFonts.INSTANCE.getPrimaryFont());
 
         centerTextPaint = textpaint1;
-        Paint paint = com.ironsource.adapters.ironsource.a_2.e(true);
+
+        textPaintSecond = new TextPaint(textpaint);
+
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeWidth(DensityUtils.dpToPx(1.0F));
-        paint.setColor(PageShadowConfig.highlightColorLight);
+        paint.setColor(PageShadowConfig.colorC);
         strokePaint = paint;
     }
 
@@ -58,6 +77,12 @@ public final class BackgroundConstants {
         textPaint.setColor(i);
         centerTextPaint.setColor(i);
         textColor = i;
+    }
+
+    /** Called once a reader theme's colours are set: the page text takes the theme's text colour. */
+    public static void applyThemeColor(int themeColor) {
+        defaultTextColor = themeColor;
+        setTextColor(ThemeColors.textColor);
     }
 
 }

@@ -21,12 +21,12 @@ public final class a_2 implements Runnable {
     public final void run() {
         // kind selects which ProfileInstaller dispatch is used
         switch (this.c) {
-            // Only kind 0 goes to b(). Any other value falls through to a().
+            // Kind 0 delivers a diagnostic; any other value delivers a result.
             case 0:
-                ProfileInstaller.b(this.d, this.e, this.f);
+                this.d.onDiagnosticReceived(this.e, this.f);
                 return;
             default:
-                ProfileInstaller.a(this.d, this.e, this.f);
+                this.d.onResultReceived(this.e, this.f);
                 return;
         }
     }

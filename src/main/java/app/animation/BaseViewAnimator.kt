@@ -9,7 +9,7 @@ import p0.AnimationSettings
  * Base of a dynamic ad view's animation: subclasses build the animators, and each gets the
  * shared timing of the settings through applyCommonSettings.
  */
-abstract class BaseViewAnimator(@JvmField val view: View, @JvmField val settings: AnimationSettings) {
+abstract class BaseViewAnimator(@JvmField var view: View, @JvmField val settings: AnimationSettings) {
 
     abstract fun createAnimators(): ArrayList<Animator>
 

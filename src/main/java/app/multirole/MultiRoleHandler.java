@@ -324,24 +324,9 @@ public final class MultiRoleHandler
 
     @Override
     public float getInterpolation(float v) {
-        // Roles 2 to 7 each pick one Transition curve, and every other role uses the default
-        // curve.
-        switch (role) {
-            case 2:
-                return Transition.c(v);
-            case 3:
-                return Transition.d(v);
-            case 4:
-                return Transition.a(v);
-            case 5:
-                return Transition.b(v);
-            case 6:
-                return Transition.g(v);
-            case 7:
-                return Transition.h(v);
-            default:
-                return Transition.e(v);
-        }
+        // Roles 2 to 7 use the easing curves 0 to 5 of Transition; any other role uses curve 6.
+        int type = role >= 2 && role <= 7 ? role - 2 : 6;
+        return Transition.getInterpolator(type, null).getInterpolation(v);
     }
 
     @Override

@@ -64,7 +64,15 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 DeviceProfileWriter deviceProfileWriter = (DeviceProfileWriter) target;
                 int type = arg;
                 Object arg2 = this.arg2;
-                DeviceProfileWriter.a(deviceProfileWriter, type, arg2);
+                // The writer's result goes to its diagnostics callback, which the library keeps
+                // private.
+                try {
+                    java.lang.reflect.Field diagnostics = DeviceProfileWriter.class.getDeclaredField("mDiagnostics");
+                    diagnostics.setAccessible(true);
+                    ((androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback) diagnostics.get(deviceProfileWriter))
+                            .onResultReceived(type, arg2);
+                } catch (ReflectiveOperationException ignored) {
+                }
                 break;
             }
             case 3: {

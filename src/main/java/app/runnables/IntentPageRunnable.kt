@@ -80,7 +80,7 @@ class IntentPageRunnable(val target: Any?, val position: Int, val targetType: In
                                         DensityUtils.dpToPxInt(6f)
                                     )
                                     minHeight = DensityUtils.dpToPxInt(36f)
-                                    setProgress(0f)
+                                    progress = 0f
                                     // Every tag gets a FeedbackClickListener built with the same
                                     // dialog and the value 3.
                                     setOnClickListener(FeedbackClickListener(dialog, 3))

@@ -76,8 +76,9 @@ class DispatchTask(
             }
             6 -> {
                 val tracker = target as InvalidationTracker
-                // Calling this internal Room member relies on the file-level suppression.
-                tracker.onAutoCloseCallback()
+                // Room 2.6 keeps this member private, so it is reached by reflection.
+                InvalidationTracker::class.java.getDeclaredMethod("onAutoCloseCallback")
+                    .apply { isAccessible = true }.invoke(tracker)
             }
             7 -> {
                 val source = target as a_2

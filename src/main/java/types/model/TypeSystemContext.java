@@ -3,15 +3,13 @@ package types.model;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
 import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor;
-import kotlin.reflect.jvm.internal.impl.types.i0_2;
-import kotlin.reflect.jvm.internal.impl.types.l0_2;
 import kotlin.reflect.jvm.internal.impl.types.model.CaptureStatus;
 import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance;
-import kotlin.reflect.jvm.internal.impl.types.n0_2;
-import kotlin.reflect.jvm.internal.impl.types.r_2;
-import kotlin.reflect.jvm.internal.impl.types.u0_2;
-import kotlin.reflect.jvm.internal.impl.types.z_2;
 
 /**
  * Every method takes the marker to inspect as c. isEqualTypes comes from TypeEqualityChecker.
@@ -21,7 +19,7 @@ public interface TypeSystemContext extends TypeEqualityChecker {
     /**
      * The parameter is a raw ArrayList, so the compiler does not check its element type.
      */
-    u0_2 intersectTypes(ArrayList types);
+    SimpleType intersectTypes(ArrayList types);
 
     boolean isDenotable(RigidTypeMarker c);
 
@@ -31,11 +29,11 @@ public interface TypeSystemContext extends TypeEqualityChecker {
      */
     TypeVariance getVariance(TypeProjectionMarker typeProjectionMarker);
 
-    i0_2 getTypeConstructorProjection(RigidTypeMarker c);
+    TypeProjection getTypeConstructorProjection(RigidTypeMarker c);
 
     TypeArgumentProjection getFlexibleArgument(FlexibleType c, int index);
 
-    l0_2 getCapturedConstructor(CapturedTypeMarker c);
+    TypeConstructor getCapturedConstructor(CapturedTypeMarker c);
 
     boolean isStubType(FlexibleTypeBase c);
 
@@ -45,29 +43,29 @@ public interface TypeSystemContext extends TypeEqualityChecker {
 
     boolean isNothing(FlexibleTypeBase c);
 
-    z_2 getUpperBound(TypeParameterMarker c);
+    KotlinType getUpperBound(TypeParameterMarker c);
 
     TypeArgumentProjection getTypeArgumentAt(RigidTypeMarker c, int index);
 
     TypeArgumentProjection getTypeArgumentOf(KotlinTypeMarker c, int index);
 
-    u0_2 getLowerBound(TypeConstructorMarker c);
+    SimpleType getLowerBound(TypeConstructorMarker c);
 
     boolean dependsOnTypeConstructor(TypeProjectionMarker c, FlexibleTypeBase arg);
 
     /**
-     * This l0_2 is from the descriptors package, not the imported types l0_2 that
+     * This TypeConstructor is from the descriptors package, not the imported types TypeConstructor that
      * getCapturedConstructor returns; the qualified name keeps the two apart.
      */
-    kotlin.reflect.jvm.internal.impl.descriptors.l0_2 getClassDescriptor(ClassifierMarker c);
+    kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor getClassDescriptor(ClassifierMarker c);
 
-    z_2 captureFromArguments(RigidTypeMarker c, CaptureStatus status);
+    KotlinType captureFromArguments(RigidTypeMarker c, CaptureStatus status);
 
     boolean isPrimitiveType(RigidTypeMarker c);
 
     boolean isSingleClassifierType(FlexibleTypeBase c);
 
-    z_2 withNullability(RigidTypeMarker c, boolean nullable);
+    KotlinType withNullability(RigidTypeMarker c, boolean nullable);
 
     FlexibleType asFlexibleType(RigidTypeMarker c);
 
@@ -78,9 +76,9 @@ public interface TypeSystemContext extends TypeEqualityChecker {
     boolean isAnyType(KotlinTypeMarker c);
 
     /**
-     * Fully qualified because i_2 is not imported, unlike i0_2.
+     * Fully qualified because i_2 is not imported, unlike TypeProjection.
      */
-    kotlin.reflect.jvm.internal.impl.types.i_2 getRawType(RigidTypeMarker c);
+    KotlinType getRawType(RigidTypeMarker c);
 
     Collection<KotlinTypeMarker> getSupertypes(RigidTypeMarker c);
 
@@ -88,7 +86,7 @@ public interface TypeSystemContext extends TypeEqualityChecker {
 
     boolean isNullableType(KotlinTypeMarker c);
 
-    z_2 makeNullable(TypeParameterMarker c);
+    KotlinType makeNullable(TypeParameterMarker c);
 
     boolean isDefinitelyNotNull(KotlinTypeMarker c);
 
@@ -98,13 +96,13 @@ public interface TypeSystemContext extends TypeEqualityChecker {
 
     boolean isIntersection(TypeConstructorMarker c);
 
-    r_2 getArrayElement(KotlinTypeMarker c);
+    KotlinType getArrayElement(KotlinTypeMarker c);
 
     boolean isMarkedNullable(RigidTypeMarker c);
 
     FlexibleTypeBase asSimpleType(KotlinTypeMarker c);
 
-    z_2 makeDefinitelyNotNull(KotlinTypeMarker c);
+    KotlinType makeDefinitelyNotNull(KotlinTypeMarker c);
 
     boolean isCapturedStub(RigidTypeMarker c);
 
@@ -122,13 +120,13 @@ public interface TypeSystemContext extends TypeEqualityChecker {
 
     RigidTypeMarker asRigidType(KotlinTypeMarker c);
 
-    n0_2 getFlexibleType(KotlinTypeMarker c);
+    kotlin.reflect.jvm.internal.impl.types.FlexibleType getFlexibleType(KotlinTypeMarker c);
 
-    z_2 captureType(TypeArgumentMarker c);
+    KotlinType captureType(TypeArgumentMarker c);
 
     boolean isIntegerLiteral(RigidTypeMarker c);
 
-    u0_2 lowerBoundIfFlexible(KotlinTypeMarker c);
+    SimpleType lowerBoundIfFlexible(KotlinTypeMarker c);
 
     CaptureStatus getCaptureStatus(TypeConstructorMarker c);
 
@@ -150,6 +148,6 @@ public interface TypeSystemContext extends TypeEqualityChecker {
 
     boolean isStarProjection(TypeArgumentProjection c);
 
-    u0_2 getProjectionType(TypeArgumentProjection argumentProjection);
+    SimpleType getProjectionType(TypeArgumentProjection argumentProjection);
 
 }

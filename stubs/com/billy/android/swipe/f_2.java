@@ -13,6 +13,8 @@ public abstract class f_2 {
     public int s;
     public int u;
     public int v;
+    /** The swipe progress, 0..1: the swipe distance over s. */
+    public float k;
 
     /** Draws the consumer's effect on the wrapper. */
     public void f(Canvas canvas) {

@@ -101,25 +101,25 @@ class AdapterClickListener(
             4 -> (first as HomeListBannerViewHolder).let {
                 val pos = it.layoutPosition
                 if (pos != RecyclerView.NO_POSITION) {
-                    val item = (second as HomeListBannerAdapter).items[pos]
+                    val item = (second as HomeListBannerAdapter).list[pos]
                     (second as HomeListBannerAdapter).onItemClick(item, view!!)
                 }
             }
             5 -> (first as HomeListBannerNewLayoutViewHolder).let {
                 val pos = it.layoutPosition
                 if (pos != RecyclerView.NO_POSITION) {
-                    val item = (second as HomeListBannerNewLayoutAdapter).items[pos]
+                    val item = (second as HomeListBannerNewLayoutAdapter).list[pos]
                     (second as HomeListBannerNewLayoutAdapter).onItemClick(item, view!!)
                 }
             }
             6 -> (first as HomeListViewHolder).let {
                 if (it.layoutPosition != RecyclerView.NO_POSITION) {
-                    (second as HomeListDataAdapter).listener.onDataClick((second as HomeListDataAdapter).dataList?.get(it.layoutPosition))
+                    (second as HomeListDataAdapter).listener.onDataLoaded((second as HomeListDataAdapter).dataList?.get(it.layoutPosition))
                 }
             }
             7 -> (first as HomeListNewLayoutViewHolder).let {
                 if (it.layoutPosition != RecyclerView.NO_POSITION) {
-                    (second as HomeListNewLayoutDataAdapter).listener.onDataClick((second as HomeListNewLayoutDataAdapter).dataList?.get(it.layoutPosition))
+                    (second as HomeListNewLayoutDataAdapter).listener.onDataLoaded((second as HomeListNewLayoutDataAdapter).dataList?.get(it.layoutPosition))
                 }
             }
             8 -> (first as Hot24ListVh).let {
@@ -150,7 +150,14 @@ class AdapterClickListener(
             else -> {
                 // Every dispatchType not listed above, including negatives, lands here and expects
                 // a BannerAdapter with a RecyclerView.ViewHolder.
-                BannerAdapter.a(first as BannerAdapter<*, *>, second as RecyclerView.ViewHolder, view)
+                // The banner's own item click: its listener (private in the library) gets the
+                // item at the holder's real position.
+                val adapter = first as BannerAdapter<*, *>
+                val position = adapter.getRealPosition((second as RecyclerView.ViewHolder).adapterPosition)
+                val field = BannerAdapter::class.java.getDeclaredField("mOnBannerListener").apply { isAccessible = true }
+                @Suppress("UNCHECKED_CAST")
+                (field.get(adapter) as com.youth.banner.listener.OnBannerListener<Any?>?)
+                    ?.OnBannerClick(adapter.getRealData(position), position)
             }
         }
     }

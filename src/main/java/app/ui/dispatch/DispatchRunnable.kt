@@ -135,7 +135,7 @@ class DispatchRunnable(
                 if (header !is ClassicsHeader) return
                 // Same header-tint step as kinds 23 and 25, each returning early when the header
                 // is missing or not a ClassicsHeader.
-                header.k(ContextCompat.getColor(App.appContext, 2131099796))
+                header.setAccentColor(ContextCompat.getColor(App.appContext, 2131099796))
             }
             23 -> {
                 val fragment = target as DownRunningFragment
@@ -144,7 +144,7 @@ class DispatchRunnable(
                 val refreshLayout = binding.refreshLayout ?: return
                 val header = refreshLayout.refreshHeader ?: return
                 if (header !is ClassicsHeader) return
-                header.k(ContextCompat.getColor(App.appContext, 2131099796))
+                header.setAccentColor(ContextCompat.getColor(App.appContext, 2131099796))
             }
             24 -> {
                 val fragment = target as Hot24BooksFragment
@@ -152,11 +152,11 @@ class DispatchRunnable(
                 // footer.
                 val header = fragment.binding?.refreshLayout?.refreshHeader
                 if (header is ClassicsHeader) {
-                    header.k(ContextCompat.getColor(App.appContext, 2131099796))
+                    header.setAccentColor(ContextCompat.getColor(App.appContext, 2131099796))
                 }
                 val footer = fragment.binding?.refreshLayout?.refreshFooter
                 if (footer is ClassicsFooter) {
-                    footer.j(ContextCompat.getColor(App.appContext, 2131099796))
+                    footer.setPrimaryColor(ContextCompat.getColor(App.appContext, 2131099796))
                 }
             }
             25 -> {
@@ -166,18 +166,18 @@ class DispatchRunnable(
                 val refreshLayout = binding.refreshLayout ?: return
                 val header = refreshLayout.refreshHeader ?: return
                 if (header !is ClassicsHeader) return
-                header.k(ContextCompat.getColor(App.appContext, 2131099746))
+                header.setAccentColor(ContextCompat.getColor(App.appContext, 2131099746))
             }
             26 -> {
                 val fragment = target as RankListsFragment
                 val header = fragment.binding?.refreshLayout?.refreshHeader
                 if (header is ClassicsHeader) {
-                    header.k(ContextCompat.getColor(App.appContext, R.color.white))
+                    header.setAccentColor(ContextCompat.getColor(App.appContext, R.color.white))
                 }
                 val footer = fragment.binding?.refreshLayout?.refreshFooter
                 if (footer is ClassicsFooter) {
                     // The footer takes the fragment's own bottomColor, not a resource colour.
-                    footer.j(fragment.bottomColor)
+                    footer.setPrimaryColor(fragment.bottomColor)
                 }
             }
             27 -> MyRatingBarBook.updateRatingFromWidth(target as MyRatingBarBook)

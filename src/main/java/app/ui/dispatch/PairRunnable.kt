@@ -106,7 +106,7 @@ class PairRunnable(
                         0, DensityUtils.dpToPxInt(12f)
                     )
                     // Only the first tab starts selected.
-                    tabView.setProgress(if (i == 0) 1f else 0f)
+                    tabView.progress = if (i == 0) 1f else 0f
                     // Every tab shares a listener of kind 4. The tag set above is what tells the
                     // tabs apart.
                     tabView.setOnClickListener(FeedbackClickListener(d, 4))

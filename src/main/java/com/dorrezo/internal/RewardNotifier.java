@@ -45,9 +45,8 @@ public class RewardNotifier {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Channels exist only from API 26; the outer check already guarantees that, so
                     // this branch always runs.
-                    androidx.browser.trusted.c_2.d();
-                    NotificationChannel mChannel = coil.decode.b_2.d();
-                    coil.decode.b_2.p(mChannel);
+                    NotificationChannel mChannel = new NotificationChannel(str_CHANNEL, "Rewards", NotificationManager.IMPORTANCE_HIGH);
+                    mChannel.setShowBadge(false);
                     ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                             .createNotificationChannel(mChannel);
                 }

@@ -23,6 +23,7 @@ object EventManager {
     /**
      * 事件上报方法一
      */
+    @JvmStatic
     fun trackEvent(eventName: String,map: MutableMap<String,String>?){
         GlobalScope.launch(CoroutineName("EventManager-上报埋点")) {
             // When map is given, userId and time_key are written into the caller's own map, not a

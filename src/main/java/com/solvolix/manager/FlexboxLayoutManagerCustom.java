@@ -19,7 +19,7 @@ public class FlexboxLayoutManagerCustom extends FlexboxLayoutManager {
 
     @Override
     public final List<FlexLine> getFlexLinesInternal() {
-        List<FlexLine> flexLines = this.j;
+        List<FlexLine> flexLines = super.getFlexLinesInternal();
         int size = flexLines.size();
         if (maxLineCount > 0 && size > maxLineCount) {
             // 只保留前 maxLineCount 行
@@ -30,6 +30,6 @@ public class FlexboxLayoutManagerCustom extends FlexboxLayoutManager {
 
     @Override
     public final int getMaxLine() {
-        return g;
+        return super.getMaxLine();
     }
 }

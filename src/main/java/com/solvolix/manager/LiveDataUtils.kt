@@ -20,6 +20,7 @@ object LiveDataUtils {
      * The trailing lambda is an empty handler, so anything passed to it is dropped silently,
      * unlike the fields below that print the stack trace.
      */
+    @JvmField
     val mainIndex = BaseMutableLiveData<Int> {
 
     }

@@ -10,6 +10,7 @@ import com.xp.app.base.datacache.removeBoolean
 import com.xp.app.base.datacache.saveBoolean
 import com.xp.app.base.datacache.saveFloat
 import com.xp.app.base.datacache.saveInt
+import com.xp.app.base.datacache.saveLong
 import com.xp.app.base.datacache.saveString
 import com.xp.gx.bookreader.App
 import kotlinx.coroutines.GlobalScope
@@ -230,6 +231,13 @@ object SpManager {
     fun saveShowReaderMask() {
         GlobalScope.launch {
             saveBoolean("READTHEDISPLAYMASK", true)
+        }
+    }
+
+    /** Keeps where the user last went from the home banner (1 the web home, 18 the second page). */
+    fun putRouter(router: Int) {
+        GlobalScope.launch {
+            saveLong("ROUTER", router.toLong())
         }
     }
 

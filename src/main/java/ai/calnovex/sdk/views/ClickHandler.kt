@@ -66,15 +66,15 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             6 -> j6_2.a(target as j6_2, v)
             7 -> n4_2.a(target as n4_2, v)
             8 -> w7_2.a(target as w7_2, v)
-            9 -> MvpActivity.onViewClicked(target as MvpActivity<*>, v)
+            9 -> MvpActivity.onViewClicked(target as MvpActivity<*>, v!!)
             11 -> (target as AppBanDialog).let {
-                // Type 401 logs the user out; any other type calls shareJob.a, unregisters the
+                // Type 401 logs the user out; any other type cancels shareJob, unregisters the
                 // network callback and quits the app.
                 if (it.type == 401) {
                     BookSDk.getInstance().logOutUser()
                     it.cancel()
                 } else {
-                    ShareManager.shareJob?.a(null)
+                    ShareManager.shareJob?.cancel(null)
                     val receiver = MyBooksNetReceiver
                     val context = App.getAppContext()
                     // A failed unregister is only printed, so the quit and cancel below still run.
@@ -95,22 +95,22 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             }
             14 -> (target as ReaderSectionsDialog).let {
                 it.sectionsAdapter?.let { adapter ->
-                    adapter.isDescending = !adapter.isDescending
+                    adapter.setDescending(!adapter.isDescending)
                 }
                 // The selected state follows the new order; with no adapter it is cleared.
                 v!!.isSelected = it.sectionsAdapter?.isDescending ?: false
             }
             15 -> (target as DownReaderFragment).let {
-                (it.getViewModel() as DownReaderVM).loadCacheData(true)
+                (it.viewModel as DownReaderVM).loadCacheData(true)
             }
             16 -> (target as DownRunningFragment).refreshAgain()
             17 -> (target as Hot24BooksFragment).let {
                 // Paging restarts at 1 before the reload.
                 it.page = 1
-                (it.getViewModel() as NewToShelves).loadData24Hot(true)
+                (it.viewModel as NewToShelves).loadData24Hot(true)
             }
             18 -> (target as NewToUpFragment).let {
-                (it.getViewModel() as NewToShelves).loadData(true)
+                (it.viewModel as NewToShelves).loadData(true)
             }
             else -> (target as Function0<*>).invoke()
         }

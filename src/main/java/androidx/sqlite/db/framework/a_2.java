@@ -7,7 +7,9 @@ import android.database.sqlite.SQLiteQuery;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
 
-import query.RawSqlQuery;
+import android.database.sqlite.SQLiteCursor;
+
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 /**
  * One factory type serves two query sources. The kind chosen at construction must match the type
@@ -30,9 +32,11 @@ public final class a_2 implements SQLiteDatabase.CursorFactory {
             // A mismatched kind and object fails here with a ClassCastException when the cursor is
             // created, not when the factory is built.
             case 0:
-                return FrameworkSQLiteDatabase.a((SupportSQLiteQuery) object, database, driver, editTable, sqliteQuery);
+                ((SupportSQLiteQuery) object).bindTo(new FrameworkSQLiteProgram(sqliteQuery));
+                return new SQLiteCursor(driver, editTable, sqliteQuery);
             default:
-                return FrameworkSQLiteDatabase.b((RawSqlQuery) object, database, driver, editTable, sqliteQuery);
+                ((SimpleSQLiteQuery) object).bindTo(new FrameworkSQLiteProgram(sqliteQuery));
+                return new SQLiteCursor(driver, editTable, sqliteQuery);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 import com.google.android.gms.common.util.PlatformVersion
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import io.privonor.protection.PrivonorProtectionException
+import io.privonor.protection.core.ProtectionException
 import io.privonor.protection.PrivonorProtectionLibrary
 import io.privonor.protection.DeviceUtils
 import java.io.File
@@ -63,7 +63,7 @@ class n_2(
          // On failure, the error is logged under "register_token_error", reported to the library,
          // and flag i is cleared.
          io.privonor.protection.i_2.c("register_token_error", source, ex)
-         PrivonorProtectionLibrary.f(PrivonorProtectionException("Prepare advertisingId error", ex))
+         PrivonorProtectionLibrary.f(ProtectionException("Prepare advertisingId error", ex))
          PrivonorProtectionLibrary.i = false
       }
    }

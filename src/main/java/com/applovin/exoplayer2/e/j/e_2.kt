@@ -1,6 +1,7 @@
 package com.applovin.exoplayer2.e.j
 
 import android.app.Activity
+import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
@@ -54,6 +55,13 @@ import com.solvolix.manager.EventManager
 import com.solvolix.manager.ActivityHolder
 import com.xp.gx.bookreader.manager.push.PushManager
 import com.youth.banner.listener.OnBannerListener
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
 
 import java.io.File
 import java.net.URLEncoder
@@ -82,7 +90,7 @@ import z2.i_2
 class e_2(@JvmField val kind: Int) : l_2, g_2.a_2, com.applovin.exoplayer2.g_2.a_2<com.applovin.exoplayer2.g_2>,
     FeatureManager.a_2, ActivityResultCallback<y2.h_2.a_2?>, s_2.a_2<Any?, com.google.firebase.storage.o.a_2>,
     UrlProvider, ReceiverManager.Listener, BookLoginActivity.LoadUrl, BookSdkManager2.InitPollCallback,
-    INativeTokenGeneratorListener, IInvocationCallbackInvoker, w7.c_2, w7.b_2, BookLogOutListener,
+    INativeTokenGeneratorListener, IInvocationCallbackInvoker, DefaultRefreshHeaderCreator, DefaultRefreshFooterCreator, BookLogOutListener,
     BookAdjustEventNameListener, BookCallLinkAdjListener, BookPushListener, OnBannerListener<Any?>, g5.d_2<Any> {
 
     override fun fromBundle(bundle: Bundle): com.applovin.exoplayer2.g_2 {
@@ -151,7 +159,7 @@ class e_2(@JvmField val kind: Int) : l_2, g_2.a_2, com.applovin.exoplayer2.g_2.a
         }
     }
 
-    override fun receive(map: Map<String, Any?>?, beFromIntent: Boolean) {
+    override fun receive(map: MutableMap<String, String>?, beFromIntent: Boolean) {
         try {
             // map!! throws on null input, but the catch below swallows it, so a null map only
             // skips the logging. The push itself is still guarded by the emptiness check.
@@ -169,7 +177,7 @@ class e_2(@JvmField val kind: Int) : l_2, g_2.a_2, com.applovin.exoplayer2.g_2.a
         // A null or empty map is never forwarded, even though the logging above may have failed
         // for the same input.
         if (!map.isNullOrEmpty()) {
-            PushManager.handlePush(map, beFromIntent)
+            PushManager.handPush(map, beFromIntent)
         }
     }
 
@@ -188,7 +196,7 @@ class e_2(@JvmField val kind: Int) : l_2, g_2.a_2, com.applovin.exoplayer2.g_2.a
             if (bytes != null) {
                 // The decoded bytes must be a JSON object carrying "share_put_data_book_id"; a
                 // missing key or malformed JSON is caught below and leaves the id empty.
-                share_put_data_book_id = JSONObject(String(bytes, kotlin.text.a_2.b)).getString("share_put_data_book_id")
+                share_put_data_book_id = JSONObject(String(bytes, Charsets.UTF_8)).getString("share_put_data_book_id")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -210,13 +218,13 @@ class e_2(@JvmField val kind: Int) : l_2, g_2.a_2, com.applovin.exoplayer2.g_2.a
     override fun OnBannerClick(data: Any?, position: Int) {
         // Positions are zero-based, so the first banner (position 0) reports
         // "af_click_home_bannner_1".
-        EventManager.reportAdEventByResId(
+        EventManager.trackEvent(
             "af_click_home_bannner_${position + 1}",
             null
         )
 
         // Non-list data or a null id opens the detail screen with an empty id rather than failing.
-        BookDetailedActivity.startLoading(App.getAppContext(), (data as? ListData)?.getId()?.toString() ?: "")
+        BookDetailedActivity.startLoading(App.getAppContext(), (data as? ListData)?.id?.toString() ?: "")
     }
 
     override fun getUrl(): String {
@@ -234,11 +242,15 @@ class e_2(@JvmField val kind: Int) : l_2, g_2.a_2, com.applovin.exoplayer2.g_2.a
         SharedInstances.a(invocation)
     }
 
+    override fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader = ClassicsHeader(context)
+
+    override fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter = ClassicsFooter(context)
+
     override fun onLogOut(s: String?) {
         // Each activity is finished only if still alive and not already finishing. Its reference
         // is cleared even when finishing throws, so a failing activity cannot keep the loop from
         // reaching the rest.
-        val references = ActivityHolder.activityReferences
+        val references = ActivityHolder.activities
         for (reference in references) {
             try {
                 val activity = reference.get() as Activity?
@@ -255,11 +267,11 @@ class e_2(@JvmField val kind: Int) : l_2, g_2.a_2, com.applovin.exoplayer2.g_2.a
         references.clear()
         // The start screen is launched after every tracked activity has been told to finish, so
         // the new screen is not among those closed.
-        StartActivity.start(App.getAppContext())
+        StartActivity.launch(App.getAppContext())
     }
 
     override fun call(event_name: String): String {
-        return EventManager.getAdjustEventName(event_name)
+        return EventManager.resolveEventName(event_name)
     }
 
     override fun a(enable: Boolean) {
@@ -443,7 +455,7 @@ class e_2(@JvmField val kind: Int) : l_2, g_2.a_2, com.applovin.exoplayer2.g_2.a
                     try {
                         val request = GraphRequest(
                             null,
-                            kotlin.jvm.internal.g_2.k("/cloudbridge_settings", m_2.b()),
+                            String.format(java.util.Locale.US, "%s/cloudbridge_settings", m_2.b()),
                             null,
                             HttpMethod.GET,
                             com.facebook.appevents.cloudbridge.a_2(0)

@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
-import androidx.browser.trusted.c_2
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import book.BookConfig
@@ -18,7 +17,6 @@ import com.callevex.book.sdk.BookSDk
 import com.callevex.book.sdk.activity.BookEmptyActivity
 import com.callevex.book.sdk.utils.SdkLogger
 import com.safedk.android.utils.Logger
-import io.privonor.sdk.k2_2
 import java.util.Random
 
 class PlayNotificationManager : NotificationHelper {
@@ -161,14 +159,13 @@ class PlayNotificationManager : NotificationHelper {
     fun createServiceChannel() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                c_2.d()
-                val channel = k2_2.v()
+                val channel = NotificationChannel(BACK_APP_CHANNEL_ID, BACK_APP_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
                 val context = BookSDk.getInstance().loadContext()
                 val manager =
                     context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                k2_2.r(channel)
-                k2_2.x(channel)
-                k2_2.y(channel)
+                channel.enableVibration(true)
+                channel.setShowBadge(false)
+                channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
                 manager.createNotificationChannel(channel)
             }
         } catch (e: Exception) {
@@ -195,11 +192,10 @@ class PlayNotificationManager : NotificationHelper {
                 cachedChannelInfo = array
                 val channelId = array[0]
                 val channelName = array[1]
-                c_2.d()
-                val channel = k2_2.f(channelId, channelName)
-                k2_2.z(channel)
-                k2_2.x(channel)
-                k2_2.A(channel)
+                val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW)
+                channel.setSound(null, null)
+                channel.setShowBadge(false)
+                channel.enableVibration(false)
                 val notificationManager =
                     BookSDk.getInstance().loadContext()
                         .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -332,14 +328,13 @@ class PlayNotificationManager : NotificationHelper {
     override fun clearState() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                c_2.d()
-                val channel = k2_2.e()
+                val channel = NotificationChannel(OTHER_APP_CHANNEL_ID, OTHER_APP_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
                 val context = BookSDk.getInstance().loadContext()
                 val manager =
                     context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                k2_2.r(channel)
-                k2_2.x(channel)
-                k2_2.y(channel)
+                channel.enableVibration(true)
+                channel.setShowBadge(false)
+                channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
                 manager.createNotificationChannel(channel)
             }
         } catch (e: Exception) {

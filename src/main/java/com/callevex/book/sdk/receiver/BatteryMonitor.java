@@ -157,7 +157,7 @@ public class BatteryMonitor implements ReceiverMarker {
         // runtime there needs an exported or not-exported flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13 及以上通过兼容方法注册
-            coil.decode.b_2.D(context, receiver, filter);
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
         }

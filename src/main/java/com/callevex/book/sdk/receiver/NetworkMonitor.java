@@ -86,7 +86,7 @@ public class NetworkMonitor extends BroadcastReceiver implements ReceiverMarker 
         receiver = new NetworkMonitor();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13 及以上通过兼容方法注册
-            coil.decode.b_2.D(context, receiver, filter);
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
         }

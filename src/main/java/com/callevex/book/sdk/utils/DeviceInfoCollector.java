@@ -24,7 +24,6 @@ import com.callevex.book.sdk.utils.listener.ContextJsonProvider;
 
 import compat.TelephonyHelper;
 
-import io.privonor.sdk.k2_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -319,7 +318,7 @@ public class DeviceInfoCollector implements ContextJsonProvider {
                 }
 
                 if (manager.getPhoneCount() > 1) {
-                    imei = k2_2.w(manager);
+                    imei = manager.getImei(1);
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && manager != null && manager.getPhoneCount() > 1) {
                 imei = TelephonyHelper.getSecondDeviceId(manager);
@@ -354,7 +353,7 @@ public class DeviceInfoCollector implements ContextJsonProvider {
                 }
 
                 if (manager.getPhoneCount() > 1) {
-                    imei = k2_2.k(manager);
+                    imei = manager.getImei(0);
                 }
                 if (TextUtils.isEmpty(imei)) {
                     if (Build.VERSION.SDK_INT >= 26) {

@@ -8,7 +8,6 @@ import android.telephony.TelephonyManager;
 
 import com.callevex.book.sdk.BookSDk;
 
-import io.privonor.sdk.k2_2;
 
 import org.json.JSONObject;
 
@@ -147,8 +146,8 @@ public class NetworkUtils3 {
                     int inde = tm.getPhoneCount();
                     jSONObject.put("simCount", inde + "");
                     if (inde > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        jSONObject.put("simStats1", k2_2.a(tm)+"");
-                        jSONObject.put("simStats2", k2_2.u(tm)+"");
+                        jSONObject.put("simStats1", tm.getSimState(0)+"");
+                        jSONObject.put("simStats2", tm.getSimState(1)+"");
                     }
                 }
             } catch (Exception e) {

@@ -18,5 +18,6 @@ suspend fun <T> postCall(urls: String, bodys: RequestPayload, cls: Class<T>?): R
     return result
 }
 
+@JvmName("postCallOn")
 suspend fun <T> String.postCall(bodys: RequestPayload, cls: Class<T>?): ResultBaseData<T> =
     postCall(this, bodys, cls)

@@ -37,7 +37,7 @@ class AdLoadRunnable(private val activity: SearchActivity, private val width :In
             // The fixed id lets the container be found or replaced later within this layout.
             id=R.id.mrec_ad_layout
             // With a null binding nothing is added, though the ad load has already started.
-            activity.binding?.leaderboardBinding?.root?.addView(this, LinearLayout.LayoutParams(width,height).apply {
+            activity.binding?.leaderboardBinding?.rootView?.addView(this, LinearLayout.LayoutParams(width,height).apply {
                 gravity = Gravity.CENTER
                 marginStart = DensityUtils.dpToPxInt(16F)
                 marginEnd = DensityUtils.dpToPxInt(16F)

@@ -120,7 +120,6 @@ class BookDetailedActivity : MvpActivity<BookInfoVm>() {
         recyclerView.adapter = sectionsAdapter
 
         mViewModel.loadAdsData(findViewById<MaxAdView>(R.id.app_book_info_iv_ads))
-        mViewModel.loadBookInfo(bookId, false)
     }
 
     override fun setListener() {

@@ -15,6 +15,7 @@ import com.xp.gx.bookreader.fragment.newup.Hot24BooksFragment
  */
 class Hot24MoreBookActivity : SuperActivity() {
     object Hot24MoreBookLauncher {
+        @JvmStatic
         fun start(context: Context?) {
             val start = Intent(context, Hot24MoreBookActivity::class.java)
             start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

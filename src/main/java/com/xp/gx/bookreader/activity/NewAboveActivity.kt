@@ -16,6 +16,7 @@ import com.xp.gx.bookreader.fragment.newup.NewToUpFragment
 class NewAboveActivity : SuperActivity() {
 
     object NewAboveLauncher {
+        @JvmStatic
         fun start(context: Context?) {
             val start = Intent(context, NewAboveActivity::class.java)
             start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -278,7 +278,7 @@ class SearchActivity : MvpActivity<Any>() {
         })
         binding?.imageViewSearch?.setOnClickListener(SearchClickListener(this, 3))
         LiveDataUtils.userShowAd.observe(this) {
-            vm().loadAdsData(binding?.leaderboardBinding?.root)
+            vm().loadAdsData(binding?.leaderboardBinding?.rootView)
         }
         val flexboxLayoutManagerCustom = FlexboxLayoutManagerCustom(this)
         flexboxLayoutManagerCustom.flexWrap = 1

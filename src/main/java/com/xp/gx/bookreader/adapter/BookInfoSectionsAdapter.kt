@@ -25,6 +25,7 @@ class BookInfoSectionsAdapter(
     val sections = ArrayList<RoomSectionDataBook>()
     val inflater = LayoutInflater.from(context)
     private var descending = false  // true时为降序
+    val isDescending: Boolean get() = descending
 
     /**
      * Sorts sections in place by id and then redraws every row; when descending, row numbers count

@@ -14,7 +14,7 @@ import com.xp.gx.bookreader.enpty.NovelsDTO
 class HomeListBannerAdapter(
     private val context: Context,
     val list: ArrayList<NovelsDTO>,
-    private val onItemClick: (NovelsDTO, View) -> Unit
+    val onItemClick: (NovelsDTO, View) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

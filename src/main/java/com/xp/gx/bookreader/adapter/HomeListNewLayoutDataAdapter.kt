@@ -11,8 +11,8 @@ import com.xp.gx.bookreader.enpty.DataDTO
 
 class HomeListNewLayoutDataAdapter(
     private val context: FragmentActivity,
-    private val dataList: ArrayList<DataDTO>?,
-    private val listener: NovelItemListener
+    val dataList: ArrayList<DataDTO>?,
+    val listener: NovelItemListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

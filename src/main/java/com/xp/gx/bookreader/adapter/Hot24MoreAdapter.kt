@@ -11,8 +11,8 @@ import com.xp.gx.bookreader.R
 import com.xp.gx.bookreader.enpty.Hot24ListData
 
 class Hot24MoreAdapter(
-    private val listData: ArrayList<Hot24ListData>,
-    private val onItemClick: (View, Hot24ListData) -> Unit
+    val listData: ArrayList<Hot24ListData>,
+    val onItemClick: (View, Hot24ListData) -> Unit
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

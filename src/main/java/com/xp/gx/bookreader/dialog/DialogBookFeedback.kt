@@ -34,7 +34,8 @@ class DialogBookFeedback(
 
     val activity: Activity = contexts
     var descInput: EditText? = null
-    private var counterText: TextView? = null
+    @JvmField
+    var counterText: TextView? = null
 
     var typeTagLayout: FlexboxLayout? = null
     var subTypeTagLayout: FlexboxLayout? = null
@@ -50,7 +51,7 @@ class DialogBookFeedback(
     private var tipView: View? = null
     private var bottomView: View? = null
     private var hintText: TextView? = null
-    private var scrollView: ScrollView? = null
+    var scrollView: ScrollView? = null
 
     private var loadTypeJob: Job? = null
     var submitJob: Job? = null

@@ -52,7 +52,7 @@ class DialogReaderSections protected constructor() : BottomSheetDialog(App.getAp
         @JvmField
         val initialSection: Int = 0
 
-        private fun setupViews(
+        fun setupViews(
             root: ConstraintLayout, dialog: DialogReaderSections
         ) {
             // Make the sheet container behind the layout transparent

@@ -29,7 +29,7 @@ class ReaderSectionsDialog(
         const val DEFAULT_MODE = 0
     }
 
-    private lateinit var binding: BookAppDialogReaderSectionsBinding
+    lateinit var binding: BookAppDialogReaderSectionsBinding
 
     // 数据列表
     lateinit var sectionsAdapter: BookInfoSectionsAdapter

@@ -21,6 +21,9 @@ import com.xp.gx.bookreader.vm.BookRackHomeVm
 import ui.mvp.ILoadingDialog
 
 class BookRackFragment : MvpFragment<BookRackHomeVm>() {
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 
     var binding: BookFragmentBookRackBinding? = null
 

@@ -30,6 +30,9 @@ import org.greenrobot.eventbus.EventBus
  * content state chosen by the "banner" or "list" tag.
  */
 class ReaderHomeFragment : MvpFragment<ReadHomeVm>() {
+    companion object {
+        const val defaultIndex = 0
+    }
 
     var binding: BookFragmentReaderHomeBinding? = null
     override fun getContentView(inflater: LayoutInflater, container: ViewGroup?): View {

@@ -34,4 +34,5 @@ suspend fun loadRequestBody(jsonObject: JSONObject): RequestPayload = withContex
     RequestPayload(requestBody, jsonObject)
 }
 
+@JvmName("loadRequestBodyOf")
 suspend fun JSONObject.loadRequestBody(): RequestPayload = loadRequestBody(this)

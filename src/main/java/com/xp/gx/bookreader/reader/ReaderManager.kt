@@ -87,7 +87,7 @@ object ReaderManager {
     fun isNightMode(): Boolean {
         // Reads the shared background set by changeBackColor, so it reflects the last applied
         // color, which may still be pending during init.
-        return BackgroundConstants.backColor == ThemeId.nightBackColor
+        return BackgroundConstants.backgroundColor == ThemeId.nightBackColor
     }
 
     @OptIn(DelicateCoroutinesApi::class)
@@ -149,10 +149,10 @@ object ReaderManager {
     }
 
     suspend fun changeBackColor(backColor: Int) {
-        BackgroundConstants.backColor = (backColor)
+        BackgroundConstants.backgroundColor = (backColor)
         // The translucent variant keeps the RGB of the background with alpha 30 of 255, roughly
         // 12% opacity; for example 0xFFFFFFFF becomes 0x1EFFFFFF.
-        BackgroundConstants.translucentBackColor = (
+        BackgroundConstants.maskColor = (
             Color.argb(
                 30,
                 Color.red(backColor),

@@ -21,7 +21,6 @@ import com.xp.gx.bookreader.reader.data.ReaderSection
 import com.xp.gx.bookreader.reader.model.ReaderDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
@@ -162,7 +161,7 @@ object BookService : ReaderDataSource {
             ReaderManager.saveProgress(data)
             return
         }
-        GlobalScope.launch {
+        scope.launch {
             val json = loadJSONObject()
             json.put("novelId", book.bookID)
             json.put("chapterId", sectionIndex)

@@ -225,7 +225,11 @@ class MyRatingBarBook : View {
     fun setProgress(value: Float) {
         // Posted so width is known after layout; before that width is zero and would report a
         // rating of 1.
-        post {
+        post { updateRatingFromWidth(this) }
+    }
+
+    companion object {
+        fun updateRatingFromWidth(bar: MyRatingBarBook) = with(bar) {
             rating_touch = width.toFloat()
             rating_touch =
                 notification(rating_touch)

@@ -62,10 +62,11 @@ class BookInfoVm : MvpStateViewModel() {
                 put("id", bookId)
             }
             val body = loadRequestBody(jsonObj)
-            (url.postCall(
+            val ret = url.postCall(
                 body,
                 BookInfoDataBookBook::class.java
-            )).loadSuccess {
+            )
+            ret.loadSuccess {
                 // A successful call with no data is treated as a page failure, not as an empty
                 // page, so observers of liveDataSectionList never receive null from this path.
                 if (it?.data == null) {
@@ -95,7 +96,8 @@ class BookInfoVm : MvpStateViewModel() {
                 }
                 liveDataSectionList.postValue(it.data)
                 postCancel()
-            }.loadError {
+            }
+            ret.loadError {
                 it?.printStackTrace()
                 //页面报错情况下
                 handleError(it)

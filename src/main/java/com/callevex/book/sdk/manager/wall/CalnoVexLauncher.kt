@@ -10,7 +10,6 @@ import startup.CalnoVexConfig
 import com.callevex.book.sdk.entity.BookInitData
 import com.callevex.book.sdk.manager.SdkPreferences
 import com.safedk.android.utils.Logger
-import kotlin.text.j_2
 
 object CalnoVexLauncher {
     @JvmStatic
@@ -59,10 +58,10 @@ object CalnoVexLauncher {
 
     fun openCalnoVexWeb(context: Context){
         try {
-            val tokenBlank = j_2.Q1(CalnoVexConfig.token)
+            val tokenBlank = CalnoVexConfig.token.isBlank()
             // The non-short-circuit and means every operand is evaluated; the web page opens only
-            // when token and uid pass the j_2.Q1 check and userierror is non-null.
-            if (!tokenBlank and !j_2.Q1(CalnoVexConfig.userId) and (CalnoVexConfig.apiClient != null)){
+            // when token and uid are not blank and apiClient is non-null.
+            if (!tokenBlank and !CalnoVexConfig.userId.isBlank() and (CalnoVexConfig.apiClient != null)){
                 val intent = Intent(context, WebActivity::class.java)
                 // The new-task flag is required because the context may not be an Activity.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -70,7 +69,7 @@ object CalnoVexLauncher {
                 val uid = CalnoVexConfig.userId
                 val maid = CalnoVexConfig.advertisingId
                 val extras = CalnoVexConfig.cache
-                val uri: Uri.Builder = Uri.parse("https://web.calnovex.ai").buildUpon()
+                val uri: Uri.Builder = Uri.parse(context.getString(com.callevex.book.sdk.R.string.server_url)).buildUpon()
                     .appendQueryParameter("token", token)
                     .appendQueryParameter("uid", uid)
                     .appendQueryParameter("os", "ANDROID")

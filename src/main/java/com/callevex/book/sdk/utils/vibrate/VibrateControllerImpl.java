@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-import io.privonor.sdk.k2_2;
 
 /**
  * A shared vibrator wrapper. Every call first makes sure it is initialised, returns silently when
@@ -46,7 +45,7 @@ public class VibrateControllerImpl implements VibrateController {
             if (vibrator == null) return;
             // API 26 is the first level with VibrationEffect. Below it the amplitude is dropped.
             if (Build.VERSION.SDK_INT >= 26) {
-                VibrationEffect effect = k2_2.g(amplitude, duration);
+                VibrationEffect effect = VibrationEffect.createOneShot(duration, amplitude);
                 vibrator.vibrate(effect);
             } else {
                 // 老版本直接使用时间触发

@@ -32,7 +32,7 @@ import kotlin.jvm.internal.f_2
 import ui.mvp.ILoadingDialog
 
 class DownReaderFragment : MvpFragment<DownReaderVM>() {
-    private var binding: BookFragmentDownReaderBinding? = null
+    var binding: BookFragmentDownReaderBinding? = null
     private var adapter: DownReaderFragmentAdapter? = null
 
     override fun getContentView(

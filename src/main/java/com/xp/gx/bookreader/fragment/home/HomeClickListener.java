@@ -26,13 +26,13 @@ public final class HomeClickListener implements View.OnClickListener {
             case 0: {
                 // Reading the fragment's static field only touches that class; its value is not
                 // used.
-                int initialIndex = OneHomeFragment.INITIAL_INDEX;
+                int initialIndex = OneHomeFragment.DEFAULT_VALUE;
                 EventManager.trackEvent("af_click_home_new", null);
                 NewAboveActivity.NewAboveLauncher.start(App.Companion.getAppContext());
                 break;
             }
             case 1: {
-                int initialIndex2 = OneHomeFragment.INITIAL_INDEX;
+                int initialIndex2 = OneHomeFragment.DEFAULT_VALUE;
                 EventManager.trackEvent("af_click_home_checkin", null);
                 // Index 2 is the same tab the check-in button in case 5 selects; keep both in step
                 // if tabs move.
@@ -40,7 +40,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int initialIndex3 = OneHomeFragment.INITIAL_INDEX;
+                int initialIndex3 = OneHomeFragment.DEFAULT_VALUE;
                 EventManager.trackEvent("af_click_home_coin", null);
                 BookSDk.getInstance().loadWebForUrl("#/recent");
                 break;

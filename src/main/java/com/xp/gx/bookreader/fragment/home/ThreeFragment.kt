@@ -43,6 +43,8 @@ class ThreeFragment : MvpFragment<ReadHomeVm>() {
     companion object {
         // 尺寸相关的常量也可以在Companion Object中定义
         private val SELECTED_TEXT_SIZE = DensityUtils.dpToPx(18.0f) // 选中时的字体大小     18.0f
+        @JvmField
+        val selectedTextSize: Float = SELECTED_TEXT_SIZE
         private val NORMAL_TEXT_SIZE = DensityUtils.dpToPx(12.0f)  // 未选中时的字体大小   12.0f
         // Difference in pixels between the two sizes, 6dp, used to scale both tabs during a swipe.
         private val TEXT_SIZE_DELTA = SELECTED_TEXT_SIZE - NORMAL_TEXT_SIZE // 计算字号差异

@@ -33,6 +33,9 @@ import kotlinx.coroutines.launch
 import ui.mvp.ILoadingDialog
 
 class TwoFragment : MvpFragment<ReadHomeVm>() {
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
 
     /**
      * Null until getContentView runs, so every view access is null-safe and does nothing before

@@ -19,7 +19,7 @@ import com.xp.gx.bookreader.vm.NewToShelves
 
 class Hot24BooksFragment : MvpFragment<NewToShelves>() {
 
-    private var binding: BookFragmentNewShelvesListBinding? = null
+    var binding: BookFragmentNewShelvesListBinding? = null
     private var adapter: Hot24MoreListAdapter? = null
 
     var page: Int = 1

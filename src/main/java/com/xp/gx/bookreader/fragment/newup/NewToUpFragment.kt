@@ -21,7 +21,7 @@ import ui.mvp.ILoadingDialog
  */
 class NewToUpFragment : MvpFragment<NewToShelves>() {
 
-    private var binding: BookFragmentNewShelvesListBinding? = null
+    var binding: BookFragmentNewShelvesListBinding? = null
 
     private var adapter: NewShelvesAdapter? = null
 

@@ -129,7 +129,7 @@ class PagingAnimation : PageAnimation {
 
 
     val gradientColorsB1: IntArray =
-        intArrayOf(PageShadowConfig.colorStart, PageShadowConfig.colorEnd)
+        intArrayOf(PageShadowConfig.colorA, PageShadowConfig.colorC)
 
     val gradientDrawableB1_Top: GradientDrawable =
         GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColorsB1).apply {
@@ -199,7 +199,7 @@ class PagingAnimation : PageAnimation {
     }
 
     val gradientColorsC1 =
-        intArrayOf(PageShadowConfig.colorEnd, PageShadowConfig.colorMiddle, PageShadowConfig.colorStart)
+        intArrayOf(PageShadowConfig.colorC, PageShadowConfig.colorB, PageShadowConfig.colorA)
 
     val gradientDrawableC1_top: GradientDrawable =
         GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColorsC1).apply {
@@ -269,7 +269,7 @@ class PagingAnimation : PageAnimation {
 
     }
 
-    val gradientColorsA3 = intArrayOf(PageShadowConfig.colorEnd, PageShadowConfig.colorStart)
+    val gradientColorsA3 = intArrayOf(PageShadowConfig.colorC, PageShadowConfig.colorA)
 
     val gradientDrawableA3_Top: GradientDrawable =
         GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColorsA3).apply {
@@ -304,19 +304,19 @@ class PagingAnimation : PageAnimation {
 
         val degree: Double
         if (location == TouchLocation.TOP) {
-            left = (pagePoints.pointD.x - PageShadowConfig.shadowWidth / 2).toInt()
+            left = (pagePoints.pointD.x - PageShadowConfig.pageShadowWidth / 2).toInt()
             right = (pagePoints.pointD.x ).toInt()
             drawable = gradientDrawableA3_Top
         } else {
             left = (pagePoints.pointD.x ).toInt()
-            right = (pagePoints.pointD.x + PageShadowConfig.shadowWidth / 2).toInt()
+            right = (pagePoints.pointD.x + PageShadowConfig.pageShadowWidth / 2).toInt()
             drawable = gradientDrawableA3_Bom
         }
 
         mPathA3.reset()
         // max of a value with itself is that same value, so the start point sits half a shadow
         // width left of A.
-        mPathA3.moveTo(pagePoints.pointA.x - max(PageShadowConfig.shadowWidth, PageShadowConfig.shadowWidth) / 2, pagePoints.pointA.y)
+        mPathA3.moveTo(pagePoints.pointA.x - max(PageShadowConfig.pageShadowWidth, PageShadowConfig.pageShadowWidth) / 2, pagePoints.pointA.y)
         mPathA3.lineTo(pagePoints.pointJ.x, pagePoints.pointJ.y)
         mPathA3.lineTo(pagePoints.pointD.x, pagePoints.pointD.y)
         mPathA3.lineTo(pagePoints.pointA.x, pagePoints.pointA.y)
@@ -340,7 +340,7 @@ class PagingAnimation : PageAnimation {
     }
 
     val gradientColorsA2: IntArray =
-        intArrayOf(PageShadowConfig.colorStart, PageShadowConfig.colorEnd)
+        intArrayOf(PageShadowConfig.colorA, PageShadowConfig.colorC)
     val mPathA2 = Path()
 
     val gradientDrawableA2_Top =
@@ -372,19 +372,19 @@ class PagingAnimation : PageAnimation {
 
 
         if (location == TouchLocation.TOP) {
-            top = (pagePoints.pointE.y - PageShadowConfig.shadowWidth / 2).toInt()
+            top = (pagePoints.pointE.y - PageShadowConfig.pageShadowWidth / 2).toInt()
             bottom = pagePoints.pointE.y.toInt()
             drawable = gradientDrawableA2_Top
         } else {
             top = pagePoints.pointE.y.toInt()
-            bottom = (pagePoints.pointE.y + PageShadowConfig.shadowWidth / 2).toInt()
+            bottom = (pagePoints.pointE.y + PageShadowConfig.pageShadowWidth / 2).toInt()
             drawable = gradientDrawableA2_Bom
         }
 
         // Triangle A-E on the right edge. It limits the shadow to the side of the flap that runs
         // along the edge.
         mPathA2.reset()
-        mPathA2.moveTo(pagePoints.pointA.x - max(PageShadowConfig.shadowWidth, PageShadowConfig.shadowWidth) / 2, pagePoints.pointA.y)
+        mPathA2.moveTo(pagePoints.pointA.x - max(PageShadowConfig.pageShadowWidth, PageShadowConfig.pageShadowWidth) / 2, pagePoints.pointA.y)
 
         mPathA2.lineTo(pagePoints.pointE.x, pagePoints.pointE.y)
         mPathA2.lineTo(pagePoints.pointA.x, pagePoints.pointA.y)
@@ -407,7 +407,7 @@ class PagingAnimation : PageAnimation {
         drawable.draw(canvas)
     }
     val gradientColorsA1 =
-        intArrayOf(PageShadowConfig.colorEnd, PageShadowConfig.colorMiddle, PageShadowConfig.colorStart)
+        intArrayOf(PageShadowConfig.colorC, PageShadowConfig.colorB, PageShadowConfig.colorA)
 
 
     val gradientDrawableA1: GradientDrawable =
@@ -428,7 +428,7 @@ class PagingAnimation : PageAnimation {
         pagePoints: PagePoints
     ) {
         // 绘制竖直方向的
-        val left = (pagePoints.pointA.x - min(PageShadowConfig.shadowWidth, PageShadowConfig.shadowWidth / 2)).toInt()
+        val left = (pagePoints.pointA.x - min(PageShadowConfig.pageShadowWidth, PageShadowConfig.pageShadowWidth / 2)).toInt()
         val right = pagePoints.pointA.x.toInt()
         gradientDrawableA1.setBounds(left, 0, right, height.toInt())
         val degree: Double
@@ -477,7 +477,7 @@ class PagingAnimation : PageAnimation {
         canvas.clipPath(path1)// 画背景形状
 
 
-        canvas.drawColor(BackgroundConstants.colorBackground)// 画背景
+        canvas.drawColor(BackgroundConstants.backgroundColor)// 画背景
 
         // In night mode the back is left as plain background colour, with no mirrored text and no
         // shadows.
@@ -485,7 +485,7 @@ class PagingAnimation : PageAnimation {
             // The bitmap is mirrored about the fold so the back of the flap shows the page
             // reversed.
             canvas.drawBitmap(bitmap, loadMatrixRote(tp), null)// 画背景图像
-            canvas.drawColor(BackgroundConstants.colorMask)// 遮罩颜色
+            canvas.drawColor(BackgroundConstants.maskColor)// 遮罩颜色
         }
 
 
@@ -766,11 +766,7 @@ class PagingAnimation : PageAnimation {
             val animation =
                 ValueAnimator.ofObject(PointFEvaluator(), pagePoints.pointA, pointF)
 
-            animation.addUpdateListener { animator ->
-                it.pagePoints.pointA = animator.animatedValue as PointF
-                calcPointsXY(it.pagePoints)
-                readerView.postInvalidate()
-            }
+            animation.addUpdateListener(AnimationUpdateListener(it, this, readerView, 0))
 
             animation.interpolator = AccelerateInterpolator()
 
@@ -942,5 +938,15 @@ class PagingAnimation : PageAnimation {
         call.invoke(loadAnimation(reader, readerTouchData, 0.toFloat(), true))
 
         return true
+    }
+
+    companion object {
+        /** 翻页动画的一帧：A 点移到动画值，重算其余各点并重画 */
+        @JvmStatic
+        fun applyAnimatedPoint(page: ReaderBitmap, animation: PagingAnimation, view: ReaderView, animator: ValueAnimator) {
+            page.pagePoints.pointA = animator.animatedValue as PointF
+            animation.calcPointsXY(page.pagePoints)
+            view.postInvalidate()
+        }
     }
 }

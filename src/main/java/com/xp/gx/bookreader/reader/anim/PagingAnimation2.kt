@@ -320,7 +320,7 @@ class PagingAnimation2 : PageAnimation {
         canvas.clipPath(pathC)
 
         //画背景
-        canvas.drawColor(BackgroundConstants.backColor)
+        canvas.drawColor(BackgroundConstants.backgroundColor)
         if (!ReaderManager.isNightMode()) {
             // The page bitmap is mirrored across the fold line, so the flap shows the reversed
             // page, and maskColor then dims it.
@@ -1057,14 +1057,8 @@ class PagingAnimation2 : PageAnimation {
         // evaluator's value and recomputes every derived point before posting a redraw. It runs
         // for 400 ms, speeding up as it goes.
         return ValueAnimator.ofObject(PointFEvaluator(), pagePoint.touchPoint, endPointF).also {
-            it.addUpdateListener { animator ->
-                // 动画刷新-更新动画的路径
-                val pointFParent = animator.animatedValue as PointF
-                val pagePoints = readerBitmap.pagePoints
-                pagePoints.touchPoint = pointFParent
-                calcPointsXY(pagePoints)
-                readerView.postInvalidate()
-            }
+            // 动画刷新-更新动画的路径
+            it.addUpdateListener(AnimationUpdateListener(readerBitmap, this, readerView, 1))
             it.interpolator = AccelerateInterpolator()
             it.duration = 400L
         }
@@ -1220,5 +1214,15 @@ class PagingAnimation2 : PageAnimation {
         calcPointsXY(pagePoint)
         call(loadAnimation(reader, readerTouchData, 0f, true))
         return true
+    }
+
+    companion object {
+        /** 翻页动画的一帧：触摸点移到动画值，重算其余各点并重画 */
+        @JvmStatic
+        fun applyAnimatedPoint(page: ReaderBitmap, animation: PagingAnimation2, view: ReaderView, animator: ValueAnimator) {
+            page.pagePoints.touchPoint = animator.animatedValue as PointF
+            animation.calcPointsXY(page.pagePoints)
+            view.postInvalidate()
+        }
     }
 }

@@ -554,9 +554,9 @@ class ReaderDataModel  {
                 val listPage = section1.listPage
                 var layout: StaticLayout
                 var layout1 : StaticLayout?=null
-                val p= BackgroundConstants.paint
-                val lineSpacingMult = BackgroundConstants.lineSpacingMult
-                val lineSpacingAdd = BackgroundConstants.lineSpacingAdd
+                val p= BackgroundConstants.textPaintSecond
+                val lineSpacingMult = BackgroundConstants.lineSpacingMultiplier
+                val lineSpacingAdd = BackgroundConstants.lineSpacingExtra
                 // The last argument false leaves out font padding, so line heights come from the
                 // line spacing settings alone.
                 layout = StaticLayout(

@@ -5,4 +5,5 @@ import com.xp.app.base.topfun.DensityUtils
 /** dp 转 px */
 fun dpToPx(dp: Float): Float = DensityUtils.dpToPx(dp)
 
+@JvmName("floatDpToPx")
 fun Float.dpToPx(): Float = DensityUtils.dpToPx(this)

@@ -90,7 +90,7 @@ object ReaderUtils {
                 false
             )
             val lineCount = staticLayout.lineCount
-            // The x value is the page center, so errorPaint is expected to center its text.
+            // The x value is the page center, so centerTextPaint centers its text.
             repeat(lineCount) {
                 val line =
                     errorMsg.substring(staticLayout.getLineStart(it), staticLayout.getLineEnd(it))
@@ -98,7 +98,7 @@ object ReaderUtils {
                     line,
                     readerBitmap.width * 0.5f,
                     (lineHeight * it) + (readerBitmap.height * 0.5f) + aboveOffset,
-                    BackgroundConstants.errorPaint
+                    BackgroundConstants.centerTextPaint
                 )
             }
             readerBitmap.isError = true

@@ -245,7 +245,7 @@ class ReaderViewBookBook : View, ReaderView {
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
-        canvas?.drawColor(BackgroundConstants.backColor)
+        canvas?.drawColor(BackgroundConstants.backgroundColor)
         if (canvas != null) {
             // Until the model has sections cached, nothing is drawn and the loading callback is
             // asked to show.
@@ -556,5 +556,9 @@ class ReaderViewBookBook : View, ReaderView {
 
     fun refreshReader(){
         readerDataModel.i(this)
+    }
+
+    companion object {
+        fun runInitView(view: ReaderViewBookBook, roomBookDataBook: RoomBookDataBook) = view.initView(roomBookDataBook)
     }
 }

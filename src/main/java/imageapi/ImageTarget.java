@@ -1,0 +1,7 @@
+package imageapi;
+
+/**
+ * Where a loaded image goes.
+ */
+public interface ImageTarget {
+}

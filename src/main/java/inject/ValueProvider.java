@@ -1,0 +1,6 @@
+package inject;
+
+/** Supplies a value once it is available. */
+public interface ValueProvider {
+    Object get();
+}

@@ -1,0 +1,9 @@
+package jsonencoder;
+
+import java.io.IOException;
+import java.io.Writer;
+
+/** Writes a value as JSON. */
+public interface JsonEncoder {
+    void encode(Object value, Writer writer) throws IOException;
+}
