@@ -12,18 +12,14 @@ public class LogConfig {
     public static final int levelOff = 0;
 
     public boolean manualDebug = false;
-    public boolean systemDebug = false;
+    // Only the exact string "true" turns this on. A null return from a failed lookup leaves it
+    // false. Set per instance: a static block reading Holder.INSTANCE saw null whenever Holder was
+    // loaded first.
+    public boolean systemDebug = "true".equals(getSystemProperties("debug.log.enable"));
     public boolean manualTrace = false;
 
     public static final class Holder {
         public static final LogConfig INSTANCE = new LogConfig(); //饿汉单例
-    }
-
-    static {
-        LogConfig config = Holder.INSTANCE;
-        // Only the exact string "true" turns this on. A null return from a failed lookup leaves it
-        // false.
-        config.systemDebug = "true".equals(getSystemProperties("debug.log.enable"));
     }
 
     public boolean isDebugEnabled() {

@@ -1,0 +1,271 @@
+package com.xp.gx.bookreader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the app as its users do: the stand-in server, the manifest's Application, the launcher
+ * activity, and every activity the app starts after it. Then it runs the steps given in the file
+ * named by -Dsteps (or the -Dstep lines separated by ';'):
+ * tap ID|"TEXT"|#N (the N-th clickable view that print lists), type ID TEXT, back, scroll ID N, allow|deny (the system permission dialog),
+ * wait MS, print, shot FILE.png
+ */
+@RunWith(AppTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppDriver {
+    static StubServer server;
+    final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(8443);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void drive() throws Exception {
+        List<String> steps = new ArrayList<>();
+        String file = System.getProperty("steps");
+        if (file != null && !file.isEmpty()) steps.addAll(Files.readAllLines(Paths.get(file)));
+        String inline = System.getProperty("step");
+        if (inline != null) steps.addAll(Arrays.asList(inline.split(";")));
+        launch();
+        settle(3000);
+        for (String line : steps) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            run(line);
+        }
+        print();
+    }
+
+    /** Starts the launcher activity and follows the app to where it settles. */
+    public void launch() {
+        // the phone the app runs on has Google Play services, as users' phones do
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        gms.applicationInfo = new ApplicationInfo();
+        gms.applicationInfo.packageName = gms.packageName;
+        gms.applicationInfo.enabled = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), "com.xp.gx.bookreader.activity.StartActivity");
+        open(main);
+    }
+
+    void run(String line) throws Exception {
+        String[] p = line.split("\\s+", 3);
+        switch (p[0]) {
+            case "tap": click(find(line.substring(4).trim())); break;
+            case "type": ((EditText) find(p[1])).setText(p[2]); break;
+            case "back": top().onBackPressed(); break;
+            case "allow": answerPermissions(true); break;
+            case "deny": answerPermissions(false); break;
+            case "scroll": scroll(find(p[1]), Integer.parseInt(p[2])); break;
+            case "wait": settle(Long.parseLong(p[1])); return;
+            case "print": print(); return;
+            case "shot": shot(p[1]); return;
+            default: throw new IllegalArgumentException("unknown step: " + line);
+        }
+        settle(1500);
+    }
+
+    void open(Intent intent) {
+        try {
+            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();
+            stack.push(controller);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper and lets background work finish, following started activities. */
+    public void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) open(next);
+            }
+            while (stack.size() > 1 && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Answers the last permission request as a person would on the system dialog. */
+    public void answerPermissions(boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null) throw new IllegalStateException("no permission request");
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    public Activity top() {
+        return stack.peek().get();
+    }
+
+    View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        return top().getWindow().getDecorView();
+    }
+
+    /** A view by its id name, or by its text in quotes. */
+    public View find(String key) {
+        View v = key.startsWith("\"") ? byText(root(), key.substring(1, key.length() - 1))
+                : key.startsWith("#") ? clickables().get(Integer.parseInt(key.substring(1))) : byId(root(), key);
+        if (v == null) throw new IllegalArgumentException("no view " + key + " on " + top().getClass().getSimpleName());
+        return v;
+    }
+
+    View byId(View v, String name) {
+        if (v.getId() != View.NO_ID && v.isShown()) {
+            try {
+                if (name.equals(v.getResources().getResourceEntryName(v.getId()))) return v;
+            } catch (RuntimeException ignored) {
+            }
+        }
+        return children(v, c -> byId(c, name));
+    }
+
+    View byText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        return children(v, c -> byText(c, text));
+    }
+
+    View children(View v, java.util.function.Function<View, View> f) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = f.apply(g.getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    List<View> clickables() {
+        List<View> list = new ArrayList<>();
+        collect(root(), list);
+        return list;
+    }
+
+    void collect(View v, List<View> list) {
+        if (!v.isShown()) return;
+        if (v.isClickable()) list.add(v);
+        children(v, c -> {
+            collect(c, list);
+            return null;
+        });
+    }
+
+    void click(View v) {
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    void scroll(View v, int position) {
+        if (v instanceof RecyclerView) ((RecyclerView) v).scrollToPosition(position);
+        else if (v instanceof AbsListView) ((AbsListView) v).setSelection(position);
+        else v.scrollBy(0, position);
+    }
+
+    /** The texts on screen, in order, with the id names of their views. */
+    public String screen() {
+        StringBuilder b = new StringBuilder("== " + top().getClass().getSimpleName() + "\n");
+        texts(root(), b);
+        List<View> list = clickables();
+        for (int i = 0; i < list.size(); i++) {
+            View v = list.get(i);
+            b.append("  #").append(i).append(' ').append(v.getClass().getSimpleName()).append(' ').append(name(v));
+            if (v instanceof TextView) b.append(((TextView) v).getText());
+            b.append('\n');
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) b.append("  toast: ").append(toast).append('\n');
+        return b.toString();
+    }
+
+    void texts(View v, StringBuilder b) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            b.append("  ").append(name(v)).append(((TextView) v).getText()).append('\n');
+        }
+        children(v, c -> {
+            texts(c, b);
+            return null;
+        });
+    }
+
+    String name(View v) {
+        try {
+            if (v.getId() != View.NO_ID) return v.getResources().getResourceEntryName(v.getId()) + ": ";
+        } catch (RuntimeException ignored) {
+        }
+        return "";
+    }
+
+    void print() {
+        System.out.println(screen());
+    }
+
+    void shot(String file) throws Exception {
+        View v = root();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file);
+    }
+}
