@@ -10,6 +10,7 @@ import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.sdk.AppLovinSdk
 import com.callevex.book.sdk.BookSDk
+import com.xp.gx.bookreader.App
 import com.xp.gx.bookreader.R
 import java.lang.ref.Reference
 import java.lang.ref.SoftReference
@@ -41,7 +42,7 @@ object AdsManager {
 
             val result = BookSDk.getInstance()
                 .useInternalAPIRequest(
-                    params, "https://s.example//adv/tk/v1"
+                    params, App.getAppContext().getString(R.string.server_url) + "/adv/tk/v1"
                 )
             Log.d("sendAdTk", result ?: "返回值为空")
 

@@ -76,13 +76,26 @@ public class AppDriver {
         if (inline != null) steps.addAll(Arrays.asList(inline.split(";")));
         launch();
         settle(3000);
+        if (steps.isEmpty()) print();
         for (String line : steps) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             run(line);
         }
-        print();
+    }
+
+    /**
+     * The first start, as a new user goes through it: the location notice and the permission, the
+     * terms box and the login, skipping the genres, and the copyright notice; it ends on the home tab.
+     */
+    public void startAsNewUser() throws Exception {
+        launch();
+        settle(3000);
+        for (String step : new String[] {"tap \"OK\"", "allow", "tap #2", "tap \"GOOGLE\"", "wait 4000",
+                "tap dialog_user_sele_type_tvskip", "wait 4000", "tap dialog_delete_btn_quxiao"}) {
+            run(step);
+        }
     }
 
     /** Starts the launcher activity and follows the app to where it settles. */
@@ -99,7 +112,7 @@ public class AppDriver {
         open(main);
     }
 
-    void run(String line) throws Exception {
+    public void run(String line) throws Exception {
         String[] p = line.split("\\s+", 3);
         switch (p[0]) {
             case "tap": click(find(line.substring(4).trim())); break;
