@@ -139,7 +139,6 @@ class BookApi {
                 }
                 case "/prefer/list/v1": {
                     JsonArray a = new JsonArray();
-                    a.add(obj("id", "0", "viewType", 0, "title", store.config.get("preferTitle").getAsString(), "typeSelected", false));
                     store.categories.forEach((id, title) -> a.add(obj("id", String.valueOf(id), "viewType", 1, "title", title, "typeSelected", u.preferred.contains(id))));
                     return a;
                 }

@@ -22,7 +22,7 @@ import static stubserver.Store.str;
 
 class SdkApi {
     private final Store store;
-    private final List<JsonObject> errorReports = new ArrayList<>();
+    final List<JsonObject> errorReports = new ArrayList<>();
 
     SdkApi(Store store) {
         this.store = store;
@@ -101,7 +101,10 @@ class SdkApi {
                 .forEach(x -> banners.add(obj("title", x.title, "img", r.base + "/cover/" + x.id + ".png", "linkUrl", r.base + "/page/book?id=" + x.id, "type", "1")));
         o.add("bs", banners);
         JsonObject pubApp = store.config.getAsJsonObject("pubApp").deepCopy();
-        for (String link : store.config.getAsJsonObject("pages").keySet()) pubApp.addProperty(link, r.base + "/page/" + link);
+        // the SDK views load base + link; the login screen opens the terms and privacy links as they are
+        for (String link : store.config.getAsJsonObject("pages").keySet()) {
+            pubApp.addProperty(link, (link.equals("privacyLink") || link.equals("userAgreementLink") ? r.base + "/" : "") + "page/" + link);
+        }
         // Dorrezo's app key and its offer wall (type 1) and GSpace (type 2) placements; CalnoVex's token
         JsonObject dorrezo = store.config.getAsJsonObject("dorrezo");
         pubApp.addProperty("oksKey", dorrezo.get("appKey").getAsString());
@@ -132,9 +135,9 @@ class SdkApi {
                 "balance", money(u.gold, perUnit), "expend", money(u.total - u.gold, perUnit), "total", u.total,
                 "lastExchangeTime", 0, "gender", 0, "newUser", u.counters.getOrDefault("login", 0) <= 1 ? 1 : 0, "media", u.mediaSource.isEmpty() ? 0 : 1,
                 "newUserReward", user.get("newUserReward").getAsInt(), "isMessage", u.fcmToken.isEmpty() ? 0 : 1,
-                "novelAbType", uid % 3, "newUserRate", "", "minExchange", money(store.config.getAsJsonObject("init").get("minExchangeGold").getAsLong(), perUnit),
+                "novelAbType", user.has("novelAbType") ? user.get("novelAbType").getAsInt() : uid % 3, "newUserRate", "", "minExchange", money(store.config.getAsJsonObject("init").get("minExchangeGold").getAsLong(), perUnit),
                 "symbol", user.get("symbol").getAsString(), "preferStatus", u.preferStatus, "cks", 0,
-                "playIntegrityState", u.integrityToken.isEmpty() ? 0 : 1, "pubAppId", "", "createTime", String.valueOf(u.createTime),
+                "playIntegrityState", u.integrityToken.isEmpty() ? 1 : 0, "pubAppId", "", "createTime", String.valueOf(u.createTime),
                 "region", "", "emMedSource", u.mediaSource, "agency", "", "campaign", "");
     }
 

@@ -93,6 +93,29 @@ public class StubServer {
         }
     }
 
+    /** Test-only: sets one entry of the app config the SDK's init hands out (pubApp), e.g. the offer wall type. */
+    public void setPubApp(String key, String value) {
+        synchronized (store) {
+            store.config.getAsJsonObject("pubApp").addProperty(key, value);
+        }
+    }
+
+    /** Test-only: the home layout variant (novelAbType) every user gets, in place of the one picked by uid. */
+    public void setNovelAbType(int type) {
+        synchronized (store) {
+            store.config.getAsJsonObject("user").addProperty("novelAbType", type);
+        }
+    }
+
+    /** Test-only: copies of what the server keeps for one user or device key (e.g. "em:" + ssid, "cv:" + uid), or the error reports (key "errors"). */
+    public java.util.List<JsonObject> records(String key) {
+        synchronized (store) {
+            if (key.equals("errors")) return new java.util.ArrayList<>(sdkApi.errorReports);
+            Store.User u = store.users.get(key);
+            return u == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(u.records);
+        }
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }

@@ -53,7 +53,7 @@ public final class Client implements Logger2 {
     Event event =
         new Event(
             tag.toLowerCase(Locale.ROOT)
-                .replace("\\s", "."),
+                .replaceAll("\\s", "."),
             LogLevel2.FATAL);
     String message = "Method DatabaseContentProvider.insert is not implemented";
     event.message = message;
@@ -100,7 +100,7 @@ public final class Client implements Logger2 {
       return;
     }
     Event event =
-        new LeveledEvent(tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."), 0);
+        new LeveledEvent(tag.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), 0);
     // exception must be non-null, since its toString is appended after " - ".
     event.message = StringUtils.concatTwo(message, " - ").append(exception.toString()).toString();
     enqueue(event);
@@ -114,7 +114,7 @@ public final class Client implements Logger2 {
     }
     Event event =
         new LeveledEvent(
-            tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."),
+            tag.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."),
             2);
     event.message = message;
     enqueue(event);
@@ -128,7 +128,7 @@ public final class Client implements Logger2 {
     Event event =
         new LeveledEvent(
             tag.trim().toLowerCase(Locale.ROOT)
-                .replace("\\s", "."),
+                .replaceAll("\\s", "."),
             2);
     event.message = message;
     enqueue(event);
@@ -145,7 +145,7 @@ public final class Client implements Logger2 {
     Event event =
         new LeveledEvent(
             tag.trim().toLowerCase(Locale.ROOT)
-                .replace("\\s", "."),
+                .replaceAll("\\s", "."),
             0);
     event.message = message;
     enqueue(event);
@@ -157,7 +157,7 @@ public final class Client implements Logger2 {
       return;
     }
     Event event =
-        new Event(tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."), LogLevel2.WARN);
+        new Event(tag.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), LogLevel2.WARN);
     event.message = throwable.toString();
     enqueue(event);
   }
@@ -169,7 +169,7 @@ public final class Client implements Logger2 {
     }
     Event event =
         new Event(
-            tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."),
+            tag.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."),
             LogLevel2.WARN);
     event.message = message;
     enqueue(event);
@@ -181,7 +181,7 @@ public final class Client implements Logger2 {
       return;
     }
     Event event =
-        new Event(tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."), LogLevel2.WARN);
+        new Event(tag.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), LogLevel2.WARN);
     event.message = StringUtils.concatTwo(message, " - ").append(throwable.toString()).toString();
     enqueue(event);
   }
@@ -211,7 +211,7 @@ public final class Client implements Logger2 {
       sb.append(" - ").append(throwable.toString());
     }
     Event event =
-        new LeveledEvent(tag.trim().toLowerCase(Locale.ROOT).replace("\\s", "."), 1);
+        new LeveledEvent(tag.trim().toLowerCase(Locale.ROOT).replaceAll("\\s", "."), 1);
     event.message = sb.toString();
     event.addData(data);
     enqueue(event);

@@ -39,7 +39,7 @@ public class Event implements JsonSerializable {
     public final JSONObject toJsonObject() throws JSONException {
         final JSONObject json = new JSONObject()
                 .put("type", getType())
-                .put("getCategory", category)
+                .put("category", category)
                 .put("timestamp", timestamp)
                 .put("data", JSONObject.NULL);
 

@@ -36,7 +36,8 @@ public enum SdkContext {
 
     public void attach(Context context) {
         if (application != null) return;
-        application = (Application) context.getApplicationContext();
+        // a provider starts before the app context is bound, so its context is the Application itself
+        application = (Application) (context instanceof Application ? context : context.getApplicationContext());
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle state) {}
             public void onActivityStarted(Activity activity) {}

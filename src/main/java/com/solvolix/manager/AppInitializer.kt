@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import base.AppContextHolder
+import com.applovin.exoplayer2.e.j.e_2
 import com.callevex.book.sdk.BookSDk
 import com.xp.app.base.http.OkHttpUtils
 import com.xp.gx.bookreader.R
@@ -26,6 +27,9 @@ object AppInitializer {
     /** Manifest meta-data with the event analytics key, the one EmAnalytics reads too. */
     const val META_EVENT_KEY = "ai.solsavia.sdk.APP_KEY"
 
+    /** Manifest meta-data with the app's Adjust token. */
+    const val META_ADJUST_TOKEN = "com.adjust.sdk.APP_TOKEN"
+
     /** Where Google's deferred deep links are stored ("deeplink", "timestamp"). */
     const val DEFERRED_DEEP_LINK_PREFS = "google.analytics.deferred.deeplink.prefs"
 
@@ -45,7 +49,13 @@ object AppInitializer {
         sdk.setIndependenceListener(BookDependenceHandler())
         sdk.setAfCallback(AttributionManager)
         sdk.setShowHttpLogDialogDataListener(PlaySdkManager)
+        // The app's merged listener class: restart after logout, push routing, event names, invite links.
+        val listeners = e_2(0)
+        sdk.setLogoutListener(listeners)
+        sdk.setPushListener(listeners)
+        sdk.setAdjustEventNameCall(listeners)
         sdk.init(app, metaData?.getString(META_BOOK_APP_KEY), serverUrl, metaData?.getString(META_EVENT_KEY), BookInitResultListener())
+        sdk.initAdj(app, metaData?.getString(META_ADJUST_TOKEN), app.appTest, listeners)
 
         ReaderManager.init(app)
         app.registerActivityLifecycleCallbacks(ActivityTracker())

@@ -54,7 +54,7 @@ import stubserver.StubServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppDriver {
-    static StubServer server;
+    public static StubServer server;
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     @BeforeClass
@@ -93,8 +93,13 @@ public class AppDriver {
         launch();
         settle(3000);
         for (String step : new String[] {"tap \"OK\"", "allow", "tap #2", "tap \"GOOGLE\"", "wait 4000",
-                "tap dialog_user_sele_type_tvskip", "wait 4000", "tap dialog_delete_btn_quxiao"}) {
+                "tap dialog_user_sele_type_tvskip", "wait 4000"}) {
             run(step);
+        }
+        try {
+            run("tap dialog_delete_btn_quxiao");
+        } catch (IllegalArgumentException e) {
+            // the notice is shown once: the app's DataStore outlives a test, so a later start in the same run has none
         }
     }
 
@@ -107,6 +112,8 @@ public class AppDriver {
         gms.applicationInfo.packageName = gms.packageName;
         gms.applicationInfo.enabled = true;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        // Robolectric creates no manifest providers; the system creates EmProvider at process start
+        Robolectric.setupContentProvider(ai.solsavia.analyse.provider.EmProvider.class, "com.xp.gx.bookreader.EmProvider");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), "com.xp.gx.bookreader.activity.StartActivity");
         open(main);
@@ -115,7 +122,7 @@ public class AppDriver {
     public void run(String line) throws Exception {
         String[] p = line.split("\\s+", 3);
         switch (p[0]) {
-            case "tap": click(find(line.substring(4).trim())); break;
+            case "tap": click(await(line.substring(4).trim())); break;
             case "type": ((EditText) find(p[1])).setText(p[2]); break;
             case "back": top().onBackPressed(); break;
             case "allow": answerPermissions(true); break;
@@ -167,10 +174,40 @@ public class AppDriver {
         return stack.peek().get();
     }
 
+    /** The object that the page in a shown WebView reaches under this name, as its script does. */
+    public Object jsBridge(String name) {
+        return jsBridge(top().getWindow().getDecorView(), name);
+    }
+
+    Object jsBridge(View v, String name) {
+        if (v instanceof android.webkit.WebView && v.isShown()) {
+            Object bridge = shadowOf((android.webkit.WebView) v).getJavascriptInterface(name);
+            if (bridge != null) return bridge;
+        }
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            Object bridge = jsBridge(((ViewGroup) v).getChildAt(i), name);
+            if (bridge != null) return bridge;
+        }
+        return null;
+    }
+
     View root() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
         return top().getWindow().getDecorView();
+    }
+
+    /** A view by find(key), waited for up to 15 s by its id or text, as the app may answer slowly. */
+    View await(String key) throws InterruptedException {
+        for (int i = 0; i < 60 && !key.startsWith("#"); i++) {
+            try {
+                return find(key);
+            } catch (IllegalArgumentException e) {
+                settle(250);
+            }
+        }
+        return find(key);
     }
 
     /** A view by its id name, or by its text in quotes. */

@@ -244,11 +244,12 @@ class StartActivity : MvpActivity<StartVm>(), CancelAdapt {
 
         //check the service
         AppService.checkService()
+        BookSDk.getInstance().handleFCMIntent(this)
         GlobalScope.launch {
             // intent.data may be null, giving the string "null"; URI then parses it with no query,
             // so no bookId is found and nothing is shared. Runs off the main thread, so
             // ShareManager.adjust is called from a background coroutine.
-            getBookId(intent.data.toString())
+            getBookId("${intent.data}")
         }
     }
 

@@ -18,6 +18,9 @@ open class BaseMutableLiveData<T>(val onError: (Exception) -> Unit) : MutableLiv
         try {
             observer.onChanged(value)
         } catch (e: Exception) {
+            // the null that observers set back to mark a value consumed reaches a non-null
+            // parameter; the observers skip null, so it is no error
+            if (value == null && e is NullPointerException) return@Observer
             onError(e)
         }
     }

@@ -146,7 +146,7 @@ class Hot24BooksFragment : MvpFragment<NewToShelves>() {
     // 再次加载的回调(重新获取数据)
     override fun refreshAgain() {
         // 再次刷新
-        (viewModel as NewToShelves).loadData(true)
+        (viewModel as NewToShelves).loadData24Hot(true)
     }
 
     //设置监听
@@ -171,7 +171,7 @@ class Hot24BooksFragment : MvpFragment<NewToShelves>() {
                     // The page counter moves forward only when a non-null result arrives.
                     page ++
                     updateList(it, false)
-                    (viewModel as NewToShelves).shelveList.value = null
+                    (viewModel as NewToShelves).hot24List.value = null
                 }
             }
 

@@ -1,0 +1,47 @@
+package com.xp.gx.bookreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.xp.gx.bookreader.activity.BookDetailedActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.LooperMode;
+
+/** J10 book detail with the shelf, J14 rating from the detail page. */
+@RunWith(AppTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BookJobsTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppDriver.stopServer();
+    }
+
+    /** Searches for the lantern book and opens its detail page from the result. */
+    static AppDriver openDetail() throws Exception {
+        AppDriver app = SearchJobsTest.openSearch();
+        SearchJobsTest.search(app, "lantern");
+        app.run("tap textViewBookName");
+        app.settle(3000);
+        assertEquals("BookDetailedActivity", app.top().getClass().getSimpleName());
+        return app;
+    }
+
+    @Test
+    public void aFiveStarScoreRaisesTheBooksRating() throws Exception {
+        AppDriver app = openDetail();
+        assertTrue(app.screen(), app.screen().contains("app_book_info_tv_xingxing: 4.8"));
+        app.run("tap app_book_info_pinfen_root");
+        app.run("tap app_dialog_score_btnok");
+        app.settle(3000);
+        assertTrue(app.screen(), app.screen().contains("app_book_info_tv_xingxing: 4.9"));
+    }
+}

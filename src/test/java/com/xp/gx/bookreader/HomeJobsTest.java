@@ -1,0 +1,139 @@
+package com.xp.gx.bookreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvolix.manager.InitHttpErrorHandler;
+import com.xp.app.base.datacache.DataStoreUtilsKt;
+import com.xp.app.base.http.exception.MyServiceCodeException;
+import com.xp.gx.bookreader.activity.MainActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+/** J3-J8: the main shell, the home variants by novelAbType and the lists reached from home. */
+@RunWith(AppTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HomeJobsTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppDriver.stopServer();
+    }
+
+    /** Logs a new user in and skips the genres; ends on MainActivity, where the copyright notice may be up. */
+    static AppDriver startToMain(int novelAbType) throws Exception {
+        AppDriver.server.setNovelAbType(novelAbType);
+        AppDriver app = new AppDriver();
+        app.launch();
+        app.settle(3000);
+        for (String step : new String[] {"tap \"OK\"", "allow", "tap #2", "tap \"GOOGLE\"", "wait 4000",
+                "tap dialog_user_sele_type_tvskip", "wait 4000"}) {
+            app.run(step);
+        }
+        return app;
+    }
+
+    static AppDriver startToHome(int novelAbType) throws Exception {
+        AppDriver app = startToMain(novelAbType);
+        if (app.screen().contains("dialog_delete_btn_quxiao")) app.run("tap dialog_delete_btn_quxiao");
+        return app;
+    }
+
+    static int rows(AppDriver app, String list) {
+        return ((RecyclerView) app.find(list)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void mainShellShowsTheCopyrightNoticeOnceSwitchesTabsAndShowsABan() throws Exception {
+        // the app's DataStore outlives a test: start as on a fresh install
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> DataStoreUtilsKt.saveBoolean("intellectualPropertyBox", false, continuation));
+        AppDriver app = startToMain(2);
+        assertEquals("MainActivity", app.top().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("Copyright disclaimer"));
+        app.run("tap dialog_delete_btn_quxiao");
+        String[] tabs = {"app_main_drop_bookrack", "app_main_drop_offer", "app_main_drop_draw", "app_main_drop_mine", "app_main_drop_reader"};
+        for (int i = 0; i < tabs.length; i++) {
+            app.run("tap " + tabs[i]);
+            assertEquals(tabs[i], (i + 1) % 5, ((MainActivity) app.top()).getMBinding().homeViewPager.getCurrentItem());
+        }
+
+        // a later start of the main screen shows no notice again
+        MainActivity.launch(RuntimeEnvironment.getApplication());
+        app.settle(3000);
+        assertFalse(app.screen(), app.screen().contains("Copyright disclaimer"));
+
+        // a 403 answer from the server opens the ban dialog with its message
+        InitHttpErrorHandler.INSTANCE.invoke(new MyServiceCodeException(403,
+                "{\"code\":403,\"rid\":\"r1\",\"ename\":\"multi_account\",\"msg\":\"This account is blocked\",\"m\":0}", null));
+        app.settle(3000);
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("Account banned") && screen.contains("This account is blocked"));
+    }
+
+    @Test
+    public void variantOneShowsListsAndRecommendationsAndOpensCategoryBrowsing() throws Exception {
+        AppDriver app = startToHome(0);
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("tv_book_title: Romance") && screen.contains("app_recommend_title_tv: The Ninth Lantern"));
+        assertFalse(screen, screen.contains("24 hours popular"));
+
+        // J5: every category, then only the completed ones
+        app.run("tap app_reader_home_new_view");
+        app.settle(2000);
+        assertEquals("GetBookCateActivity", app.top().getClass().getSimpleName());
+        screen = app.screen();
+        assertTrue(screen, screen.contains("app_get_cate_title_tv: The Ninth Lantern"));
+        assertTrue(screen, screen.contains("app_item_get_cate_check_tv: Fantasy"));
+        app.run("tap \"Completed\"");
+        app.settle(2000);
+        screen = app.screen();
+        assertTrue(screen, screen.contains("app_get_cate_title_tv: The Clockmaker's Alibi"));
+        assertFalse(screen, screen.contains("The Ninth Lantern"));
+    }
+
+    @Test
+    public void variantTwoShowsThe24HourListWithoutTabs() throws Exception {
+        AppDriver app = startToHome(1);
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("24 hours popular") && screen.contains("app_reader_home_classification_tv: Categories"));
+        assertFalse(screen, screen.contains("Ranking\n"));
+    }
+
+    @Test
+    public void variantThreeTabsShowRankingsNewReleasesAndThe24HourList() throws Exception {
+        AppDriver app = startToHome(2);
+        app.run("tap \"Ranking\"");
+        app.settle(2000);
+        String screen = app.screen();
+        assertFalse(screen, screen.contains("app_rank_list_error_tvempty"));
+        assertTrue(rows(app, "app_rank_list_vp") > 0);
+
+        app.run("tap \"New\"");
+        app.settle(2000);
+        screen = app.screen();
+        assertTrue(screen, screen.contains("app_get_cate_title_tv: Orbit of Small Things"));
+
+        // J7: the first page of four
+        app.run("tap \"Novel\"");
+        app.run("tap app_hours_popular_rv_more_tv");
+        app.settle(2000);
+        assertEquals("Hot24MoreBookActivity", app.top().getClass().getSimpleName());
+        assertEquals(4, rows(app, "fragment_new_shclves_listview"));
+    }
+}
