@@ -181,6 +181,7 @@ class BookApi {
                 }
                 case "/novel/tk/v1": {
                     String id = str(b, "id");
+                    u.records.add(obj("kind", "tk", "tt", str(b, "tt"), "book", id, "chapter", str(b, "chapterId")));
                     if (!id.isEmpty()) {
                         Book x = store.book(id);
                         if (u.count("tk:" + x.id) == 1) x.views++; // one view per reader and book

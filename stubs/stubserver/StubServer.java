@@ -44,6 +44,8 @@ public class StubServer {
     private final BookApi bookApi;
     private final SdkApi sdkApi;
     private final AtomicLong requestIds = new AtomicLong(1);
+    /** The book file requests: path and Range header. */
+    private final java.util.List<JsonObject> bookFileRequests = new java.util.ArrayList<>();
 
     /** A failed request: answered with the envelope's code and msg. */
     static class ApiError extends RuntimeException {
@@ -107,10 +109,11 @@ public class StubServer {
         }
     }
 
-    /** Test-only: copies of what the server keeps for one user or device key (e.g. "em:" + ssid, "cv:" + uid), or the error reports (key "errors"). */
+    /** Test-only: copies of what the server keeps for one user or device key (e.g. "em:" + ssid, "cv:" + uid), the error reports (key "errors") or the book file requests (key "books"). */
     public java.util.List<JsonObject> records(String key) {
         synchronized (store) {
             if (key.equals("errors")) return new java.util.ArrayList<>(sdkApi.errorReports);
+            if (key.equals("books")) return new java.util.ArrayList<>(bookFileRequests);
             Store.User u = store.users.get(key);
             return u == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(u.records);
         }
@@ -242,6 +245,12 @@ public class StubServer {
             return;
         }
         String range = r.headers.getFirst("Range");
+        synchronized (store) {
+            JsonObject request = new JsonObject();
+            request.addProperty("path", r.path);
+            request.addProperty("range", range);
+            bookFileRequests.add(request);
+        }
         if (range != null && range.startsWith("bytes=")) {
             String[] se = range.substring(6).split("-", 2);
             int start = Integer.parseInt(se[0].trim());

@@ -7,6 +7,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import base.AppContextHolder
 import com.applovin.exoplayer2.e.j.e_2
 import com.callevex.book.sdk.BookSDk
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.xp.app.base.http.OkHttpUtils
 import com.xp.gx.bookreader.R
 import com.xp.gx.bookreader.cache.dao.RoomManager
@@ -49,11 +50,13 @@ object AppInitializer {
         sdk.setIndependenceListener(BookDependenceHandler())
         sdk.setAfCallback(AttributionManager)
         sdk.setShowHttpLogDialogDataListener(PlaySdkManager)
-        // The app's merged listener class: restart after logout, push routing, event names, invite links.
+        // The app's merged listener class: restart after logout, push routing, event names, invite links, pull-to-refresh header and footer.
         val listeners = e_2(0)
         sdk.setLogoutListener(listeners)
         sdk.setPushListener(listeners)
         sdk.setAdjustEventNameCall(listeners)
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(listeners)
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(listeners)
         sdk.init(app, metaData?.getString(META_BOOK_APP_KEY), serverUrl, metaData?.getString(META_EVENT_KEY), BookInitResultListener())
         sdk.initAdj(app, metaData?.getString(META_ADJUST_TOKEN), app.appTest, listeners)
 

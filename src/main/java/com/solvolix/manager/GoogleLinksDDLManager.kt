@@ -53,7 +53,7 @@ object GoogleLinksDDLManager: ActionCallback,
             if(isExist){
                 return
             }
-            if(deepLink.startsWith("novelbook://start.novelbookxgoogle.com")){
+            if(deepLink.startsWith("novelbook://launch.first-link.example")){
                 val uri = Uri.parse(deepLink)
                 val intent = Intent()
                 intent.data = uri
@@ -61,7 +61,7 @@ object GoogleLinksDDLManager: ActionCallback,
                 EventManager.trackEvent("af_deep_link_google_source_sp", null)
                 return
             }
-            if(deepLink.startsWith("novelbook://start.novelbookxgbookid.com")){
+            if(deepLink.startsWith("novelbook://launch.second-link.example")){
                 val uri = Uri.parse(deepLink)
                 val intent = Intent()
                 intent.data = uri

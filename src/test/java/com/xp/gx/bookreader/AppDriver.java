@@ -56,6 +56,8 @@ import stubserver.StubServer;
 public class AppDriver {
     public static StubServer server;
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The intent launch() opens in place of the launcher's, as a link or a push's notification does. */
+    public Intent start;
 
     @BeforeClass
     public static void startServer() {
@@ -112,11 +114,13 @@ public class AppDriver {
         gms.applicationInfo.packageName = gms.packageName;
         gms.applicationInfo.enabled = true;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
-        // Robolectric creates no manifest providers; the system creates EmProvider at process start
+        // Robolectric creates no manifest providers; the system creates them (EmProvider, DorrezoProvider, androidx startup's) at process start
         Robolectric.setupContentProvider(ai.solsavia.analyse.provider.EmProvider.class, "com.xp.gx.bookreader.EmProvider");
+        Robolectric.setupContentProvider(com.dorrezo.space.component.DorrezoProvider.class, "com.xp.gx.bookreader.dorrezo.provider");
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.xp.gx.bookreader.androidx-startup");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), "com.xp.gx.bookreader.activity.StartActivity");
-        open(main);
+        open(start != null ? start : main);
     }
 
     public void run(String line) throws Exception {

@@ -36,6 +36,22 @@ public class BookJobsTest {
     }
 
     @Test
+    public void theShelfButtonAddsTheBookAndASecondTapRemovesIt() throws Exception {
+        AppDriver app = new AppDriver();
+        app.startAsNewUser();
+        app.run("tap \"The Ninth Lantern\"");
+        app.run("tap app_book_info_tv_add_bookrack");
+        assertTrue(app.screen(), app.screen().contains("app_book_info_tv_add_bookrack: Added to bookshelf"));
+        // the server removes only a book it holds on the shelf, so this shows the add reached it
+        app.run("tap app_book_info_tv_add_bookrack");
+        assertTrue(app.screen(), app.screen().contains("app_book_info_tv_add_bookrack: Add to bookshelf"));
+        assertTrue(app.screen(), app.screen().contains("toast: Removed from bookshelf"));
+        app.run("back");
+        app.run("tap app_main_drop_bookrack");
+        assertEquals(0, ShelfJobsTest.shelf(app).getAdapter().getBooks().size());
+    }
+
+    @Test
     public void aFiveStarScoreRaisesTheBooksRating() throws Exception {
         AppDriver app = openDetail();
         assertTrue(app.screen(), app.screen().contains("app_book_info_tv_xingxing: 4.8"));

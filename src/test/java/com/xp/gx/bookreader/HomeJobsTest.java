@@ -4,12 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import com.solvolix.manager.InitHttpErrorHandler;
 import com.xp.app.base.datacache.DataStoreUtilsKt;
 import com.xp.app.base.http.exception.MyServiceCodeException;
 import com.xp.gx.bookreader.activity.MainActivity;
+
+import java.time.Duration;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -56,6 +65,15 @@ public class HomeJobsTest {
 
     static int rows(AppDriver app, String list) {
         return ((RecyclerView) app.find(list)).getAdapter().getItemCount();
+    }
+
+    /** Pulls the list up past its end, as a person does to load more, and lets the app answer. */
+    static void pullUp(AppDriver app, SmartRefreshLayout layout) throws InterruptedException {
+        layout.autoLoadMore();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            app.settle(1500);
+        }
     }
 
     @Test
@@ -129,11 +147,18 @@ public class HomeJobsTest {
         screen = app.screen();
         assertTrue(screen, screen.contains("app_get_cate_title_tv: Orbit of Small Things"));
 
-        // J7: the first page of four
+        // J7: the first page of four; pulling up loads the next page (the last two books), and the next pull
+        // finds an empty page, which ends the loading
         app.run("tap \"Novel\"");
         app.run("tap app_hours_popular_rv_more_tv");
         app.settle(2000);
         assertEquals("Hot24MoreBookActivity", app.top().getClass().getSimpleName());
         assertEquals(4, rows(app, "fragment_new_shclves_listview"));
+        SmartRefreshLayout paging = (SmartRefreshLayout) app.find("fragment_new_shclves_smart");
+        pullUp(app, paging);
+        assertEquals(6, rows(app, "fragment_new_shclves_listview"));
+        pullUp(app, paging);
+        assertEquals(6, rows(app, "fragment_new_shclves_listview"));
+        assertEquals(RefreshState.None, paging.getState());
     }
 }

@@ -340,7 +340,7 @@ class BookDetailedActivity : MvpActivity<BookInfoVm>() {
                 EventManager.trackEvent(
                     if (task.downIsComplete) "af_click_noveldetail_downloaded" else "af_click_noveldetail_downloading", null
                 )
-                DownBookActivity.startActivity(activity, if (task.downIsComplete) 1 else 0)
+                DownBookActivity.startActivity(activity, if (task.downIsComplete) 0 else 1)
             }
         }
 

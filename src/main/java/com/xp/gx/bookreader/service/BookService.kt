@@ -1,6 +1,8 @@
 package com.xp.gx.bookreader.service
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.solvolix.manager.SpManager
 import com.xp.app.base.http.HttpReturnData
 import com.xp.app.base.http.postCall
@@ -40,16 +42,30 @@ object BookService : ReaderDataSource {
     var isInForeground = false
 
     /** 已累计的阅读秒数 */
-    val cacheTimeLiveData = MutableLiveData<Int?>()
+    val cacheTimeLiveData = consumedLiveData()
 
     /** 计时剩余秒数 */
-    val countDownLiveData = MutableLiveData<Int?>()
+    val countDownLiveData = consumedLiveData()
+
+    /** 观察者取用后把值置 null：null 不再发给观察者 */
+    private fun consumedLiveData() = object : MutableLiveData<Int?>() {
+        override fun observe(owner: LifecycleOwner, observer: Observer<in Int?>) =
+            super.observe(owner, Observer { if (it != null) observer.onChanged(it) })
+    }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var timerJob: Job? = null
 
     fun init() {
         ReaderManager.iReaderService = this
+        // 翻页、换章后记下阅读位置
+        ReaderManager.progressListener = { sectionId, start ->
+            ReaderManager.curBook?.let {
+                it.curSectionCharProgress = start
+                saveProgress(it, sectionId, 1, false)
+                saveProgress(it, sectionId, 1, true)
+            }
+        }
     }
 
     /** 重启阅读计时：在前台且最近翻过页时，每秒把阅读时长累加到本地 */

@@ -24,8 +24,9 @@ open class MvpStateViewModel : BaseViewModel() {
 
     fun showErrorToast(message: String?) = postEvent(STATE_TOAST, 0, message)
 
-    /** A failed request: server and HTTP errors keep their code, a connection error is CODE_NETWORK. */
+    /** A failed request: server and HTTP errors keep their code, a connection error is CODE_NETWORK; a load cancelled by a newer one is none. */
     fun handleError(e: Exception?) {
+        if (e is kotlinx.coroutines.CancellationException) return
         val code = when (e) {
             is MyOkhttpException -> e.code
             is IOException -> CODE_NETWORK

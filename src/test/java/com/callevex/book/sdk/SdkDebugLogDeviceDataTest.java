@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.callevex.book.sdk.entity.BookSdkUserInfoData;
+import com.callevex.book.sdk.http.DefaultHttpCall;
+import com.callevex.book.sdk.listener.BookUserInfoListener;
 import com.callevex.book.sdk.webview.BookJavaScriptInterface;
 import com.xp.gx.bookreader.AppDriver;
 import com.xp.gx.bookreader.AppTestRunner;
@@ -16,9 +19,10 @@ import com.xp.gx.bookreader.AppTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,10 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** J31: the debug log is written to the file the user picks, and shared to the log store. */
+/**
+ * J31: the debug log is written to the file the user picks, and shared to the log store.
+ * J32: installed apps cached for the pages, the integrity token uploaded, the common parameters of every request.
+ */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class SdkDebugLogTest {
+public class SdkDebugLogDeviceDataTest {
     @BeforeClass
     public static void startServer() {
         AppDriver.startServer();
@@ -45,13 +52,19 @@ public class SdkDebugLogTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** A new user's first start, on to the Mine tab: an SDK page; returns that page's playSdk bridge. */
+    static BookJavaScriptInterface minePage(AppDriver app) throws Exception {
+        app.startAsNewUser();
+        app.run("tap app_main_drop_mine");
+        BookJavaScriptInterface page = (BookJavaScriptInterface) app.jsBridge("playSdk");
+        assertNotNull(app.screen(), page);
+        return page;
+    }
+
     @Test
     public void thePagesDebugLogIsWrittenToTheFileTheUserPicks() throws Exception {
         AppDriver app = new AppDriver();
-        app.startAsNewUser();
-        app.run("tap app_main_drop_mine"); // an SDK page
-        BookJavaScriptInterface page = (BookJavaScriptInterface) app.jsBridge("playSdk");
-        assertNotNull(app.screen(), page);
+        BookJavaScriptInterface page = minePage(app);
         page.logd("page opened the wallet");
         page.loadAppDebugLogSaveFile();
         app.settle(1500);
@@ -84,5 +97,40 @@ public class SdkDebugLogTest {
             }
         }
         return text;
+    }
+
+    @Test
+    public void installedAppsAreCachedForThePageAndTheIntegrityTokenIsUploaded() throws Exception {
+        AppDriver app = new AppDriver();
+        BookJavaScriptInterface page = minePage(app);
+        // the apps found on the phone at login are kept for the pages
+        assertTrue(page.loadCachePackage(), page.loadCachePackage().contains("\"" + RuntimeEnvironment.getApplication().getPackageName() + "\""));
+
+        // the server asks for a token at login; once the token is uploaded it stops asking
+        AtomicReference<BookSdkUserInfoData> user = new AtomicReference<>();
+        BookUserInfoListener listener = new BookUserInfoListener() {
+            @Override
+            public void onSuccess(BookSdkUserInfoData data) {
+                user.set(data);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        };
+        for (int i = 0; i < 10 && (user.get() == null || user.get().getPlayIntegrityState() != 0); i++) {
+            BookSDk.getInstance().loadUserInfo(listener);
+            app.settle(1000);
+        }
+        assertEquals(0, user.get().getPlayIntegrityState());
+
+        // every SDK request carries the device's common parameters, under its own
+        DefaultHttpCall call = new DefaultHttpCall();
+        call.putParam("brand", "page brand").putParam("errMsg", "boom");
+        JSONObject sent = call.getParameters();
+        assertEquals("page brand", sent.getString("brand"));
+        assertEquals("boom", sent.getString("errMsg"));
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), sent.getString("bundle"));
+        assertEquals(android.os.Build.MODEL, sent.getString("model"));
     }
 }

@@ -1,0 +1,101 @@
+package com.xp.gx.bookreader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.solvolix.manager.SpManager;
+import com.xp.gx.bookreader.activity.ReaderBookActivity;
+import com.xp.gx.bookreader.cache.dao.RoomManager;
+import com.xp.gx.bookreader.cache.dao.enpty.RoomDownBookBook;
+import com.xp.gx.bookreader.reader.ReaderManager;
+
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.LooperMode;
+
+/** J16 download for offline reading: the detail page's download, the finished list, reading offline, Range resume. */
+@RunWith(AppTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DownloadJobsTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppDriver.stopServer();
+    }
+
+    static byte[] serverFile() throws Exception {
+        return Files.readAllBytes(Paths.get("stubs/stubserver/data/books/103.txt"));
+    }
+
+    static RoomDownBookBook record() {
+        return RoomManager.Companion.getInstance().daoRoomDownTask().findByBookIdAndUserId("103", SpManager.INSTANCE.getUserId());
+    }
+
+    /** Downloads the lantern book from its detail page, opened from the home tab. */
+    static AppDriver download() throws Exception {
+        AppDriver app = new AppDriver();
+        app.startAsNewUser();
+        app.run("tap \"The Ninth Lantern\"");
+        app.run("tap app_book_info_down_btn");
+        ReaderJobsTest.until(app, () -> app.screen().contains("app_book_info_down_tvmsg: Downloaded"));
+        return app;
+    }
+
+    @Test
+    public void aDownloadedBookIsListedAsFinishedAndReadsWithoutTheServer() throws Exception {
+        AppDriver app = download();
+        RoomDownBookBook task = record();
+        assertTrue(task.getDownIsComplete());
+        assertEquals(3L, (long) task.getSectionCount());
+        assertArrayEquals(serverFile(), Files.readAllBytes(Paths.get(task.getFilePath())));
+
+        app.run("tap app_book_info_down_btn");
+        app.settle(2000);
+        assertEquals("DownBookActivity", app.top().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("title: The Ninth Lantern"));
+
+        AppDriver.stopServer();
+        try {
+            app.run("tap \"The Ninth Lantern\"");
+            ReaderJobsTest.until(app, () -> app.top() instanceof ReaderBookActivity
+                    && ReaderManager.INSTANCE.getCurBook().getCurSectionContent() != null);
+            assertTrue(ReaderManager.INSTANCE.getCurBook().getCurSectionContent().contains("Harrowgate had eight lanterns"));
+        } finally {
+            AppDriver.startServer();
+        }
+    }
+
+    /** A download that broke off part-way leaves its bytes on disk; a tap on download asks only for the rest. */
+    @Test
+    public void aRetriedDownloadResumesFromThePartialFileWithARangeRequest() throws Exception {
+        AppDriver app = download();
+        RoomDownBookBook task = record();
+        try (RandomAccessFile file = new RandomAccessFile(task.getFilePath(), "rw")) {
+            file.setLength(500);
+        }
+        task.error();
+        task.end();
+        RoomManager.Companion.getInstance().daoRoomDownTask().insert(task);
+
+        app.run("tap app_book_info_down_btn");
+        ReaderJobsTest.until(app, () -> record().getDownIsComplete() && app.screen().contains("app_book_info_down_tvmsg: Downloaded"));
+        List<JsonObject> requests = AppDriver.server.records("books");
+        JsonObject last = requests.get(requests.size() - 1);
+        assertEquals("/books/103/text.txt", last.get("path").getAsString());
+        assertEquals("bytes=500-", last.get("range").getAsString());
+        assertArrayEquals(serverFile(), Files.readAllBytes(Paths.get(record().getFilePath())));
+    }
+}

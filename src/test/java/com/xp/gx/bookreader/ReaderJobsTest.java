@@ -1,0 +1,138 @@
+package com.xp.gx.bookreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.solvolix.manager.SpManager;
+import com.xp.app.base.topfun.DensityUtils;
+import com.xp.gx.bookreader.cache.dao.enpty.RoomBookDataBook;
+import com.xp.gx.bookreader.cache.dao.enpty.RoomUserBookProgressDataBook;
+import com.xp.gx.bookreader.reader.ReaderManager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.LooperMode;
+
+import theme.BackgroundConstants;
+import theme.ThemeId;
+
+/** J11 reading with progress in Room, J12 reader settings, J13 the chapter list. */
+@RunWith(AppTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ReaderJobsTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppDriver.stopServer();
+    }
+
+    /** Opens the lantern book from the home tab and reads it until its first chapter shows. */
+    static AppDriver openReader() throws Exception {
+        AppDriver app = new AppDriver();
+        app.startAsNewUser();
+        app.run("tap \"The Ninth Lantern\"");
+        startReading(app);
+        try {
+            app.click(app.find("\"Click the middle of the page to appear the menu bar\""));
+        } catch (IllegalArgumentException e) {
+            // the guide over the page shows on the first reading only: the app's DataStore outlives a test
+        }
+        return app;
+    }
+
+    static void startReading(AppDriver app) throws Exception {
+        app.run("tap app_book_info_start_reader");
+        until(app, () -> app.top().getClass() == com.xp.gx.bookreader.activity.ReaderBookActivity.class
+                && ReaderManager.INSTANCE.getCurBook().getCurSectionContent() != null && progress() != null);
+    }
+
+    static void until(AppDriver app, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) app.settle(250);
+        assertTrue(app.screen(), done.getAsBoolean());
+    }
+
+    /** A tap on the page at the given fraction of its width; the clock runs on past the page-turn animation. */
+    static void tapPage(AppDriver app, View view, float x) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float px = view.getWidth() * x, py = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, px, py, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        app.settle(300);
+    }
+
+    static RoomUserBookProgressDataBook progress() {
+        RoomBookDataBook book = ReaderManager.INSTANCE.getCurBook();
+        return book == null ? null : ReaderManager.INSTANCE.getProgress(book.getBookID(), SpManager.INSTANCE.getUserId(), null);
+    }
+
+    /** The chapter saved in Room as the place to go on reading, as its index in the book. */
+    static long savedChapter() {
+        return progress().getCurSectionID();
+    }
+
+    @Test
+    public void readingTurnsToTheNextChapterAndResumesThereWhenOpenedAgain() throws Exception {
+        AppDriver app = openReader();
+        assertEquals("103", ReaderManager.INSTANCE.getCurBook().getBookID());
+        assertEquals(0, savedChapter());
+        assertTrue(ReaderManager.INSTANCE.getCurBook().getCurSectionContent().contains("Harrowgate had eight lanterns"));
+        View page = app.find("app_activity_reader_view");
+        for (int i = 0; i < 10 && savedChapter() == 0; i++) tapPage(app, page, 0.9f);
+        assertEquals(1, savedChapter());
+        // the server was told the book was opened and which chapters were read
+        String uid = SpManager.INSTANCE.getUserId();
+        assertTrue(AppDriver.server.records(uid).stream().anyMatch(r -> r.get("kind").getAsString().equals("tk") && r.get("book").getAsString().equals("103")
+                && r.get("chapter").getAsString().equals("1")));
+
+        app.run("back");
+        startReading(app);
+        assertEquals(1, savedChapter());
+        assertTrue(ReaderManager.INSTANCE.getCurBook().getCurSectionContent().contains("The ninth lantern could not be blown"));
+    }
+
+    @Test
+    public void theMenuSetsFontSizeBackgroundAndNightMode() throws Exception {
+        AppDriver app = openReader();
+        tapPage(app, app.find("app_activity_reader_view"), 0.5f);
+        tapPage(app, app.find("shade_tsv"), 0.9f);
+        assertEquals(DensityUtils.dpToPx(20f), BackgroundConstants.textSize, 0.01f);
+
+        app.run("tap shade_backColor2");
+        assertEquals(ThemeId.theme2, BackgroundConstants.backgroundColor);
+        app.run("tap shade_next_chapter");
+        assertTrue(ReaderManager.INSTANCE.isNightMode());
+        // night mode off brings back the background chosen before it
+        app.run("tap shade_next_chapter");
+        assertEquals(ThemeId.theme2, BackgroundConstants.backgroundColor);
+    }
+
+    @Test
+    public void theChapterListJumpsToTheLastChapterAndReadingEndsThere() throws Exception {
+        AppDriver app = openReader();
+        View page = app.find("app_activity_reader_view");
+        tapPage(app, page, 0.5f);
+        app.run("tap shade_back");
+        app.run("tap \"3 - Chapter 3 The Gate Opens\"");
+        until(app, () -> savedChapter() == 2);
+        // past the last page the book's title page shows and no further turn is taken
+        for (int i = 0; i < 4; i++) tapPage(app, page, 0.9f);
+        assertEquals(2, savedChapter());
+        assertEquals(2L, (long) ReaderManager.INSTANCE.getCurBook().getCurSectionId());
+    }
+}
