@@ -17,7 +17,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 
 import org.junit.AfterClass;
@@ -39,11 +38,6 @@ public class SdkCrashReportTest {
     @AfterClass
     public static void stopServer() {
         AppDriver.stopServer();
-    }
-
-    static void until(AppDriver app, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) app.settle(250);
-        assertTrue(done.getAsBoolean());
     }
 
     static void crash(Runnable work) throws InterruptedException {
@@ -69,11 +63,11 @@ public class SdkCrashReportTest {
         assertTrue(dir.listFiles() == null || dir.listFiles().length == 0);
 
         crash(() -> BookSdkManager2.getInstance().setServerUrl(null));
-        until(app, () -> dir.listFiles() != null && dir.listFiles().length == 1 && dir.listFiles()[0].length() > 0);
+        app.until(() -> dir.listFiles() != null && dir.listFiles().length == 1 && dir.listFiles()[0].length() > 0);
         String saved = new String(Files.readAllBytes(dir.listFiles()[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(saved, saved.contains("NullPointerException") && saved.contains(context.getPackageName()));
 
         CrashReporter.getInstance().init(context); // as the next start does
-        until(app, () -> dir.listFiles().length == 0);
+        app.until(() -> dir.listFiles().length == 0);
     }
 }

@@ -20,7 +20,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -45,11 +44,6 @@ public class SdkDebugLogDeviceDataTest {
     @AfterClass
     public static void stopServer() {
         AppDriver.stopServer();
-    }
-
-    static void until(AppDriver app, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) app.settle(250);
-        assertTrue(done.getAsBoolean());
     }
 
     /** A new user's first start, on to the Mine tab: an SDK page; returns that page's playSdk bridge. */
@@ -82,7 +76,7 @@ public class SdkDebugLogDeviceDataTest {
         // sharing the debug log puts the SDK's logged requests, among others, into the log store
         BookSDk.getInstance().shareAppDebugLog();
         File store = new File(saver.getFilesDir(), "firebase-storage/log");
-        until(app, () -> collect(store, new StringBuilder()).toString().contains("\"content\":[{\"time\":"));
+        app.until(() -> collect(store, new StringBuilder()).toString().contains("\"content\":[{\"time\":"));
     }
 
     static StringBuilder collect(File file, StringBuilder text) {

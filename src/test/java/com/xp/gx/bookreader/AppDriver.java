@@ -151,6 +151,12 @@ public class AppDriver {
     }
 
     /** Runs the main looper and lets background work finish, following started activities. */
+    /** Settles until done holds, up to 15 s; fails with the screen otherwise. */
+    public void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) settle(250);
+        if (!done.getAsBoolean()) throw new AssertionError(screen());
+    }
+
     public void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {

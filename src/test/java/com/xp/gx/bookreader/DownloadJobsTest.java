@@ -50,7 +50,7 @@ public class DownloadJobsTest {
         app.startAsNewUser();
         app.run("tap \"The Ninth Lantern\"");
         app.run("tap app_book_info_down_btn");
-        ReaderJobsTest.until(app, () -> app.screen().contains("app_book_info_down_tvmsg: Downloaded"));
+        app.until(() -> app.screen().contains("app_book_info_down_tvmsg: Downloaded"));
         return app;
     }
 
@@ -70,7 +70,7 @@ public class DownloadJobsTest {
         AppDriver.stopServer();
         try {
             app.run("tap \"The Ninth Lantern\"");
-            ReaderJobsTest.until(app, () -> app.top() instanceof ReaderBookActivity
+            app.until(() -> app.top() instanceof ReaderBookActivity
                     && ReaderManager.INSTANCE.getCurBook().getCurSectionContent() != null);
             assertTrue(ReaderManager.INSTANCE.getCurBook().getCurSectionContent().contains("Harrowgate had eight lanterns"));
         } finally {
@@ -91,7 +91,7 @@ public class DownloadJobsTest {
         RoomManager.Companion.getInstance().daoRoomDownTask().insert(task);
 
         app.run("tap app_book_info_down_btn");
-        ReaderJobsTest.until(app, () -> record().getDownIsComplete() && app.screen().contains("app_book_info_down_tvmsg: Downloaded"));
+        app.until(() -> record().getDownIsComplete() && app.screen().contains("app_book_info_down_tvmsg: Downloaded"));
         List<JsonObject> requests = AppDriver.server.records("books");
         JsonObject last = requests.get(requests.size() - 1);
         assertEquals("/books/103/text.txt", last.get("path").getAsString());

@@ -16,7 +16,6 @@ import com.xp.gx.bookreader.cache.dao.enpty.RoomUserBookProgressDataBook;
 import com.xp.gx.bookreader.reader.ReaderManager;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,13 +56,8 @@ public class ReaderJobsTest {
 
     static void startReading(AppDriver app) throws Exception {
         app.run("tap app_book_info_start_reader");
-        until(app, () -> app.top().getClass() == com.xp.gx.bookreader.activity.ReaderBookActivity.class
+        app.until(() -> app.top().getClass() == com.xp.gx.bookreader.activity.ReaderBookActivity.class
                 && ReaderManager.INSTANCE.getCurBook().getCurSectionContent() != null && progress() != null);
-    }
-
-    static void until(AppDriver app, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) app.settle(250);
-        assertTrue(app.screen(), done.getAsBoolean());
     }
 
     /** A tap on the page at the given fraction of its width; the clock runs on past the page-turn animation. */
@@ -129,7 +123,7 @@ public class ReaderJobsTest {
         tapPage(app, page, 0.5f);
         app.run("tap shade_back");
         app.run("tap \"3 - Chapter 3 The Gate Opens\"");
-        until(app, () -> savedChapter() == 2);
+        app.until(() -> savedChapter() == 2);
         // past the last page the book's title page shows and no further turn is taken
         for (int i = 0; i < 4; i++) tapPage(app, page, 0.9f);
         assertEquals(2, savedChapter());
