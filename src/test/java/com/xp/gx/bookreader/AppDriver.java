@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +50,7 @@ import stubserver.StubServer;
  * activity, and every activity the app starts after it. Then it runs the steps given in the file
  * named by -Dsteps (or the -Dstep lines separated by ';'):
  * tap ID|"TEXT"|#N (the N-th clickable view that print lists), type ID TEXT, back, scroll ID N, allow|deny (the system permission dialog),
- * wait MS, print, shot FILE.png
+ * swipe ID left|right|up|down (a finger dragged across the view), wait MS (the app's clock runs for MS), print, shot FILE.png
  */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -132,7 +134,8 @@ public class AppDriver {
             case "allow": answerPermissions(true); break;
             case "deny": answerPermissions(false); break;
             case "scroll": scroll(find(p[1]), Integer.parseInt(p[2])); break;
-            case "wait": settle(Long.parseLong(p[1])); return;
+            case "swipe": swipe(find(p[1]), p[2]); break;
+            case "wait": advance(Long.parseLong(p[1])); return;
             case "print": print(); return;
             case "shot": shot(p[1]); return;
             default: throw new IllegalArgumentException("unknown step: " + line);
@@ -150,13 +153,21 @@ public class AppDriver {
         }
     }
 
-    /** Runs the main looper and lets background work finish, following started activities. */
+    /** Lets the app's clock run for ms, running the work that falls due, as settle does. */
+    public void advance(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - t)));
+            settle(0);
+        }
+    }
+
     /** Settles until done holds, up to 15 s; fails with the screen otherwise. */
     public void until(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 60 && !done.getAsBoolean(); i++) settle(250);
         if (!done.getAsBoolean()) throw new AssertionError(screen());
     }
 
+    /** Runs the main looper without moving its clock and lets background work finish, following started activities. */
     public void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
@@ -272,6 +283,31 @@ public class AppDriver {
     void click(View v) {
         while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** Drags a finger across the middle of v towards direction, as a person turns a page or a tab. */
+    public void swipe(View v, String direction) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float w = v.getWidth(), h = v.getHeight();
+        float x0 = at[0] + w / 2, y0 = at[1] + h / 2, dx = 0, dy = 0;
+        switch (direction) {
+            case "left": x0 = at[0] + w * 0.8f; dx = -w * 0.6f; break;
+            case "right": x0 = at[0] + w * 0.2f; dx = w * 0.6f; break;
+            case "up": y0 = at[1] + h * 0.8f; dy = -h * 0.6f; break;
+            case "down": y0 = at[1] + h * 0.2f; dy = h * 0.6f; break;
+            default: throw new IllegalArgumentException("swipe direction: " + direction);
+        }
+        View root = v.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = i / 10f;
+            MotionEvent e = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x0 + dx * f, y0 + dy * f, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     void scroll(View v, int position) {

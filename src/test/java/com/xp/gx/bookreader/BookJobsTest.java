@@ -42,13 +42,19 @@ public class BookJobsTest {
         app.run("tap \"The Ninth Lantern\"");
         app.run("tap app_book_info_tv_add_bookrack");
         assertTrue(app.screen(), app.screen().contains("app_book_info_tv_add_bookrack: Added to bookshelf"));
+        // another book opened after it is not on the shelf: its state is its own
+        app.run("back");
+        app.run("tap \"The Clockmaker's Alibi\"");
+        assertTrue(app.screen(), app.screen().contains("app_book_info_tv_add_bookrack: Add to bookshelf"));
+        app.run("tap app_book_info_tv_add_bookrack");
+        assertTrue(app.screen(), app.screen().contains("app_book_info_tv_add_bookrack: Added to bookshelf"));
         // the server removes only a book it holds on the shelf, so this shows the add reached it
         app.run("tap app_book_info_tv_add_bookrack");
         assertTrue(app.screen(), app.screen().contains("app_book_info_tv_add_bookrack: Add to bookshelf"));
         assertTrue(app.screen(), app.screen().contains("toast: Removed from bookshelf"));
         app.run("back");
         app.run("tap app_main_drop_bookrack");
-        assertEquals(0, ShelfJobsTest.shelf(app).getAdapter().getBooks().size());
+        assertEquals(1, ShelfJobsTest.shelf(app).getAdapter().getBooks().size());
     }
 
     @Test

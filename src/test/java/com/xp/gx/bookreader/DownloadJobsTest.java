@@ -2,6 +2,7 @@ package com.xp.gx.bookreader;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -66,6 +67,10 @@ public class DownloadJobsTest {
         app.settle(2000);
         assertEquals("DownBookActivity", app.top().getClass().getSimpleName());
         assertTrue(app.screen(), app.screen().contains("title: The Ninth Lantern"));
+        // nothing runs: the running tab shows its empty list, not a failure
+        app.run("tap \"Downloading\"");
+        assertFalse(app.screen(), app.screen().contains("Failed to get data"));
+        app.run("tap \"Download\"");
 
         AppDriver.stopServer();
         try {

@@ -1,9 +1,11 @@
 package com.xp.gx.bookreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +16,9 @@ import com.xp.app.base.topfun.DensityUtils;
 import com.xp.gx.bookreader.cache.dao.enpty.RoomBookDataBook;
 import com.xp.gx.bookreader.cache.dao.enpty.RoomUserBookProgressDataBook;
 import com.xp.gx.bookreader.reader.ReaderManager;
+import com.xp.gx.bookreader.reader.data.ReaderBitmap;
+import com.xp.gx.bookreader.reader.utils.ReaderUtils;
+import com.xp.gx.bookreader.reader.view.ReaderViewBookBook;
 
 import java.time.Duration;
 
@@ -21,7 +26,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+
+import kotlin.jvm.internal.l_2;
 
 import theme.BackgroundConstants;
 import theme.ThemeId;
@@ -29,6 +37,7 @@ import theme.ThemeId;
 /** J11 reading with progress in Room, J12 reader settings, J13 the chapter list. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderJobsTest {
     @BeforeClass
     public static void startServer() {
@@ -127,6 +136,10 @@ public class ReaderJobsTest {
         // past the last page the book's title page shows and no further turn is taken
         for (int i = 0; i < 4; i++) tapPage(app, page, 0.9f);
         assertEquals(2, savedChapter());
+        ReaderBitmap shown = ((ReaderViewBookBook) page).loadReaderBitmapCur();
+        Bitmap end = shown.getBitmap().copy(shown.getBitmap().getConfig(), false);
+        ReaderUtils.INSTANCE.drawPage(shown, l_2.R());
+        assertFalse("the end page shows \"loading...\"", end.sameAs(shown.getBitmap()));
         assertEquals(2L, (long) ReaderManager.INSTANCE.getCurBook().getCurSectionId());
     }
 }

@@ -19,9 +19,11 @@ open class BaseViewModel : ViewModel() {
     }
 
     companion object {
+        // MvpFragment dispatches 1 failed, 2 error, 3 toast, 4 loading, 5 message and any other
+        // value as empty
         const val STATE_CANCEL = 0
         const val STATE_FAILURE = 1
-        const val STATE_EMPTY = 2
+        const val STATE_EMPTY = 6
         const val STATE_TOAST = 3
         const val STATE_LOADING = 4
         const val STATE_MESSAGE = 5

@@ -318,6 +318,17 @@ class ReaderDataModel  {
     }
 
     /**
+     * The page shown now: for a placeholder left by a next or previous load, the page built from
+     * it by l_2.S, as d() and e() return theirs; else the current chapter's page.
+     */
+    fun getCurBookPage(): ReaderBookPage? {
+        if (this@ReaderDataModel.b.dataEmpty && (this@ReaderDataModel.b.isEmptyNex() || this@ReaderDataModel.b.isEmptyPre())) {
+            return l_2.S(this@ReaderDataModel.b)
+        }
+        return this@ReaderDataModel.b.loadCurPage()
+    }
+
+    /**
      * Mirror of d() going backward: returns the previous page, or the last page of the earlier
      * chapter, or a blank page while h() loads it.
      */

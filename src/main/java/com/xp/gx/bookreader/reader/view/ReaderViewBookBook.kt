@@ -147,7 +147,7 @@ class ReaderViewBookBook : View, ReaderView {
     override fun dataReady() {
         Log.d("12345", "dataReady: ")
         val preBookPage = readerDataModel.e()
-        val curBookPage = readerDataModel.b.loadCurPage()
+        val curBookPage = readerDataModel.getCurBookPage()
         val nextBookPage = readerDataModel.d()
         if (preBookPage != null) {
             ReaderUtils.drawPage(readerBitmapPre, preBookPage)
