@@ -1,6 +1,7 @@
 package com.xp.gx.bookreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,10 @@ public class GenresJobsTest {
         AppDriver app = new AppDriver();
         app.launch();
         app.settle(3000);
-        for (String step : new String[] {"tap \"OK\"", "allow", "tap #2", "tap \"GOOGLE\"", "wait 4000"}) app.run(step);
+        for (String step : new String[] {"tap \"OK\"", "allow"}) app.run(step);
+        // the terms line of the login screen reads as words, with the server's texts joined
+        assertTrue(app.screen(), app.screen().contains("I agree to the Terms of use and Privacy policy"));
+        for (String step : new String[] {"tap #2", "tap \"GOOGLE\"", "wait 4000"}) app.run(step);
         assertEquals("UserCheckTypeActivity", app.top().getClass().getSimpleName());
         String screen = app.screen();
         for (String genre : new String[] {"Romance", "Fantasy", "Mystery", "Science Fiction"}) {
@@ -51,6 +55,9 @@ public class GenresJobsTest {
 
         app.run("tap \"Mystery\"");
         assertTrue(app.screen().contains("dialog_user_sele_type_tv_number: 1/6"));
+        // a chosen genre looks other than one not chosen
+        assertNotEquals(app.find("\"Romance\"").getBackground().getCurrent().getConstantState(),
+                app.find("\"Mystery\"").getBackground().getCurrent().getConstantState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         app.run("tap \"Submit\"");
         app.settle(4000);

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import com.solvolix.manager.BookInitResultListener;
 import com.solvolix.manager.InitHttpErrorHandler;
 import com.xp.app.base.datacache.DataStoreUtilsKt;
 import com.xp.app.base.http.exception.MyServiceCodeException;
@@ -63,6 +67,13 @@ public class HomeJobsTest {
         return app;
     }
 
+    /** The view's top and bottom on screen. */
+    static int[] span(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new int[] {at[1], at[1] + v.getHeight()};
+    }
+
     static int rows(AppDriver app, String list) {
         return ((RecyclerView) app.find(list)).getAdapter().getItemCount();
     }
@@ -83,8 +94,13 @@ public class HomeJobsTest {
                 (scope, continuation) -> DataStoreUtilsKt.saveBoolean("intellectualPropertyBox", false, continuation));
         AppDriver app = startToMain(2);
         assertEquals("MainActivity", app.top().getClass().getSimpleName());
-        assertTrue(app.screen(), app.screen().contains("Copyright disclaimer"));
+        assertTrue(app.screen(), app.screen().contains("Copyright disclaimer")
+                && app.screen().contains(app.top().getString(R.string.main_copyright_dialog_text)));
         app.run("tap dialog_delete_btn_quxiao");
+        // the pages show above the tab bar, neither of them hidden or 0 px
+        MainActivity main = (MainActivity) app.top();
+        int[] pages = span(main.getMBinding().homeViewPager), bar = span(main.getMBinding().appMainDropReader);
+        assertTrue(pages[1] > pages[0] && bar[1] > bar[0] && pages[1] <= bar[0]);
         String[] tabs = {"app_main_drop_bookrack", "app_main_drop_offer", "app_main_drop_draw", "app_main_drop_mine", "app_main_drop_reader"};
         for (int i = 0; i < tabs.length; i++) {
             app.run("tap " + tabs[i]);
@@ -96,12 +112,21 @@ public class HomeJobsTest {
         app.settle(3000);
         assertFalse(app.screen(), app.screen().contains("Copyright disclaimer"));
 
+        // the SDK's init reports a newer version: the update dialog says so and offers the update
+        new BookInitResultListener().onSuccess(true, false, "");
+        app.settle(1000);
+        String update = app.screen();
+        assertTrue(update, update.contains("app_dialog_net_reeor_tv_title: A new version is available")
+                && update.contains("app_dialog_net_reeor_tv_ok: Update"));
+        app.run("tap app_dialog_up_data_close_iv");
+
         // a 403 answer from the server opens the ban dialog with its message
         InitHttpErrorHandler.INSTANCE.invoke(new MyServiceCodeException(403,
                 "{\"code\":403,\"rid\":\"r1\",\"ename\":\"multi_account\",\"msg\":\"This account is blocked\",\"m\":0}", null));
         app.settle(3000);
         String screen = app.screen();
-        assertTrue(screen, screen.contains("Account banned") && screen.contains("This account is blocked"));
+        assertTrue(screen, screen.contains("Account banned") && screen.contains("This account is blocked")
+                && screen.contains("app_dialog_net_reeor_tv_ok: OK"));
     }
 
     @Test
@@ -130,14 +155,20 @@ public class HomeJobsTest {
         AppDriver app = startToHome(1);
         String screen = app.screen();
         assertTrue(screen, screen.contains("24 hours popular") && screen.contains("app_reader_home_classification_tv: Categories"));
-        assertFalse(screen, screen.contains("Ranking\n"));
+        // no tab row (its tabs have no id), though the function row names the rankings too
+        assertFalse(screen, screen.contains("\n  Ranking\n"));
     }
 
     @Test
     public void variantThreeTabsShowRankingsNewReleasesAndThe24HourList() throws Exception {
         AppDriver app = startToHome(2);
+        // the tabs stand between the header and the pages
+        int[] tabs = span(app.find("app_home_fragment_new_tablayout")), pages = span(app.find("app_home_fragment_new_list_vp2"));
+        assertTrue(tabs[1] > tabs[0] && pages[1] > pages[0] && tabs[1] <= pages[0]);
         app.run("tap \"Ranking\"");
         app.settle(2000);
+        // the rankings tab turns the tab row white
+        assertEquals(Color.WHITE, ((TextView) app.find("\"Ranking\"")).getCurrentTextColor());
         String screen = app.screen();
         assertFalse(screen, screen.contains("app_rank_list_error_tvempty"));
         assertTrue(rows(app, "app_rank_list_vp") > 0);

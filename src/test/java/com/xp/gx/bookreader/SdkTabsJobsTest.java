@@ -75,7 +75,11 @@ public class SdkTabsJobsTest {
             Fragment page = tab(app, fragments[i].asSubclass(Fragment.class));
             assertTrue(page.isResumed());
             SdkView view = (SdkView) ((ViewGroup) page.requireView()).getChildAt(0);
-            assertTrue(view.isShown());
+            // the page shows with its size, above the tab bar
+            int[] at = new int[2], bar = new int[2];
+            view.getLocationOnScreen(at);
+            main.getMBinding().appMainDropMine.getLocationOnScreen(bar);
+            assertTrue(view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= bar[1]);
             String url = shadowOf(view.webView).getLastLoadedUrl();
             assertTrue(url, url.startsWith(server + "/page/" + links[i]));
         }

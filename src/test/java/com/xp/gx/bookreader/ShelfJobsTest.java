@@ -1,12 +1,12 @@
 package com.xp.gx.bookreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.xp.gx.bookreader.cache.dao.RoomManager;
 import com.xp.gx.bookreader.cache.dao.enpty.RoomBookshelfBook;
@@ -43,13 +43,28 @@ public class ShelfJobsTest {
         throw new IllegalStateException("no shelf tab");
     }
 
+    /**
+     * Goes back to the main screen. The driver never paused it when the other screen opened; a device resumes it
+     * on return, and that ends its scene transition (until then its window's layout stays suppressed).
+     */
+    static void backToMain(AppDriver app) throws Exception {
+        app.run("back");
+        app.stack.peek().pause().resume();
+        app.settle(500);
+    }
+
     @Test
     public void aBookAddedFromItsDetailIsOnTheShelfAndInRoomUntilDeleted() throws Exception {
         AppDriver app = new AppDriver();
         app.startAsNewUser();
+        // a new user's shelf says it is empty and offers to pick books
+        app.run("tap app_main_drop_bookrack");
+        String empty = app.screen();
+        assertTrue(empty, empty.contains("There are no books in your bookshelf yet") && empty.contains("app_book_city_to_pick_books_tv: To pick books"));
+        app.run("tap app_main_drop_reader");
         app.run("tap \"The Ninth Lantern\"");
         app.run("tap app_book_info_tv_add_bookrack");
-        app.run("back");
+        backToMain(app);
         app.run("tap app_main_drop_bookrack");
         app.settle(2000);
         BookRackFragment shelf = shelf(app);
@@ -58,10 +73,18 @@ public class ShelfJobsTest {
         List<RoomBookshelfBook> cached = RoomManager.Companion.getInstance().daoRoomBookshelf().getAll();
         assertEquals(1, cached.size());
         assertEquals("103", cached.get(0).getNovelId());
+        // its row shows, with the Manage button; the edit controls wait for edit mode
+        RecyclerView list = shelf.getBinding().recyclerView;
+        assertTrue(list.getChildCount() == 1 && list.getChildAt(0).getHeight() > 0 && shelf.getBinding().thirdTextView.getWidth() > 0);
+        assertFalse(shelf.getBinding().checkBox.isShown());
 
         // edit, select all, delete, confirm: the server drops the entry and the reload empties shelf and cache
         shelf.getBinding().thirdTextView.performClick();
+        app.settle(500);
+        assertTrue(shelf.getBinding().checkBox.isShown() && "Select all".contentEquals(shelf.getBinding().secondTextView.getText())
+                && "Delete".contentEquals(shelf.getBinding().firstTextView.getHint()));
         shelf.getBinding().checkBox.performClick();
+        assertEquals("(1) Delete", shelf.getBinding().firstTextView.getText().toString());
         shelf.getBinding().firstTextView.performClick();
         app.settle(500);
         app.run("tap dialog_delete_btnok");
@@ -70,27 +93,15 @@ public class ShelfJobsTest {
         assertTrue(RoomManager.Companion.getInstance().daoRoomBookshelf().getAll().isEmpty());
     }
 
-    /**
-     * Runs the layout pass that the device's next frame runs: in Robolectric the shelf's request for it stays
-     * pending (the window's root has its layout flag set but no traversal scheduled), so its rows are never laid out.
-     */
-    static void layout(AppDriver app) {
-        View decor = app.top().getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-        decor.layout(decor.getLeft(), decor.getTop(), decor.getRight(), decor.getBottom());
-    }
-
     @Test
     public void newChaptersAreMarkedUntilTheBookIsOpenedAndTheRoomCopyShowsWhenTheServerFails() throws Exception {
         AppDriver app = new AppDriver();
         app.startAsNewUser();
         app.run("tap \"The Ninth Lantern\"");
         app.run("tap app_book_info_tv_add_bookrack");
-        app.run("back");
+        backToMain(app);
         app.run("tap app_main_drop_bookrack");
         app.settle(2000);
-        layout(app);
         // an ongoing book not yet opened from the shelf is marked
         assertTrue(app.screen(), app.screen().contains("item_reader_home_reading_volume_tv: New chapter"));
 
@@ -98,11 +109,10 @@ public class ShelfJobsTest {
         app.run("tap item_reader_home_title_tv");
         app.settle(3000);
         assertEquals("ReaderBookActivity", app.top().getClass().getSimpleName());
-        app.run("back");
+        backToMain(app);
         app.run("tap app_main_drop_reader");
         app.run("tap app_main_drop_bookrack");
         app.settle(2000);
-        layout(app);
         String screen = app.screen();
         assertTrue(screen, screen.contains("item_reader_home_title_tv: The Ninth Lantern") && !screen.contains("New chapter"));
 
@@ -112,7 +122,6 @@ public class ShelfJobsTest {
             app.run("tap app_main_drop_reader");
             app.run("tap app_main_drop_bookrack");
             app.settle(3000);
-            layout(app);
             screen = app.screen();
             assertTrue(screen, screen.contains("item_reader_home_title_tv: The Ninth Lantern") && screen.contains("toast: Network error, please try again"));
             app.run("tap item_reader_home_title_tv");
