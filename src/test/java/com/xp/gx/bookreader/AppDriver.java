@@ -228,6 +228,14 @@ public class AppDriver {
         return v;
     }
 
+    /** The bounds on screen of the view find(key) gives. */
+    public android.graphics.Rect bounds(String key) {
+        View v = find(key);
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     View byId(View v, String name) {
         if (v.getId() != View.NO_ID && v.isShown()) {
             try {

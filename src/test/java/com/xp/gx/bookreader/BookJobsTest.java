@@ -40,6 +40,8 @@ public class BookJobsTest {
         AppDriver app = new AppDriver();
         app.startAsNewUser();
         app.run("tap \"The Ninth Lantern\"");
+        // the bottom bar leaves room for the shelf button and "Start" beside the download one
+        assertTrue(app.find("app_book_info_tv_add_bookrack").getWidth() > 0 && app.find("app_book_info_start_reader").getWidth() > 0);
         app.run("tap app_book_info_tv_add_bookrack");
         assertTrue(app.screen(), app.screen().contains("app_book_info_tv_add_bookrack: Added to bookshelf"));
         // the server removes only a book it holds on the shelf, so this shows the add reached it
@@ -56,6 +58,7 @@ public class BookJobsTest {
         AppDriver app = openDetail();
         assertTrue(app.screen(), app.screen().contains("app_book_info_tv_xingxing: 4.8"));
         app.run("tap app_book_info_pinfen_root");
+        assertTrue(app.screen(), app.screen().contains("app_dialog_score_btnok: Submit"));
         app.run("tap app_dialog_score_btnok");
         app.settle(3000);
         assertTrue(app.screen(), app.screen().contains("app_book_info_tv_xingxing: 4.9"));

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.solvolix.manager.SpManager;
 import com.xp.gx.bookreader.activity.ReaderBookActivity;
@@ -66,6 +70,13 @@ public class DownloadJobsTest {
         app.settle(2000);
         assertEquals("DownBookActivity", app.top().getClass().getSimpleName());
         assertTrue(app.screen(), app.screen().contains("title: The Ninth Lantern"));
+        // a finished book takes a row, not the whole list
+        View row = ((RecyclerView) app.find("app_fragment_reader_listview")).getChildAt(0);
+        assertTrue(row.getHeight() < app.find("app_fragment_reader_smartlayout").getHeight() / 2);
+        // Edit opens the bar to select and delete, and closes it again
+        app.run("tap app_down_load_edit");
+        assertTrue(app.screen(), app.screen().contains("app_down_load_check_all_tv: Select all"));
+        app.run("tap app_down_load_edit");
 
         AppDriver.stopServer();
         try {

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +21,12 @@ import com.solvolix.manager.InitHttpErrorHandler;
 import com.xp.app.base.datacache.DataStoreUtilsKt;
 import com.xp.app.base.http.exception.MyServiceCodeException;
 import com.xp.gx.bookreader.activity.MainActivity;
+import com.xp.gx.bookreader.adapter.RankListDataAdapter;
+import com.xp.gx.bookreader.enpty.Novel;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -110,6 +118,9 @@ public class HomeJobsTest {
         String screen = app.screen();
         assertTrue(screen, screen.contains("tv_book_title: Romance") && screen.contains("app_recommend_title_tv: The Ninth Lantern"));
         assertFalse(screen, screen.contains("24 hours popular"));
+        // a category's books stand side by side, not one to a screen
+        RecyclerView books = (RecyclerView) app.find("list_banner");
+        assertTrue(books.getChildCount() > 1 && books.getChildAt(0).getWidth() < books.getWidth());
 
         // J5: every category, then only the completed ones
         app.run("tap app_reader_home_new_view");
@@ -118,11 +129,22 @@ public class HomeJobsTest {
         screen = app.screen();
         assertTrue(screen, screen.contains("app_get_cate_title_tv: The Ninth Lantern"));
         assertTrue(screen, screen.contains("app_item_get_cate_check_tv: Fantasy"));
+        // the three filter rows stand one under another, above the books
+        assertTrue(app.bounds("app_get_cate_category_rv").bottom <= app.bounds("app_get_cate_serialize_rv").top);
+        assertTrue(app.bounds("app_get_cate_serialize_rv").bottom <= app.bounds("app_get_cate_sort_rv").top);
+        assertTrue(app.bounds("app_get_cate_sort_rv").bottom <= app.bounds("app_get_cate_data_rv").top);
         app.run("tap \"Completed\"");
         app.settle(2000);
         screen = app.screen();
         assertTrue(screen, screen.contains("app_get_cate_title_tv: The Clockmaker's Alibi"));
         assertFalse(screen, screen.contains("The Ninth Lantern"));
+        View row = ((RecyclerView) app.find("app_get_cate_data_rv")).getChildAt(0);
+        assertTrue(row.getHeight() < app.find("app_rank_list_smart_layout").getHeight());
+        // no ongoing mystery: the empty view says so
+        app.run("tap \"Mystery\"");
+        app.run("tap \"Ongoing\"");
+        app.settle(2000);
+        assertTrue(app.screen(), app.screen().contains("No novel yet"));
     }
 
     @Test
@@ -131,6 +153,9 @@ public class HomeJobsTest {
         String screen = app.screen();
         assertTrue(screen, screen.contains("24 hours popular") && screen.contains("app_reader_home_classification_tv: Categories"));
         assertFalse(screen, screen.contains("Ranking\n"));
+        // a 24-hour title has its cell's whole width, not what a cover beside it leaves
+        View column = (View) app.find("app_get_cate_title_tv").getParent();
+        assertEquals(((View) column.getParent()).getWidth(), column.getWidth());
     }
 
     @Test
@@ -141,6 +166,23 @@ public class HomeJobsTest {
         String screen = app.screen();
         assertFalse(screen, screen.contains("app_rank_list_error_tvempty"));
         assertTrue(rows(app, "app_rank_list_vp") > 0);
+        RecyclerView ranking = (RecyclerView) app.find("app_rank_list_vp");
+        assertTrue(ranking.getChildAt(0).getHeight() < app.find("app_rank_list_smartlayout").getHeight());
+        View title = ranking.getChildAt(0).findViewById(R.id.title);
+        assertTrue(((View) title.getParent()).getWidth() > ranking.getWidth() / 2);
+        // a tap on "Complete list" reaches the switch, not the list, and shows the completed books
+        View content = app.find("app_rank_list_content_layout");
+        Rect tab = app.bounds("app_rank_list_top_roor_tab"), in = app.bounds("app_rank_list_content_layout");
+        float x = tab.right - 10 - in.left, y = tab.centerY() - in.top;
+        long t = SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        app.settle(2000);
+        assertEquals("MainActivity", app.top().getClass().getSimpleName());
+        List<String> titles = new ArrayList<>();
+        for (Novel novel : ((RankListDataAdapter) ranking.getAdapter()).getData()) titles.add(novel.getTitle());
+        titles.sort(null);
+        assertEquals(List.of("Crown of Moss", "The Clockmaker's Alibi", "The Lighthouse Letters"), titles);
 
         app.run("tap \"New\"");
         app.settle(2000);
@@ -154,6 +196,8 @@ public class HomeJobsTest {
         app.settle(2000);
         assertEquals("Hot24MoreBookActivity", app.top().getClass().getSimpleName());
         assertEquals(4, rows(app, "fragment_new_shclves_listview"));
+        View first = ((RecyclerView) app.find("fragment_new_shclves_listview")).getChildAt(0);
+        assertTrue(first.getHeight() < app.find("fragment_new_shclves_smart").getHeight() / 2);
         SmartRefreshLayout paging = (SmartRefreshLayout) app.find("fragment_new_shclves_smart");
         pullUp(app, paging);
         assertEquals(6, rows(app, "fragment_new_shclves_listview"));

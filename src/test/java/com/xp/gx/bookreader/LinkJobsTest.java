@@ -97,6 +97,7 @@ public class LinkJobsTest {
         app.settle(3000);
         assertEquals("ShareBookActivity", app.top().getClass().getSimpleName());
         assertTrue(app.screen(), app.screen().contains("app_dialog_share_book_title_tv: The Ninth Lantern"));
+        assertTrue(app.screen(), app.screen().contains("app_dialog_share_book_friend_name_tv: A book was shared with you"));
         app.run("tap \"Read\"");
         app.settle(3000);
         String screen = app.screen();

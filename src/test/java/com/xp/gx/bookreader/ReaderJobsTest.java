@@ -103,7 +103,14 @@ public class ReaderJobsTest {
     @Test
     public void theMenuSetsFontSizeBackgroundAndNightMode() throws Exception {
         AppDriver app = openReader();
-        tapPage(app, app.find("app_activity_reader_view"), 0.5f);
+        View page = app.find("app_activity_reader_view");
+        tapPage(app, page, 0.5f);
+        // the brightness bar is a bar, and the rows under it keep their room
+        assertTrue(app.find("seek_bright").getHeight() < page.getHeight() / 4);
+        for (String row : new String[] {"shade_tsv", "shade_backColor1", "shade_backColor5", "network_status"}) {
+            assertTrue(row, app.find(row).getHeight() > 0 && app.find(row).getWidth() > 0);
+        }
+        assertTrue(app.screen(), app.screen().contains("network_status: Feedback"));
         tapPage(app, app.find("shade_tsv"), 0.9f);
         assertEquals(DensityUtils.dpToPx(20f), BackgroundConstants.textSize, 0.01f);
 
@@ -114,6 +121,11 @@ public class ReaderJobsTest {
         // night mode off brings back the background chosen before it
         app.run("tap shade_next_chapter");
         assertEquals(ThemeId.theme2, BackgroundConstants.backgroundColor);
+
+        // closed and opened again, the menu shows its settings panel again
+        app.run("tap app_reader_activity_config");
+        tapPage(app, page, 0.5f);
+        assertTrue(app.screen(), app.screen().contains("network_status: Feedback"));
     }
 
     @Test
@@ -122,6 +134,8 @@ public class ReaderJobsTest {
         View page = app.find("app_activity_reader_view");
         tapPage(app, page, 0.5f);
         app.run("tap shade_back");
+        // the list's order button has its icon
+        assertTrue(app.find("app_book_info_sort_icon").getWidth() > 0);
         app.run("tap \"3 - Chapter 3 The Gate Opens\"");
         app.until(() -> savedChapter() == 2);
         // past the last page the book's title page shows and no further turn is taken

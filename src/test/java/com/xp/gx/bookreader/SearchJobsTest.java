@@ -64,9 +64,12 @@ public class SearchJobsTest {
         assertTrue(screen, screen.contains("textViewBookName: The Ninth Lantern"));
         assertTrue(screen, !screen.contains("The Lighthouse Letters"));
         assertEquals(List.of("lantern"), history());
+        // the results and the history stand under the search box, not over it
+        assertTrue(app.bounds("search_bar").bottom <= app.bounds("resultList").top);
 
         app.run("tap imageViewClear");
         assertTrue(app.screen(), app.screen().contains("app_item_title_tv: lantern"));
+        assertTrue(app.bounds("search_bar").bottom <= app.bounds("historyRoot").top);
         app.run("tap imageViewDelete");
         app.run("tap dialog_delete_btnok");
         assertEquals(List.of(), history());

@@ -120,6 +120,8 @@ class ReaderBookActivity : MvpActivity<ReaderVm>() {
         ReaderManager.setOnClickListener {
             mReaderConfigUtils?.let { utils ->
                 utils.container.visibility = View.VISIBLE
+                // closing the menu hid the bottom panel along with it
+                utils.bottomMask.visibility = View.VISIBLE
                 //显示状态栏
                 val activityDecorView = utils.activity.window.decorView
                 // This clears only the FULLSCREEN bit, so the status bar shows while the menu is

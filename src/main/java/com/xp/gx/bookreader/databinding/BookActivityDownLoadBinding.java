@@ -99,7 +99,7 @@ public final class BookActivityDownLoadBinding implements ViewBinding {
     // Leaving the block means a required child view was not found.
     int id;
     missingId: {
-      id = R.id.app_down_load_edit;
+      id = R.id.app_down_load_check_all_delete;
       DelayedClickTextViewBook firstTextButton = ViewBindings.findChildViewById(rootView, id);
       if (firstTextButton == null) {
         break missingId;
@@ -117,7 +117,7 @@ public final class BookActivityDownLoadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.app_down_load_check_all_delete;
+      id = R.id.app_down_load_edit;
       DelayedClickTextViewBook thirdTextButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextButton == null) {
         break missingId;

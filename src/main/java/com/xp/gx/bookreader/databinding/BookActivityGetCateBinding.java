@@ -99,7 +99,7 @@ public final class BookActivityGetCateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.app_get_cate_serialize_rv;
+      id = R.id.app_get_cate_data_rv;
       RecyclerView secondRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (secondRecyclerView == null) {
         break missingId;
@@ -111,13 +111,13 @@ public final class BookActivityGetCateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.app_get_cate_sort_rv;
+      id = R.id.app_get_cate_serialize_rv;
       RecyclerView thirdRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (thirdRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id.app_get_cate_data_rv;
+      id = R.id.app_get_cate_sort_rv;
       RecyclerView fourthRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (fourthRecyclerView == null) {
         break missingId;

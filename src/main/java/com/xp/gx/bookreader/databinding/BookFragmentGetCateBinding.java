@@ -102,7 +102,7 @@ public final class BookFragmentGetCateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.app_get_cate_serialize_rv;
+      id = R.id.app_get_cate_data_rv;
       RecyclerView secondRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (secondRecyclerView == null) {
         break missingId;
@@ -114,13 +114,13 @@ public final class BookFragmentGetCateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.app_get_cate_sort_rv;
+      id = R.id.app_get_cate_serialize_rv;
       RecyclerView thirdRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (thirdRecyclerView == null) {
         break missingId;
       }
 
-      id = R.id.app_get_cate_data_rv;
+      id = R.id.app_get_cate_sort_rv;
       RecyclerView fourthRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (fourthRecyclerView == null) {
         break missingId;
