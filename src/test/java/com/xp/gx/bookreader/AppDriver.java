@@ -146,8 +146,11 @@ public class AppDriver {
     void open(Intent intent) {
         try {
             Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // as on a device, the screen beneath pauses, the new one starts, and the covered one stops
+            ActivityController<? extends Activity> below = stack.isEmpty() || stack.peek().get().isFinishing() ? null : stack.peek().pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();
             stack.push(controller);
+            if (below != null) below.stop();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -176,7 +179,12 @@ public class AppDriver {
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null) open(next);
             }
-            while (stack.size() > 1 && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
+            while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.pop().pause();
+                // the screen it covered comes back to the front
+                if (!stack.peek().get().isFinishing()) stack.peek().restart().resume();
+                done.stop().destroy();
+            }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
     }

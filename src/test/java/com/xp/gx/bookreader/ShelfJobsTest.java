@@ -43,16 +43,6 @@ public class ShelfJobsTest {
         throw new IllegalStateException("no shelf tab");
     }
 
-    /**
-     * Goes back to the main screen. The driver never paused it when the other screen opened; a device resumes it
-     * on return, and that ends its scene transition (until then its window's layout stays suppressed).
-     */
-    static void backToMain(AppDriver app) throws Exception {
-        app.run("back");
-        app.stack.peek().pause().resume();
-        app.settle(500);
-    }
-
     @Test
     public void aBookAddedFromItsDetailIsOnTheShelfAndInRoomUntilDeleted() throws Exception {
         AppDriver app = new AppDriver();
@@ -64,7 +54,7 @@ public class ShelfJobsTest {
         app.run("tap app_main_drop_reader");
         app.run("tap \"The Ninth Lantern\"");
         app.run("tap app_book_info_tv_add_bookrack");
-        backToMain(app);
+        app.run("back");
         app.run("tap app_main_drop_bookrack");
         app.settle(2000);
         BookRackFragment shelf = shelf(app);
@@ -99,7 +89,7 @@ public class ShelfJobsTest {
         app.startAsNewUser();
         app.run("tap \"The Ninth Lantern\"");
         app.run("tap app_book_info_tv_add_bookrack");
-        backToMain(app);
+        app.run("back");
         app.run("tap app_main_drop_bookrack");
         app.settle(2000);
         // an ongoing book not yet opened from the shelf is marked
@@ -109,7 +99,7 @@ public class ShelfJobsTest {
         app.run("tap item_reader_home_title_tv");
         app.settle(3000);
         assertEquals("ReaderBookActivity", app.top().getClass().getSimpleName());
-        backToMain(app);
+        app.run("back");
         app.run("tap app_main_drop_reader");
         app.run("tap app_main_drop_bookrack");
         app.settle(2000);
