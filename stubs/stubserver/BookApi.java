@@ -40,6 +40,14 @@ class BookApi {
         synchronized (store) {
             JsonObject b = r.body;
             User u = store.user(b);
+            JsonObject ban = store.config.getAsJsonObject("banned").getAsJsonObject(u.uid);
+            if (ban != null && !r.path.equals("/user/ban/v1")) {
+                // a banned user's calls are refused with service code 403 and the ban's fields; the app reports the ban event
+                ApiError error = new ApiError(403, str(ban, "msg"));
+                error.ename = str(ban, "ename");
+                error.m = integer(ban, "m", 0);
+                throw error;
+            }
             if (r.path.startsWith("/chapter/content/v1/")) {
                 return new JsonPrimitive(store.chapter(r.path.substring("/chapter/content/v1/".length())).text);
             }
@@ -208,6 +216,12 @@ class BookApi {
                     throw new ApiError(404, "no such path " + r.path);
             }
         }
+    }
+
+    /** Refuses with HTTP 401 a call that names a user (uid) this server does not hold. */
+    void requireKnownUser(JsonObject b) {
+        String uid = str(b, "uid");
+        if (!uid.isEmpty() && !store.users.containsKey(uid)) throw new ApiError(401, "unknown user " + uid);
     }
 
     /** Category (absent or 0: all), serialize (-1: all, 0 ongoing, 1 completed), sort (0 views, 1 release time by sortType), paging. */

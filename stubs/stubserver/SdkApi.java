@@ -79,7 +79,8 @@ class SdkApi {
                 case "/gx/otr/v2":
                     return offerReward(signedIn(b), b);
                 case "/postAppError/v1": {
-                    JsonObject report = obj("errType", str(b, "errType"), "errMsg", require(b, "errMsg"), "uid", str(b, "uid"), "appId", str(b, "appId"));
+                    JsonObject report = obj("errType", str(b, "errType"), "errMsg", require(b, "errMsg"), "uid", str(b, "uid"), "appId", str(b, "appId"),
+                            "osVersion", str(b, "osVersion"), "crashTime", str(b, "crashTime"));
                     errorReports.add(report);
                     return new JsonPrimitive(errorReports.size());
                 }
@@ -194,6 +195,8 @@ class SdkApi {
                 body.append("<p>").append(esc(x.author)).append("</p><p>").append(esc(x.brief)).append("</p>");
             } else if (pages.has(name)) {
                 title = pages.get(name).getAsString();
+                JsonObject texts = store.config.getAsJsonObject("pageTexts");
+                if (texts.has(name)) body.append("<p>").append(esc(texts.get(name).getAsString())).append("</p>");
                 User u = store.users.get(r.query.getOrDefault("uid", ""));
                 if (u != null) {
                     long perUnit = store.config.getAsJsonObject("user").get("goldPerUnit").getAsLong();
@@ -223,7 +226,7 @@ class SdkApi {
             }
             return "<!DOCTYPE html><html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width'><title>" + esc(title) + "</title></head>"
                     + "<body><h1>" + esc(title) + "</h1>" + body + "<p id='uid'></p><p id='notice'></p>"
-                    + "<button onclick='playSdk.shareText(document.title, location.href)'>Share</button>"
+                    + "<button onclick='playSdk.shareText(document.title+\" \"+location.href)'>Share</button>"
                     + "<button onclick='playSdk.reloadPage()'>Reload</button>"
                     + "<script>"
                     + "function noticeMsg(m){document.getElementById('notice').textContent=m}"
@@ -416,21 +419,10 @@ class SdkApi {
             boolean get = r.path.equals("/calnovex/users");
             String token = get ? r.query.getOrDefault("token", "") : str(r.body, "token");
             String uid = get ? r.query.getOrDefault("uid", "") : str(r.body, "uid");
+            if (get) return obj("uid", uid, "surveys", surveys(token, uid));
             if (!cfg.get("token").getAsString().equals(token)) throw new ApiError(401, "unknown token");
             if (uid.isEmpty()) throw new ApiError(400, "missing uid");
             String key = "cv:" + uid;
-            if (get) {
-                User u = store.users.computeIfAbsent(key, k -> {
-                    User n = new User();
-                    n.uid = uid;
-                    return n;
-                });
-                JsonArray surveys = new JsonArray();
-                for (JsonElement e : cfg.getAsJsonArray("surveys")) {
-                    if (!u.counters.containsKey("left:" + str(e.getAsJsonObject(), "id"))) surveys.add(e);
-                }
-                return obj("uid", uid, "surveys", surveys);
-            }
             String[] parts = r.path.split("/");
             if (parts.length != 7 || !parts[2].equals("surveys") || !parts[4].equals("sessions") || !parts[6].equals("reason")) {
                 throw new ApiError(404, "no such path " + r.path);
@@ -445,6 +437,37 @@ class SdkApi {
             if (reason.isEmpty()) throw new ApiError(400, "missing reason");
             u.records.add(obj("kind", "reason", "survey", surveyId, "session", parts[5], "reason", reason, "ts", System.currentTimeMillis()));
             return obj("surveyId", surveyId, "sessionId", parts[5], "reason", reason, "count", u.count("left:" + surveyId));
+        }
+    }
+
+    /** The surveys this user has not left yet; registers the user with CalnoVex on the first ask. */
+    private JsonArray surveys(String token, String uid) {
+        JsonObject cfg = store.config.getAsJsonObject("calnovex");
+        if (!cfg.get("token").getAsString().equals(token)) throw new ApiError(401, "unknown token");
+        if (uid.isEmpty()) throw new ApiError(400, "missing uid");
+        User u = store.users.computeIfAbsent("cv:" + uid, k -> {
+            User n = new User();
+            n.uid = uid;
+            return n;
+        });
+        JsonArray surveys = new JsonArray();
+        for (JsonElement e : cfg.getAsJsonArray("surveys")) {
+            if (!u.counters.containsKey("left:" + str(e.getAsJsonObject(), "id"))) surveys.add(e);
+        }
+        return surveys;
+    }
+
+    /** CalnoVex's offer page, which the SDK opens on the server's root with the token and uid: the user's surveys. */
+    String calnovexPage(StubServer.Req r) {
+        synchronized (store) {
+            StringBuilder body = new StringBuilder();
+            for (JsonElement e : surveys(r.query.getOrDefault("token", ""), r.query.getOrDefault("uid", ""))) {
+                JsonObject o = e.getAsJsonObject();
+                body.append("<li id='").append(esc(str(o, "id"))).append("'>").append(esc(str(o, "title"))).append(" (").append(str(o, "minutes"))
+                        .append(" min, +").append(str(o, "coins")).append(" coins)</li>");
+            }
+            return "<!DOCTYPE html><html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width'><title>Surveys</title></head>"
+                    + "<body><h1>Surveys</h1>" + (body.length() == 0 ? "<p>No surveys for now.</p>" : "<ul>" + body + "</ul>") + "</body></html>";
         }
     }
 

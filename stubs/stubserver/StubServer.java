@@ -51,6 +51,9 @@ public class StubServer {
     static class ApiError extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final int code;
+        /** The ban's event name and minutes, for the envelope's ename and m. */
+        String ename = "";
+        int m;
 
         ApiError(int code, String msg) {
             super(msg);
@@ -109,6 +112,14 @@ public class StubServer {
         }
     }
 
+    /** Test-only: marks a user banned, as the "banned" entries of data/service.json do; a null msg lifts the ban. */
+    public void ban(String uid, String ename, String msg, int minutes) {
+        synchronized (store) {
+            if (msg == null) store.config.getAsJsonObject("banned").remove(uid);
+            else store.config.getAsJsonObject("banned").add(uid, BookApi.obj("ename", ename, "msg", msg, "m", minutes));
+        }
+    }
+
     /** Test-only: copies of what the server keeps for one user or device key (e.g. "em:" + ssid, "cv:" + uid), the error reports (key "errors") or the book file requests (key "books"). */
     public java.util.List<JsonObject> records(String key) {
         synchronized (store) {
@@ -156,6 +167,8 @@ public class StubServer {
                     send(ex, 200, "image/png", store.cover(r.path.substring(7).replace(".png", "")));
                 } else if (r.path.startsWith("/calnovex/")) {
                     send(ex, 200, sdkApi.calnovex(r));
+                } else if (r.path.equals("/") && r.query.containsKey("token")) {
+                    send(ex, 200, "text/html; charset=utf-8", sdkApi.calnovexPage(r).getBytes(StandardCharsets.UTF_8));
                 } else if (r.path.startsWith("/page/")) {
                     send(ex, 200, "text/html; charset=utf-8", sdkApi.page(r).getBytes(StandardCharsets.UTF_8));
                 } else {
@@ -209,13 +222,17 @@ public class StubServer {
         JsonElement data = null;
         int code = 0;
         String msg = "success";
+        ApiError error = null;
+        boolean app = r.path.startsWith("/novel/") || r.path.startsWith("/home/") || r.path.startsWith("/chapter/")
+                || r.path.startsWith("/bookshelf/") || r.path.startsWith("/prefer/") || r.path.startsWith("/search/")
+                || r.path.startsWith("/user/") || r.path.startsWith("/app/") || r.path.startsWith("/adv/")
+                || r.path.startsWith("/ev/v1");
+        // an app call for a user this server does not hold (e.g. from before a restart) is refused with HTTP 401
+        if (app) bookApi.requireKnownUser(r.body);
         try {
-            data = r.path.startsWith("/novel/") || r.path.startsWith("/home/") || r.path.startsWith("/chapter/")
-                    || r.path.startsWith("/bookshelf/") || r.path.startsWith("/prefer/") || r.path.startsWith("/search/")
-                    || r.path.startsWith("/user/") || r.path.startsWith("/app/") || r.path.startsWith("/adv/")
-                    || r.path.startsWith("/ev/v1")
-                    ? bookApi.handle(r) : sdkApi.handle(r);
+            data = app ? bookApi.handle(r) : sdkApi.handle(r);
         } catch (ApiError e) {
+            error = e;
             code = e.code;
             msg = e.getMessage();
         }
@@ -223,8 +240,8 @@ public class StubServer {
         env.addProperty("msg", msg);
         env.addProperty("status", code == 0 ? "success" : "fail");
         env.addProperty("rid", "r" + requestIds.getAndIncrement());
-        env.addProperty("ename", "");
-        env.addProperty("m", 0);
+        env.addProperty("ename", error == null ? "" : error.ename);
+        env.addProperty("m", error == null ? 0 : error.m);
         if (data != null && data.isJsonObject() && data.getAsJsonObject().has("@top")) {
             // answers whose fields sit beside the envelope's (the SDK's init and language data)
             for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().getAsJsonObject("@top").entrySet()) {

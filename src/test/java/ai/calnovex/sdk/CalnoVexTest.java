@@ -14,6 +14,9 @@ import com.google.gson.JsonObject;
 import com.xp.gx.bookreader.AppDriver;
 import com.xp.gx.bookreader.AppTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -24,7 +27,7 @@ import org.robolectric.annotation.LooperMode;
 
 import app.ui.dispatch.OptionClickListener;
 
-/** J38: the CalnoVex offer page opens from the offer tab's page, and a reason for leaving a survey reaches the CalnoVex API. */
+/** J38: the CalnoVex offer page opens from the offer tab's page with the user's surveys, and a reason for leaving a survey reaches the CalnoVex API. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CalnoVexTest {
@@ -39,7 +42,7 @@ public class CalnoVexTest {
     }
 
     @Test
-    public void theOfferPageOpensAndTheReasonForLeavingASurveyReachesTheServer() throws Exception {
+    public void theOfferPageOpensWithTheUsersSurveysAndTheReasonForLeavingOneReachesTheServer() throws Exception {
         AppDriver app = new AppDriver();
         app.startAsNewUser();
         app.run("tap app_main_drop_offer");
@@ -52,6 +55,12 @@ public class CalnoVexTest {
         assertEquals("calnovex-stub-token", url.getQueryParameter("token"));
         assertEquals(uid, url.getQueryParameter("uid"));
         assertEquals("ANDROID", url.getQueryParameter("os"));
+        // the page at that address lists the user's surveys
+        String html;
+        try (InputStream in = new URL(url.toString()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(html, html.contains("Reading habits") && html.contains("Favourite genres") && html.contains("Devices at home"));
 
         page.h_3 = "s2";
         page.i = "session-1";

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Build;
 import android.os.Looper;
 
 import com.callevex.book.sdk.manager.BookSdkManager2;
 import com.callevex.book.sdk.manager.CrashReporter;
+import com.google.gson.JsonObject;
 import com.xp.gx.bookreader.AppDriver;
 import com.xp.gx.bookreader.AppTestRunner;
 
@@ -19,6 +21,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,5 +72,10 @@ public class SdkCrashReportTest {
 
         CrashReporter.getInstance().init(context); // as the next start does
         app.until(() -> dir.listFiles().length == 0);
+        // the report carries the phone's OS release and the crash's time, each under its own key
+        JsonObject report = AppDriver.server.records("errors").stream()
+                .filter(r -> r.get("errMsg").getAsString().contains("NullPointerException")).findFirst().get();
+        assertEquals(Build.VERSION.RELEASE, report.get("osVersion").getAsString());
+        assertEquals(String.valueOf(new JSONObject(saved).getLong("time")), report.get("crashTime").getAsString());
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J23 init with the server and J24 login. The app is created before each test runs, while the
@@ -102,6 +103,11 @@ public class SdkInitLoginTest {
         app.settle(3000);
         assertNull(SdkPreferences.getUserInfo());
         assertEquals("BookLoginActivity", app.top().getClass().getSimpleName());
+        // the agreement line reads as a sentence; unticked, signing in asks the user to read and tick it
+        assertTrue(app.screen(), app.screen().contains("I agree to the Terms of use and Privacy policy"));
+        app.run("tap \"GOOGLE\"");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("tick the box to agree"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         app.run("tap #2");
         app.run("tap \"GOOGLE\"");
         app.settle(4000);

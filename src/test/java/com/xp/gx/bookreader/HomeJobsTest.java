@@ -13,9 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import com.solvolix.manager.InitHttpErrorHandler;
+import com.solvolix.manager.SpManager;
 import com.xp.app.base.datacache.DataStoreUtilsKt;
-import com.xp.app.base.http.exception.MyServiceCodeException;
 import com.xp.gx.bookreader.activity.MainActivity;
 
 import java.time.Duration;
@@ -23,6 +22,7 @@ import java.time.Duration;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,10 +44,22 @@ public class HomeJobsTest {
         AppDriver.stopServer();
     }
 
+    /** The app the test started. */
+    static AppDriver started;
+
+    /**
+     * Each test is a new start of the app: the screens of the last one close, and with them their
+     * observers of the app-wide ban and logout values, which outlive a test as the process does.
+     */
+    @After
+    public void closeApp() {
+        while (started != null && !started.stack.isEmpty()) started.stack.pop().pause().stop().destroy();
+    }
+
     /** Logs a new user in and skips the genres; ends on MainActivity, where the copyright notice may be up. */
     static AppDriver startToMain(int novelAbType) throws Exception {
         AppDriver.server.setNovelAbType(novelAbType);
-        AppDriver app = new AppDriver();
+        AppDriver app = started = new AppDriver();
         app.launch();
         app.settle(3000);
         for (String step : new String[] {"tap \"OK\"", "allow", "tap #2", "tap \"GOOGLE\"", "wait 4000",
@@ -77,7 +89,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void mainShellShowsTheCopyrightNoticeOnceSwitchesTabsAndShowsABan() throws Exception {
+    public void mainShellShowsTheCopyrightNoticeOnceSwitchesTabsAndShowsTheServersBan() throws Exception {
         // the app's DataStore outlives a test: start as on a fresh install
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> DataStoreUtilsKt.saveBoolean("intellectualPropertyBox", false, continuation));
@@ -91,17 +103,28 @@ public class HomeJobsTest {
             assertEquals(tabs[i], (i + 1) % 5, ((MainActivity) app.top()).getMBinding().homeViewPager.getCurrentItem());
         }
 
-        // a later start of the main screen shows no notice again
+        // the server bans the user: a later start of the main screen shows no notice again, and the
+        // server's 403 answers to its calls open the ban dialog with the server's message
+        AppDriver.server.ban(SpManager.INSTANCE.getUserId(), "multi_account", "This account is blocked", 0);
         MainActivity.launch(RuntimeEnvironment.getApplication());
         app.settle(3000);
-        assertFalse(app.screen(), app.screen().contains("Copyright disclaimer"));
-
-        // a 403 answer from the server opens the ban dialog with its message
-        InitHttpErrorHandler.INSTANCE.invoke(new MyServiceCodeException(403,
-                "{\"code\":403,\"rid\":\"r1\",\"ename\":\"multi_account\",\"msg\":\"This account is blocked\",\"m\":0}", null));
-        app.settle(3000);
         String screen = app.screen();
+        assertFalse(screen, screen.contains("Copyright disclaimer"));
         assertTrue(screen, screen.contains("Account banned") && screen.contains("This account is blocked"));
+        // the ban is lifted for the other tests
+        AppDriver.server.ban(SpManager.INSTANCE.getUserId(), null, null, 0);
+        app.settle(2000);
+    }
+
+    @Test
+    public void theLogoutNoticeShowsWhenTheServerNoLongerHoldsTheUser() throws Exception {
+        AppDriver app = startToHome(0);
+        // the server restarts while the app runs: its HTTP 401 answers to the main screen's next start bring the logout notice
+        AppDriver.stopServer();
+        AppDriver.startServer();
+        MainActivity.launch(RuntimeEnvironment.getApplication());
+        app.settle(3000);
+        assertTrue(app.screen(), app.screen().contains("You have been signed out"));
     }
 
     @Test

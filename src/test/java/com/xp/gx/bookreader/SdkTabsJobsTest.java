@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -107,5 +109,13 @@ public class SdkTabsJobsTest {
         assertTrue(log.isShowing());
         assertTrue(log.adapter.items.stream().anyMatch(row -> ((HttpLogData) row).url.endsWith("/home/list/v1")
                 && "200".equals(((HttpLogData) row).errorCode) && row.content.contains("\"value\":{\"code\":0")));
+
+        // the User tab shows the signed-in user's fields, its label readable on the selected tab
+        app.run("tap \"User\"");
+        assertTrue(log.adapter.items.stream().anyMatch(row -> row.content.contains("\"uid\":\"" + uid + "\"")));
+        assertEquals(Color.WHITE, ((TextView) app.find("show_sdk_id_dialog_http_log_tv3")).getCurrentTextColor());
+        // with no pushes to list, the viewer still fills the screen
+        app.run("tap \"Push\"");
+        assertEquals(main.getWindow().getDecorView().getWidth(), log.getWindow().getDecorView().getWidth());
     }
 }

@@ -119,11 +119,11 @@ public class CrashReporter {
                                 call.skipCommonParams = false;
                                 HttpCall httpCall = call.putParam("brand", brand)
                                         .putParam("model", model)
-                                        .putParam("", release)
+                                        .putParam("osVersion", release)
                                         .putParam("did", did)
                                         .putParam("sdkVersion", sdkVersion)
                                         .putParam("appVersion", packageAppVersion)
-                                        .putParam("", "" + time)
+                                        .putParam("crashTime", "" + time)
                                         .putParam("errType", errorType)
                                         .putParam("errMsg", crashMsg)
                                         .putParam("appId", packageApp)

@@ -60,7 +60,7 @@ public class LogDataManager implements IShowLoadDataCallback {
     public ArrayList<BaseShowData> loadUserInfo() {
         ArrayList<BaseShowData> list = new ArrayList<>();
         BookSdkUserInfoData userInfo = SdkPreferences.getUserInfo();
-        if (userInfo != null) list.add(row(userInfo.toString()));
+        if (userInfo != null) list.add(row(BookJsonUtils.userInfoToJson(userInfo)));
         if (delegate != null) list.addAll(delegate.loadUserInfo());
         return list;
     }
