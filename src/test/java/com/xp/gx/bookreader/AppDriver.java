@@ -18,6 +18,8 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.FileOutputStream;
@@ -187,6 +189,18 @@ public class AppDriver {
             }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Closes every screen, as when the app's task is removed; the covered ones are stopped already. */
+    public void close() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.pop();
+            if (!(c.get() instanceof LifecycleOwner)
+                    || ((LifecycleOwner) c.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                c.pause().stop();
+            }
+            c.destroy();
+        }
     }
 
     /** Answers the last permission request as a person would on the system dialog. */
