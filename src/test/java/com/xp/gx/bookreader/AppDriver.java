@@ -132,7 +132,7 @@ public class AppDriver {
         switch (p[0]) {
             case "tap": click(await(line.substring(4).trim())); break;
             case "type": ((EditText) find(p[1])).setText(p[2]); break;
-            case "back": top().onBackPressed(); break;
+            case "back": back(); break;
             case "allow": answerPermissions(true); break;
             case "deny": answerPermissions(false); break;
             case "scroll": scroll(find(p[1]), Integer.parseInt(p[2])); break;
@@ -143,6 +143,13 @@ public class AppDriver {
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         settle(1500);
+    }
+
+    /** The system's back: a shown dialog takes it first, else the top screen. */
+    void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        else top().onBackPressed();
     }
 
     void open(Intent intent) {
