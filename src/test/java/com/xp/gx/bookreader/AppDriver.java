@@ -80,6 +80,9 @@ public class AppDriver {
         if (file != null && !file.isEmpty()) steps.addAll(Files.readAllLines(Paths.get(file)));
         String inline = System.getProperty("step");
         if (inline != null) steps.addAll(Arrays.asList(inline.split(";")));
+        // the phone has animations off, as for UI tests: under native graphics a circular reveal (the score
+        // dialog's) never ends, and its frames would keep the main looper busy for good
+        android.animation.ValueAnimator.setDurationScale(0f);
         launch();
         settle(3000);
         if (steps.isEmpty()) print();
