@@ -238,7 +238,10 @@ class BookApi {
         return obj("categories", categories, "novels", list(found, (integer(b, "page", 1) - 1) * size, size, x -> novel(r, x)));
     }
 
-    /** Every word of kwd must occur in the title, author or brief; title hits rank first, then views. */
+    /**
+     * Every word of kwd must occur in the title, author, a tag or the brief; title hits rank first, then views.
+     * With no hit, hit is 0 and sr holds the most-read books, which the app shows as recommendations.
+     */
     private JsonObject search(StubServer.Req r, JsonObject b) {
         String[] words = str(b, "kwd").toLowerCase(Locale.ROOT).trim().split("\\s+");
         if (words.length == 0 || words[0].isEmpty()) throw new ApiError(400, "empty keyword");
@@ -247,7 +250,7 @@ class BookApi {
             int score = 0;
             for (String w : words) {
                 int s = x.title.toLowerCase(Locale.ROOT).contains(w) ? 3 : x.author.toLowerCase(Locale.ROOT).contains(w) ? 2
-                        : x.brief.toLowerCase(Locale.ROOT).contains(w) ? 1 : 0;
+                        : x.tags.stream().anyMatch(t -> t.equalsIgnoreCase(w)) || x.brief.toLowerCase(Locale.ROOT).contains(w) ? 1 : 0;
                 if (s == 0) {
                     score = 0;
                     break;
@@ -260,7 +263,7 @@ class BookApi {
                 .sorted(Comparator.comparing((Book x) -> rank.get(x)).reversed().thenComparing(byViews()))
                 .collect(Collectors.toList());
         int size = integer(b, "size", 20);
-        JsonArray sr = list(hits, (integer(b, "page", 1) - 1) * size, size, x -> obj("id", Long.parseLong(x.id), "title", x.title, "author", x.author,
+        JsonArray sr = list(hits.isEmpty() ? sorted(byViews()) : hits, (integer(b, "page", 1) - 1) * size, size, x -> obj("id", Long.parseLong(x.id), "title", x.title, "author", x.author,
                 "brief", x.brief, "icon", cover(r, x), "serialize", x.status, "tags", Store.array(x.tags), "words", x.words()));
         return obj("hit", hits.size(), "sr", sr);
     }

@@ -76,10 +76,13 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void noHitShowsTheEmptyTextAndARepeatedWordMovesToTheFront() throws Exception {
+    public void noHitShowsTheEmptyTextWithRecommendationsAndARepeatedWordMovesToTheFront() throws Exception {
         AppDriver app = openSearch();
         search(app, "zeppelin");
         assertTrue(app.screen(), app.screen().contains("emptyText:"));
+        // the most-read book follows the empty text as a recommendation, below it
+        assertTrue(app.screen(), app.screen().contains("textViewBookName: The Ninth Lantern"));
+        assertTrue(app.bounds("emptyText").bottom <= app.bounds("resultList").top);
 
         search(app, "mara");
         assertTrue(app.screen(), app.screen().contains("textViewBookName: Crown of Moss"));
