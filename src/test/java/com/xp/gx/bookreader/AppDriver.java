@@ -150,8 +150,8 @@ public class AppDriver {
 
     /** The system's back: a shown dialog takes it first, else the top screen. */
     void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        Dialog dialog = shownDialog();
+        if (dialog != null) dialog.onBackPressed();
         else top().onBackPressed();
     }
 
@@ -246,9 +246,19 @@ public class AppDriver {
     }
 
     View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        Dialog dialog = shownDialog();
+        if (dialog != null) return dialog.getWindow().getDecorView();
         return top().getWindow().getDecorView();
+    }
+
+    /** The newest dialog on the top screen: when one closes, the one it covered shows again. */
+    Dialog shownDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == top())) return d;
+        }
+        return null;
     }
 
     /** A view by find(key), waited for up to 15 s by its id or text, as the app may answer slowly. */
