@@ -224,9 +224,12 @@ class BookApi {
         if (!uid.isEmpty() && !store.users.containsKey(uid)) throw new ApiError(401, "unknown user " + uid);
     }
 
-    /** Category (absent or 0: all), serialize (-1: all, 0 ongoing, 1 completed), sort (0 views, 1 release time by sortType), paging. */
+    /**
+     * Category (0: all; absent: the first category, which the rankings' tabs mark chosen until another is tapped),
+     * serialize (-1: all, 0 ongoing, 1 completed), sort (0 views, 1 release time by sortType), paging.
+     */
     private JsonObject novelList(StubServer.Req r, JsonObject b) {
-        int categoryId = integer(b, "categoryId", 0);
+        int categoryId = b.has("categoryId") ? integer(b, "categoryId", 0) : store.categories.keySet().iterator().next();
         int serialize = integer(b, "serialize", -1);
         Comparator<Book> order = integer(b, "sort", 0) == 1
                 ? (integer(b, "sortType", 1) == 1 ? Comparator.comparing((Book x) -> x.added).reversed() : Comparator.comparing((Book x) -> x.added))

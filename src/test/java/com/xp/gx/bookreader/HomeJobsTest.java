@@ -99,6 +99,12 @@ public class HomeJobsTest {
         return ((RecyclerView) app.find(list)).getAdapter().getItemCount();
     }
 
+    static List<String> titles(RecyclerView ranking) {
+        List<String> titles = new ArrayList<>();
+        for (Novel novel : ((RankListDataAdapter) ranking.getAdapter()).getData()) titles.add(novel.getTitle());
+        return titles;
+    }
+
     /** Pulls the list up past its end, as a person does to load more, and lets the app answer. */
     static void pullUp(AppDriver app, SmartRefreshLayout layout) throws InterruptedException {
         layout.autoLoadMore();
@@ -224,8 +230,9 @@ public class HomeJobsTest {
         assertEquals(Color.WHITE, ((TextView) app.find("\"Ranking\"")).getCurrentTextColor());
         String screen = app.screen();
         assertFalse(screen, screen.contains("app_rank_list_error_tvempty"));
-        assertTrue(rows(app, "app_rank_list_vp") > 0);
         RecyclerView ranking = (RecyclerView) app.find("app_rank_list_vp");
+        // the first category's tab is marked chosen, and the list holds that category's books
+        assertEquals(List.of("The Lighthouse Letters", "Salt and Cinnamon"), titles(ranking));
         assertTrue(ranking.getChildAt(0).getHeight() < app.find("app_rank_list_smartlayout").getHeight());
         View title = ranking.getChildAt(0).findViewById(R.id.title);
         assertTrue(((View) title.getParent()).getWidth() > ranking.getWidth() / 2);
@@ -238,10 +245,7 @@ public class HomeJobsTest {
         content.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         app.settle(2000);
         assertEquals("MainActivity", app.top().getClass().getSimpleName());
-        List<String> titles = new ArrayList<>();
-        for (Novel novel : ((RankListDataAdapter) ranking.getAdapter()).getData()) titles.add(novel.getTitle());
-        titles.sort(null);
-        assertEquals(List.of("Crown of Moss", "The Clockmaker's Alibi", "The Lighthouse Letters"), titles);
+        assertEquals(List.of("The Lighthouse Letters"), titles(ranking));
 
         app.run("tap \"New\"");
         app.settle(2000);
