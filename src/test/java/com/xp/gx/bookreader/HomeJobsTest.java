@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callevex.book.sdk.activity.BookTermsActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -224,6 +225,10 @@ public class HomeJobsTest {
         // the tabs stand between the header and the pages
         int[] tabs = span(app.find("app_home_fragment_new_tablayout")), pages = span(app.find("app_home_fragment_new_list_vp2"));
         assertTrue(tabs[1] > tabs[0] && pages[1] > pages[0] && tabs[1] <= pages[0]);
+        // the header's message entry opens the messages page
+        app.run("tap app_activity_main_top_message_cl");
+        assertTrue(shadowOf(((BookTermsActivity) app.top()).pageView.webView).getLastLoadedUrl().endsWith("#/message"));
+        app.run("back");
         app.run("tap \"Ranking\"");
         app.settle(2000);
         // the rankings tab turns the tab row white

@@ -96,7 +96,7 @@ public final class BookFragmentThreeBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.app_reader_home_search_background;
+            id = R.id.app_activity_main_top_message_cl;
             ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
@@ -120,7 +120,7 @@ public final class BookFragmentThreeBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.app_reader_home_classification_iv;
+            id = R.id.app_activity_main_top_message_red;
             ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
             if (searchIcon == null) {
                 break missingId;
