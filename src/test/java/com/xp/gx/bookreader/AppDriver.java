@@ -283,7 +283,11 @@ public class AppDriver {
 
     /** The bounds on screen of the view find(key) gives. */
     public android.graphics.Rect bounds(String key) {
-        View v = find(key);
+        return bounds(find(key));
+    }
+
+    /** The bounds of v on screen. */
+    public static android.graphics.Rect bounds(View v) {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         return new android.graphics.Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
@@ -339,9 +343,14 @@ public class AppDriver {
 
     /** A finger's tap on the middle of v. */
     void touch(View v) {
+        touch(v, 0.5f, 0.5f);
+    }
+
+    /** A finger's tap on v at the given fractions of its width and height. */
+    public void touch(View v, float fx, float fy) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        float x = at[0] + v.getWidth() * fx, y = at[1] + v.getHeight() * fy;
         long down = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent e = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);

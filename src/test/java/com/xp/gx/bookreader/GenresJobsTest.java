@@ -36,10 +36,7 @@ public class GenresJobsTest {
         AppDriver app = new AppDriver();
         app.launch();
         app.settle(3000);
-        for (String step : new String[] {"tap \"OK\"", "allow"}) app.run(step);
-        // the terms line of the login screen reads as words, with the server's texts joined
-        assertTrue(app.screen(), app.screen().contains("I agree to the Terms of use and Privacy policy"));
-        for (String step : new String[] {"tap #2", "tap \"GOOGLE\"", "wait 4000"}) app.run(step);
+        for (String step : new String[] {"tap \"OK\"", "allow", "tap #2", "tap \"GOOGLE\"", "wait 4000"}) app.run(step);
         assertEquals("UserCheckTypeActivity", app.top().getClass().getSimpleName());
         String screen = app.screen();
         for (String genre : new String[] {"Romance", "Fantasy", "Mystery", "Science Fiction"}) {

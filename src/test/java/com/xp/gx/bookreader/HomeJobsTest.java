@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,13 +87,6 @@ public class HomeJobsTest {
         return app;
     }
 
-    /** The view's top and bottom on screen. */
-    static int[] span(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        return new int[] {at[1], at[1] + v.getHeight()};
-    }
-
     static int rows(AppDriver app, String list) {
         return ((RecyclerView) app.find(list)).getAdapter().getItemCount();
     }
@@ -127,8 +118,8 @@ public class HomeJobsTest {
         app.run("tap dialog_delete_btn_quxiao");
         // the pages show above the tab bar, neither of them hidden or 0 px
         MainActivity main = (MainActivity) app.top();
-        int[] pages = span(main.getMBinding().homeViewPager), bar = span(main.getMBinding().appMainDropReader);
-        assertTrue(pages[1] > pages[0] && bar[1] > bar[0] && pages[1] <= bar[0]);
+        Rect pages = AppDriver.bounds(main.getMBinding().homeViewPager), bar = AppDriver.bounds(main.getMBinding().appMainDropReader);
+        assertTrue(pages.height() > 0 && bar.height() > 0 && pages.bottom <= bar.top);
         String[] tabs = {"app_main_drop_bookrack", "app_main_drop_offer", "app_main_drop_draw", "app_main_drop_mine", "app_main_drop_reader"};
         for (int i = 0; i < tabs.length; i++) {
             app.run("tap " + tabs[i]);
@@ -223,8 +214,8 @@ public class HomeJobsTest {
     public void variantThreeTabsShowRankingsNewReleasesAndThe24HourList() throws Exception {
         AppDriver app = startToHome(2);
         // the tabs stand between the header and the pages
-        int[] tabs = span(app.find("app_home_fragment_new_tablayout")), pages = span(app.find("app_home_fragment_new_list_vp2"));
-        assertTrue(tabs[1] > tabs[0] && pages[1] > pages[0] && tabs[1] <= pages[0]);
+        Rect tabs = app.bounds("app_home_fragment_new_tablayout"), pages = app.bounds("app_home_fragment_new_list_vp2");
+        assertTrue(tabs.height() > 0 && pages.height() > 0 && tabs.bottom <= pages.top);
         // the header's message entry opens the messages page
         app.run("tap app_activity_main_top_message_cl");
         assertTrue(shadowOf(((BookTermsActivity) app.top()).pageView.webView).getLastLoadedUrl().endsWith("#/message"));
@@ -242,12 +233,8 @@ public class HomeJobsTest {
         View title = ranking.getChildAt(0).findViewById(R.id.title);
         assertTrue(((View) title.getParent()).getWidth() > ranking.getWidth() / 2);
         // a tap on "Complete list" reaches the switch, not the list, and shows the completed books
-        View content = app.find("app_rank_list_content_layout");
-        Rect tab = app.bounds("app_rank_list_top_roor_tab"), in = app.bounds("app_rank_list_content_layout");
-        float x = tab.right - 10 - in.left, y = tab.centerY() - in.top;
-        long t = SystemClock.uptimeMillis();
-        content.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        content.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        View tab = app.find("app_rank_list_top_roor_tab");
+        app.touch(tab, (tab.getWidth() - 10f) / tab.getWidth(), 0.5f);
         app.settle(2000);
         assertEquals("MainActivity", app.top().getClass().getSimpleName());
         assertEquals(List.of("The Lighthouse Letters"), titles(ranking));

@@ -78,10 +78,8 @@ public class SdkTabsJobsTest {
             assertTrue(page.isResumed());
             SdkView view = (SdkView) ((ViewGroup) page.requireView()).getChildAt(0);
             // the page shows with its size, above the tab bar
-            int[] at = new int[2], bar = new int[2];
-            view.getLocationOnScreen(at);
-            main.getMBinding().appMainDropMine.getLocationOnScreen(bar);
-            assertTrue(view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= bar[1]);
+            assertTrue(view.isShown() && view.getHeight() > 0
+                    && AppDriver.bounds(view).bottom <= AppDriver.bounds(main.getMBinding().appMainDropMine).top);
             String url = shadowOf(view.webView).getLastLoadedUrl();
             assertTrue(url, url.startsWith(server + "/page/" + links[i]));
         }
