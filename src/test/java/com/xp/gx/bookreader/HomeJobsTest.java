@@ -163,9 +163,20 @@ public class HomeJobsTest {
         assertTrue(app.screen(), app.screen().contains("You have been signed out"));
     }
 
+    /** The header's search bar opens search, and its message entry the messages page. */
+    static void headerOpensSearchAndMessages(AppDriver app) throws Exception {
+        app.run("tap app_reader_home_search_background");
+        assertEquals("SearchActivity", app.top().getClass().getSimpleName());
+        app.run("back");
+        app.run("tap app_activity_main_top_message_cl");
+        assertTrue(shadowOf(((BookTermsActivity) app.top()).pageView.webView).getLastLoadedUrl().endsWith("#/message"));
+        app.run("back");
+    }
+
     @Test
     public void variantOneShowsListsAndRecommendationsAndOpensCategoryBrowsing() throws Exception {
         AppDriver app = startToHome(0);
+        headerOpensSearchAndMessages(app);
         String screen = app.screen();
         assertTrue(screen, screen.contains("tv_book_title: Romance") && screen.contains("app_recommend_title_tv: The Ninth Lantern"));
         assertFalse(screen, screen.contains("24 hours popular"));
@@ -201,6 +212,7 @@ public class HomeJobsTest {
     @Test
     public void variantTwoShowsThe24HourListWithoutTabs() throws Exception {
         AppDriver app = startToHome(1);
+        headerOpensSearchAndMessages(app);
         String screen = app.screen();
         assertTrue(screen, screen.contains("24 hours popular") && screen.contains("app_reader_home_classification_tv: Categories"));
         // no tab row (its tabs have no id), though the function row names the rankings too

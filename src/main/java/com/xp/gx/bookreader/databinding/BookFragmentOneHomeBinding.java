@@ -136,7 +136,7 @@ public final class BookFragmentOneHomeBinding implements ViewBinding {
     // Leaving the block means a required child view was not found.
     int id;
     missingId: {
-      id = R.id.app_reader_home_search_background;
+      id = R.id.app_activity_main_top_message_cl;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

@@ -180,7 +180,7 @@ public final class BookFragmentTwoBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.app_reader_home_search_background;
+            id = R.id.app_activity_main_top_message_cl;
             ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;

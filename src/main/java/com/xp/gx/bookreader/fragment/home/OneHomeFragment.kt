@@ -266,6 +266,8 @@ class OneHomeFragment : MvpFragment<ReadHomeVm>() {
         binding?.secondTextView?.setOnClickListener {
             BookSDk.getInstance().openRechargeDialog(requireActivity())
         }
+        binding?.rootLayout?.findViewById<View>(R.id.app_reader_home_search_background)
+            ?.setOnClickListener(OneHomeClickListener(this, 1))
         binding?.contentLayout?.setOnClickListener {
             // 打开站内信
             lifecycleScope.launchWhenResumed {

@@ -270,6 +270,8 @@ class TwoFragment : MvpFragment<ReadHomeVm>() {
         binding?.titleText?.setOnClickListener {
             BookSDk.getInstance().openRechargeDialog(requireActivity())
         }
+        binding?.root?.findViewById<View>(R.id.app_reader_home_search_background)
+            ?.setOnClickListener(TwoClickListener(this, 1))
         binding?.container?.setOnClickListener {
             // Loaded in a coroutine tied to the fragment's lifecycle, so it is cancelled if the
             // fragment is destroyed first.
