@@ -242,7 +242,7 @@ class BookApi {
     }
 
     /**
-     * Every word of kwd must occur in the title, author, a tag or the brief; title hits rank first, then views.
+     * Every word of kwd must occur in the title, author, a tag, the category's name or the brief; title hits rank first, then views.
      * With no hit, hit is 0 and sr holds the most-read books, which the app shows as recommendations.
      */
     private JsonObject search(StubServer.Req r, JsonObject b) {
@@ -253,7 +253,9 @@ class BookApi {
             int score = 0;
             for (String w : words) {
                 int s = x.title.toLowerCase(Locale.ROOT).contains(w) ? 3 : x.author.toLowerCase(Locale.ROOT).contains(w) ? 2
-                        : x.tags.stream().anyMatch(t -> t.equalsIgnoreCase(w)) || x.brief.toLowerCase(Locale.ROOT).contains(w) ? 1 : 0;
+                        : x.tags.stream().anyMatch(t -> t.equalsIgnoreCase(w))
+                        || List.of(store.categories.get(x.categoryId).toLowerCase(Locale.ROOT).split(" ")).contains(w)
+                        || x.brief.toLowerCase(Locale.ROOT).contains(w) ? 1 : 0;
                 if (s == 0) {
                     score = 0;
                     break;

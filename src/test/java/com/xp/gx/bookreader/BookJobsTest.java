@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.LooperMode;
 
-/** J10 book detail with the shelf, J14 rating from the detail page. */
+/** J10 book detail with the shelf and its tags, J14 rating from the detail page. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BookJobsTest {
@@ -60,13 +60,18 @@ public class BookJobsTest {
     }
 
     @Test
-    public void aFiveStarScoreRaisesTheBooksRating() throws Exception {
+    public void theCategoryTagFindsItsBooksAndAFiveStarScoreRaisesTheBooksRating() throws Exception {
         AppDriver app = openDetail();
+        // the tag row names the category once, then the book's own tags
+        assertTrue(app.screen(), app.screen().contains("Introduction\n  Fantasy\n  Magic\n"));
         assertTrue(app.screen(), app.screen().contains("app_book_info_tv_xingxing: 4.8"));
         app.run("tap app_book_info_pinfen_root");
         assertTrue(app.screen(), app.screen().contains("app_dialog_score_btnok: Submit"));
         app.run("tap app_dialog_score_btnok");
         app.settle(3000);
         assertTrue(app.screen(), app.screen().contains("app_book_info_tv_xingxing: 4.9"));
+        app.run("tap \"Fantasy\"");
+        app.settle(2000);
+        assertTrue(app.screen(), app.screen().contains("textViewBookName: Crown of Moss"));
     }
 }
