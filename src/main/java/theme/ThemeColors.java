@@ -18,7 +18,7 @@ public final class ThemeColors {
 
     public static int dividerColor = ContextCompat.getColor(App.Companion.getAppContext(), 2131099761);
 
-    public static int iconTint = ContextCompat.getColor(App.Companion.getAppContext(), 2131099794);
+    public static int iconTint = ContextCompat.getColor(App.Companion.getAppContext(), 2131099757);
 
     public static int selectedColor = -1;
 

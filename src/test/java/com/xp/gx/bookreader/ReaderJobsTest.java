@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.solvolix.manager.SpManager;
 import com.xp.app.base.topfun.DensityUtils;
@@ -84,6 +88,15 @@ public class ReaderJobsTest {
         return book == null ? null : ReaderManager.INSTANCE.getProgress(book.getBookID(), SpManager.INSTANCE.getUserId(), null);
     }
 
+    /** The contrast ratio of an icon's corner to the far end of the bar it stands on, as the screen shows them. */
+    static double contrast(View icon, View bar) {
+        View root = icon.getRootView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        Rect i = AppDriver.bounds(icon), b = AppDriver.bounds(bar);
+        return ColorUtils.calculateContrast(shot.getPixel(i.left + 1, i.top + 1), shot.getPixel(b.right - 2, i.centerY()));
+    }
+
     /** The chapter saved in Room as the place to go on reading, as its index in the book. */
     static long savedChapter() {
         return progress().getCurSectionID();
@@ -110,10 +123,36 @@ public class ReaderJobsTest {
     }
 
     @Test
+    public void aBookTheReadersPromptAddsShowsAsAddedBackOnItsDetailPage() throws Exception {
+        AppDriver app = openReader();
+        View page = app.find("app_activity_reader_view");
+        // the prompt comes on the third turn to a next chapter: two to the last chapter, one more after a jump back
+        for (int i = 0; i < 10 && savedChapter() < 2; i++) tapPage(app, page, 0.9f);
+        tapPage(app, page, 0.5f);
+        app.run("tap shade_back");
+        app.run("tap \"2 - Chapter 2 The Cold Furnace\"");
+        app.run("tap app_reader_activity_config");
+        for (int i = 0; i < 10 && savedChapter() < 2; i++) tapPage(app, page, 0.9f);
+        app.run("tap dialog_delete_btnok");
+        app.run("back");
+        assertEquals("BookDetailedActivity", app.top().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("app_book_info_tv_add_bookrack: Added to bookshelf"));
+    }
+
+    @Test
     public void theMenuSetsFontSizeBackgroundAndNightMode() throws Exception {
         AppDriver app = openReader();
         View page = app.find("app_activity_reader_view");
         tapPage(app, page, 0.5f);
+        // the menu opens on its buttons, the back button in its top bar; the first tap on Settings shows the settings
+        View settings = app.top().findViewById(R.id.view_bottom);
+        assertFalse(settings.isShown());
+        assertEquals(app.find("view_mask_top"), app.find("shade_bright").getParent());
+        // the tinted icons stand out from the bars they stand on
+        assertTrue(contrast(app.find("shade_down"), app.find("view_menu_bottom")) >= 3);
+        assertTrue(contrast(app.find("shade_bright"), app.find("view_mask_top")) >= 3);
+        app.run("tap shade_prev_chapter");
+        assertTrue(settings.isShown());
         // the brightness bar is a bar, and the rows under it keep their room
         assertTrue(app.find("seek_bright").getHeight() < page.getHeight() / 4);
         for (String row : new String[] {"shade_tsv", "shade_backColor1", "shade_backColor5", "network_status"}) {
@@ -127,14 +166,19 @@ public class ReaderJobsTest {
         assertEquals(ThemeId.theme2, BackgroundConstants.backgroundColor);
         app.run("tap shade_next_chapter");
         assertTrue(ReaderManager.INSTANCE.isNightMode());
+        assertTrue(contrast(app.find("shade_bright"), app.find("view_mask_top")) >= 3);
         // night mode off brings back the background chosen before it
         app.run("tap shade_next_chapter");
         assertEquals(ThemeId.theme2, BackgroundConstants.backgroundColor);
 
-        // closed and opened again, the menu shows its settings panel again
+        // closed and opened again, the menu shows its buttons without the settings
         app.run("tap app_reader_activity_config");
         tapPage(app, page, 0.5f);
         assertTrue(app.screen(), app.screen().contains("network_status: Feedback"));
+        assertFalse(settings.isShown());
+        // the top bar's back button closes the book
+        app.run("tap shade_bright");
+        assertEquals("BookDetailedActivity", app.top().getClass().getSimpleName());
     }
 
     @Test

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.request.ImageRequest
 import com.applovin.mediation.ads.MaxAdView
 import com.solvolix.manager.EventManager
+import com.solvolix.manager.LiveDataUtils
 import com.solvolix.manager.SpManager
 import com.xp.app.base.basemvp.MvpActivity
 import com.xp.app.base.topfun.DensityUtils
@@ -148,6 +149,11 @@ class BookDetailedActivity : MvpActivity<BookInfoVm>() {
             inShelf ?: return@observe
             book?.saveBooksShelf(inShelf)
             showBookshelf(inShelf)
+        }
+        LiveDataUtils.addOrDeleteBookRackSuccess.observe(this) { msg ->
+            if (msg?.bookId != bookId) return@observe
+            book?.saveBooksShelf(msg.bookRack == true)
+            showBookshelf(msg.bookRack == true)
         }
         mViewModel.liveDataShareLinks.observe(this) { links ->
             if (links.isNullOrEmpty()) return@observe

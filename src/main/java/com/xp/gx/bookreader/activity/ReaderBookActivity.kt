@@ -120,8 +120,6 @@ class ReaderBookActivity : MvpActivity<ReaderVm>() {
         ReaderManager.setOnClickListener {
             mReaderConfigUtils?.let { utils ->
                 utils.container.visibility = View.VISIBLE
-                // closing the menu hid the bottom panel along with it
-                utils.bottomMask.visibility = View.VISIBLE
                 //显示状态栏
                 val activityDecorView = utils.activity.window.decorView
                 // This clears only the FULLSCREEN bit, so the status bar shows while the menu is
@@ -152,7 +150,7 @@ class ReaderBookActivity : MvpActivity<ReaderVm>() {
                     Animation.RELATIVE_TO_SELF, 0f
                 )
                 bottomAnimation.duration = 200
-                utils.bottomMask.animation = bottomAnimation
+                utils.bottomMenu.animation = bottomAnimation
                 utils.menuAnimation?.addAnimation(bottomAnimation)
                 utils.menuAnimation?.start()
             }

@@ -54,6 +54,7 @@ class ReaderConfigUtils(
     var menuAnimation: AnimationSet? = null
     val topMenu: View = viewContainer.findViewById(R.id.view_mask_top)
     val bottomMask: View = viewContainer.findViewById(R.id.view_bottom)
+    val bottomMenu: View = viewContainer.findViewById(R.id.view_menu_bottom)
     private val brightnessIcon: ImageView = viewContainer.findViewById(R.id.shade_bright)
     private val lightIcon: ImageView = viewContainer.findViewById(R.id.shade_light)
     private val divider: View = viewContainer.findViewById(R.id.view_divider)
