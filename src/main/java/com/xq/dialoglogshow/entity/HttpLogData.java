@@ -2,7 +2,7 @@ package com.xq.dialoglogshow.entity;
 
 /**
  * One logged HTTP call: its URL, when it was made (logId, in ms), the logged request and
- * response text, and the error code when it failed.
+ * response text, and its code (200, or the failure's code or exception).
  */
 public class HttpLogData extends BaseShowData {
     public String url;
@@ -27,7 +27,7 @@ public class HttpLogData extends BaseShowData {
         StringBuilder builder = new StringBuilder();
         builder.append(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(logId)));
         builder.append("\n").append(url);
-        if (errorCode != null && !errorCode.isEmpty()) builder.append("\nerror: ").append(errorCode);
+        if (errorCode != null && !errorCode.isEmpty()) builder.append("\ncode: ").append(errorCode);
         if (content != null) builder.append("\n").append(content);
         if (extra != null) builder.append("\n").append(extra);
         return builder.toString();

@@ -151,7 +151,7 @@ public class SdkTimePushTest {
         assertEquals(server + "/page/shopLink", shadowOf(((BookTermsActivity) app.top()).pageView.webView).getLastLoadedUrl());
     }
 
-    static void push(String... keyValues) {
+    public static void push(String... keyValues) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookFirebaseMessagingService.class);
         for (int i = 0; i < keyValues.length; i += 2) intent.putExtra(keyValues[i], keyValues[i + 1]);
         Robolectric.buildService(BookFirebaseMessagingService.class, intent).create().startCommand(0, 1);

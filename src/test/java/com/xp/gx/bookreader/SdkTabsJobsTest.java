@@ -1,6 +1,7 @@
 package com.xp.gx.bookreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.callevex.book.sdk.SdkTimePushTest;
 import com.callevex.book.sdk.manager.ActivityLifecycleTracker;
 import com.callevex.book.sdk.sdkview.SdkView;
 import com.solvolix.manager.SpManager;
@@ -104,20 +106,26 @@ public class SdkTabsJobsTest {
         app.settle(500);
         assertEquals("have started successfully", ShadowToast.getTextOfLatestToast());
         box.dismiss();
+        SdkTimePushTest.push("source", "play_sdk", "uid", uid);
+        app.settle(1000);
         app.run("tap \"LOG\"");
         app.settle(1000);
         // the HTTP tab opens on today's calls: the home lists the app fetched at start, as the server answered them
         ShowLogDialog log = (ShowLogDialog) ShadowDialog.getLatestDialog();
         assertTrue(log.isShowing());
         assertTrue(log.adapter.items.stream().anyMatch(row -> ((HttpLogData) row).url.endsWith("/home/list/v1")
-                && "200".equals(((HttpLogData) row).errorCode) && row.content.contains("\"value\":{\"code\":0")));
+                && "200".equals(((HttpLogData) row).errorCode) && row.content.contains("\"value\":{\"code\":0")
+                && row.getContent().contains("\ncode: 200\n")));
 
         // the User tab shows the signed-in user's fields, its label readable on the selected tab
         app.run("tap \"User\"");
         assertTrue(log.adapter.items.stream().anyMatch(row -> row.content.contains("\"uid\":\"" + uid + "\"")));
         assertEquals(Color.WHITE, ((TextView) app.find("show_sdk_id_dialog_http_log_tv3")).getCurrentTextColor());
-        // with no pushes to list, the viewer still fills the screen
+        // a push is listed under the time it came, its data below
         app.run("tap \"Push\"");
+        String push = log.adapter.items.get(0).getContent();
+        assertFalse(push, push.startsWith("1970"));
+        assertTrue(push, push.split("\n")[1].startsWith("{") && push.contains("\"source\":\"play_sdk\""));
         assertEquals(main.getWindow().getDecorView().getWidth(), log.getWindow().getDecorView().getWidth());
     }
 }

@@ -70,7 +70,11 @@ public class LogDataManager implements IShowLoadDataCallback {
         ArrayList<PushData> list = new ArrayList<>();
         for (Map.Entry<String, String> entry : PushCacheDao.getAllPushes().entrySet()) {
             PushData data = new PushData();
-            data.content = entry.getKey() + "\n" + entry.getValue();
+            try {
+                data.time = Long.parseLong(entry.getKey());
+            } catch (NumberFormatException ignored) {
+            }
+            data.content = entry.getValue();
             list.add(data);
         }
         if (delegate != null) list.addAll(delegate.loadPush());
