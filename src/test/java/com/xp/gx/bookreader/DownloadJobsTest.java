@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -74,6 +76,9 @@ public class DownloadJobsTest {
         // nothing runs: the running tab shows its empty list, not a failure
         app.run("tap \"Downloading\"");
         assertFalse(app.screen(), app.screen().contains("Failed to get data"));
+        // the chosen tab's title stands apart from the other's
+        int chosen = ((TextView) app.find("\"Downloading\"")).getCurrentTextColor(), other = ((TextView) app.find("\"Download\"")).getCurrentTextColor();
+        assertTrue(ColorUtils.calculateContrast(chosen, other) >= 3);
         app.run("tap \"Download\"");
         // a finished book takes a row, not the whole list
         View row = ((RecyclerView) app.find("app_fragment_reader_listview")).getChildAt(0);
