@@ -430,10 +430,15 @@ public class AppDriver {
         System.out.println(screen());
     }
 
-    void shot(String file) throws Exception {
-        View v = root();
+    /** What v shows, drawn as the screen draws it. */
+    static Bitmap capture(View v) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    void shot(String file) throws Exception {
+        Bitmap bitmap = capture(root());
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -90,9 +89,7 @@ public class ReaderJobsTest {
 
     /** The contrast ratio of an icon's corner to the far end of the bar it stands on, as the screen shows them. */
     static double contrast(View icon, View bar) {
-        View root = icon.getRootView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
+        Bitmap shot = AppDriver.capture(icon.getRootView());
         Rect i = AppDriver.bounds(icon), b = AppDriver.bounds(bar);
         return ColorUtils.calculateContrast(shot.getPixel(i.left + 1, i.top + 1), shot.getPixel(b.right - 2, i.centerY()));
     }
