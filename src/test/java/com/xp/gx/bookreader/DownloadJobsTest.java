@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,11 +29,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /** J16 download for offline reading: the detail page's download, the finished list, reading offline, Range resume. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadJobsTest {
     @BeforeClass
     public static void startServer() {
@@ -58,7 +62,22 @@ public class DownloadJobsTest {
         app.run("tap \"The Ninth Lantern\"");
         app.run("tap app_book_info_down_btn");
         app.until(() -> app.screen().contains("app_book_info_down_tvmsg: Downloaded"));
+        assertButtonShows(app, "#5FBA89");
         return app;
+    }
+
+    /** The download button shows its state's colour inside its padding, and its word stands out from it. */
+    static void assertButtonShows(AppDriver app, String state) {
+        View button = app.find("app_book_info_down_btn");
+        Bitmap shot = AppDriver.capture(button);
+        assertEquals(Color.parseColor(state), shot.getPixel(button.getPaddingLeft() + 1, button.getPaddingTop() + 1));
+        int word = 0;
+        for (int x = button.getPaddingLeft(); x < button.getWidth() - button.getPaddingRight(); x++) {
+            for (int y = button.getPaddingTop(); y < button.getHeight() - button.getPaddingBottom(); y++) {
+                if (ColorUtils.calculateContrast(shot.getPixel(x, y), Color.parseColor(state)) >= 3) word++;
+            }
+        }
+        assertTrue(word > 20);
     }
 
     @Test
@@ -94,6 +113,23 @@ public class DownloadJobsTest {
             app.until(() -> app.top() instanceof ReaderBookActivity
                     && ReaderManager.INSTANCE.getCurBook().getCurSectionContent() != null);
             assertTrue(ReaderManager.INSTANCE.getCurBook().getCurSectionContent().contains("Harrowgate had eight lanterns"));
+        } finally {
+            AppDriver.startServer();
+        }
+    }
+
+    /** The button is grey before a download, red after one the server could not answer. */
+    @Test
+    public void aDownloadWithoutTheServerFailsAndItsButtonTurnsRed() throws Exception {
+        AppDriver app = new AppDriver();
+        app.startAsNewUser();
+        app.run("tap \"The Lighthouse Letters\"");
+        assertButtonShows(app, "#bdbdbd");
+        AppDriver.stopServer();
+        try {
+            app.run("tap app_book_info_down_btn");
+            app.until(() -> app.screen().contains("app_book_info_down_tvmsg: Download failed"));
+            assertButtonShows(app, "#DB3D3F");
         } finally {
             AppDriver.startServer();
         }

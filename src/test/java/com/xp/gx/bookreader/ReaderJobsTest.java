@@ -87,11 +87,11 @@ public class ReaderJobsTest {
         return book == null ? null : ReaderManager.INSTANCE.getProgress(book.getBookID(), SpManager.INSTANCE.getUserId(), null);
     }
 
-    /** The contrast ratio of an icon's corner to the far end of the bar it stands on, as the screen shows them. */
+    /** The contrast ratio of an icon's corner inside its padding to the far end of the bar it stands on, as the screen shows them. */
     static double contrast(View icon, View bar) {
         Bitmap shot = AppDriver.capture(icon.getRootView());
         Rect i = AppDriver.bounds(icon), b = AppDriver.bounds(bar);
-        return ColorUtils.calculateContrast(shot.getPixel(i.left + 1, i.top + 1), shot.getPixel(b.right - 2, i.centerY()));
+        return ColorUtils.calculateContrast(shot.getPixel(i.left + icon.getPaddingLeft() + 1, i.top + icon.getPaddingTop() + 1), shot.getPixel(b.right - 2, i.centerY()));
     }
 
     /** The chapter saved in Room as the place to go on reading, as its index in the book. */
