@@ -52,13 +52,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         try {
-            // A null throwable, or an UndeclaredThrowableException, returns without saving the
-            // crash or passing it to the previous handler.
+            // A null throwable returns without saving the crash or passing it to the previous
+            // handler.
             if (ex == null) {
                 return;
             }
             if (ex instanceof UndeclaredThrowableException) {
-                return;
+                DevLog.logW(logTag + " UndeclaredThrowableException: " + ex.getMessage());
             }
 
             saveCrash(ex);
