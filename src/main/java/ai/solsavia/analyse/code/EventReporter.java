@@ -201,11 +201,11 @@ public class EventReporter {
             }
             int httpCode = response.getCode();
             DevLog.logD(SdkInitManager.LOG_TAG + "track event response code: " + httpCode);
-            // Any code of 200 or above, including error codes, saves the ssid. The method still
-            // returns true whether or not the ssid is saved.
-            if (httpCode >= 200) {
-                SdkInitManager.saveSsid(response.getResponse());
+            // Only a 2xx code saves the ssid and counts as delivered; any other code returns false.
+            if (httpCode < 200 || httpCode >= 300) {
+                return false;
             }
+            SdkInitManager.saveSsid(response.getResponse());
         } catch (Exception e) {
             DevLog.logW(SdkInitManager.LOG_TAG + "track event error, Exception occurred while sending message to Server: " + e.getMessage());
             return false;
