@@ -132,9 +132,11 @@ public class EventStore {
             // to the last _id returned is deleted to make room.
             String[] array = pullEvents(flush, 100);
             if (array == null) {
-                // -2 means no room could be made, because nothing readable was pulled or the
-                // delete failed or left the table empty.
-                return -2;
+                // Nothing readable was pulled; pullEvents has already removed any damaged rows.
+                // -2 means the table is still full afterwards.
+                if (rowsTable() >= dbHelper.maxRows) {
+                    return -2;
+                }
             } else {
                 int result = deleteEventsUpTo(array[0], 1);
                 if (result <= 0) {
@@ -245,7 +247,7 @@ public class EventStore {
                     }
                 }
                 // If no row parsed, events stays null and the method returns null, even when rows
-                // exist.
+                // exist. Those unreadable rows are then deleted up to last_id below.
                 if (jsonArray.length() > 0) {
                     events = new String[1];
                     events[0] = jsonArray.toString();
@@ -259,6 +261,9 @@ public class EventStore {
             if (c != null) {
                 c.close();
             }
+        }
+        if (last_id != null && events == null) {
+            deleteEventsUpTo(last_id, flush);
         }
         // The result is {last_id, JSON array text}, or null if either part is missing.
         if (last_id != null && events != null) {
