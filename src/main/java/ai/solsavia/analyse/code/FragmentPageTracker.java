@@ -121,11 +121,13 @@ public class FragmentPageTracker implements TrackingCallback{
                 return;
             }
 
+            // Without a recorded start no leave event is sent.
+            if (null == pageStartProperties) {
+                return;
+            }
             long startTime = 0;
             String referrer = "";
             if (null != pageStartProperties) {
-                // With no recorded start the start time is 0, so the duration is measured from
-                // boot.
                 startTime = pageStartProperties.optLong("key_page_start_time");
                 referrer = pageStartProperties.optString("#referrer");
             }
