@@ -60,9 +60,8 @@ public class KeyboardViewDetector {
                     isKeyboard = true;
                 }
             } else {
-                ViewParent viewParentParent = view.getParent();
-                // The view is passed to markKeyboardSiblings, which looks at its grandparent.
-                isKeyboard = markKeyboardSiblings((View) viewParentParent);
+                // A parent that is not a ViewGroup has no siblings, so this returns false.
+                isKeyboard = markKeyboardSiblings(view);
             }
         }
 
