@@ -130,7 +130,9 @@ public class BaseRequest {
         // known length sizes it exactly.
         ByteArrayOutputStream bout = new ByteArrayOutputStream(contentLen == -1 ? 10240 : contentLen);
 
-        IOUtils.copy(is, bout);
+        if (is != null) {
+            IOUtils.copy(is, bout);
+        }
         bout.close();
         return bout.toByteArray();
     }
