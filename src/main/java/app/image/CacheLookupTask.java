@@ -122,12 +122,13 @@ public final class CacheLookupTask extends BaseImageTask {
                 String str6 = imageRequest.requestKey();
                 ConcurrentHashMap concurrentHashMap2 = imageRequest.cache.pendingRequests;
                 List list;
-                // This lock does not cover the add below, so two first requests can both create a
-                // list and both proceed.
+                // A new list is stored under this lock, so requests with the same key always
+                // share one list.
                 synchronized (concurrentHashMap2) {
                     list = (List) concurrentHashMap2.get(str6);
                     if (list == null) {
                         list = new LinkedList<>();
+                        concurrentHashMap2.put(str6, list);
                     }
                     concurrentHashMap = concurrentHashMap2;
                     str = str6;
