@@ -49,7 +49,7 @@ public final class ResponseCallback implements Callback<HttpResult> {
                             callback.a();
                         }
                     } else {
-                        callback.b(error);
+                        callback.b(new Exception("HTTP " + code));
                     }
                 }
             }
