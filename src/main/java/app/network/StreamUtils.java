@@ -11,6 +11,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
@@ -67,9 +68,8 @@ public final class StreamUtils {
                     outputStream = new DataOutputStream(urlConn.getOutputStream());
                 }
 
-                // writeBytes writes only the low byte of each char, so text is sent as one byte
-                // per char.
-                outputStream.writeBytes(httpRequest.body);
+                // The body text is encoded as UTF-8 before it is written.
+                outputStream.write(httpRequest.body.getBytes(StandardCharsets.UTF_8));
                 outputStream.flush();
             } finally {
                 closeQuietly(outputStream);
