@@ -12,6 +12,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
@@ -56,8 +57,8 @@ public final class NetworkUtils {
             } else {
                 os = new DataOutputStream(connection.getOutputStream());
             }
-            // writeBytes sends only the low eight bits of each char.
-            os.writeBytes(request.body);
+            // The body is encoded as UTF-8 bytes.
+            os.write(request.body.getBytes(StandardCharsets.UTF_8));
             os.flush();
         } finally {
             // Closing the gzip stream also writes its trailer; close failures are only logged.
