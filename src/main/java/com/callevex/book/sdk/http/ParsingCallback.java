@@ -41,9 +41,8 @@ public abstract class ParsingCallback<T> implements HttpCall.Callback {
             if (this.dataType == String.class) {
                 this.onResult((T) responseString);
             } else if (this.dataType == Boolean.class) {
-                // Boolean.parseBoolean gives true only when the whole body is the word true,
-                // ignoring case, so a JSON body gives false.
-                this.onResult((T) (Boolean) Boolean.parseBoolean(responseString));
+                // The envelope has already been checked, so its success flag is the result.
+                this.onResult((T) (Boolean) data.isSuccess());
             } else if (this.dataType == BookInitData.class) {
                 BookInitData data1 = BookJsonUtils.parseInitData(responseString);
                 if (data1 != null) {
