@@ -250,8 +250,6 @@ public class BookSdkManager2 implements BookSdkManager, ActivityLifecycleTracker
                                 SdkPreferences.markLoginOperation();
                                 BookSdkManager2.getInstance().setUserInfo(login.data);
                                 EventManager.event(EventManager.af_login_success);
-
-                                BookSDk.getInstance().showLoginSuccess();
                             }
 
                             @Override
