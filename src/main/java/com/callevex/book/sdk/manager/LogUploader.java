@@ -578,6 +578,9 @@ public class LogUploader {
                         if (null == array || array.length() <= 0) {
                             break;
                         }
+                        bufferedWriter.write(JsonFormatter.format(all.toString()));
+                        bufferedWriter.write(",");
+                        bufferedWriter.newLine();
                     } while (true);
                 } catch (Exception e) {
                     e.printStackTrace();
