@@ -60,6 +60,9 @@ public class NetSpeedMonitor implements SdkHost, ActivityLifecycleTracker.Activi
                     Thread.sleep(4000);
                     setTimeout(4000L);
                     addElapsed(4000L);
+                } catch (InterruptedException e) {
+                    // Cancelled by a later reset() or release(): end this loop.
+                    throw new RuntimeException(e);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
