@@ -112,7 +112,7 @@ class PlayNotificationManager : NotificationHelper {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val noticeChannel = manager.getNotificationChannel(key!!)
-            return noticeChannel.importance == NotificationManager.IMPORTANCE_HIGH
+            return noticeChannel?.importance == NotificationManager.IMPORTANCE_HIGH
         }
         return false
     }
