@@ -96,6 +96,7 @@ public class ImageCache {
                     HttpURLConnection conn = (HttpURLConnection) connectUrl.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(5000);
+                    conn.setReadTimeout(5000);
                     conn.connect();
                     int res = conn.getResponseCode();
                     SdkLogger.debug("saveImg-getResponseCode:" + res);
