@@ -282,11 +282,12 @@ public class DorrezoManager {
 
 
     /**
-     * Replaces any pending init callback. The earlier one is cleared without being notified.
+     * A non-null callback replaces any pending init callback; the earlier one is cleared without
+     * being notified.
      */
     public static void initDorrezo(Context context, OperationCallback callback){
 
-        if(initCallbackRef!=null){
+        if(initCallbackRef!=null&&callback!=null){
             initCallbackRef.clear();
         }
         if(callback!=null){
