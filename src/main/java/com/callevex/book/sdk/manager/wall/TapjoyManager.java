@@ -46,10 +46,14 @@ public class TapjoyManager implements TJPlacementListener, TJGetCurrencyBalanceL
      */
     private volatile boolean showWhenReady = false;
     /**
-     * Set only by the connect() listener. The connect inside showWall does not update it, so
-     * requestVideo may keep waiting even when Tapjoy.isConnected() is already true.
+     * Set by the connect() listener and by the connect inside showWall.
      */
     private volatile boolean connected = false;
+    /**
+     * Set when the latest connect attempt failed or could not start, so waiting video requests
+     * stop.
+     */
+    private volatile boolean connectFailed = false;
 
     /**
      * Holder idiom. INSTANCE is created when the holder class is first loaded, which the JVM does
@@ -96,8 +100,10 @@ public class TapjoyManager implements TJPlacementListener, TJGetCurrencyBalanceL
 
         if (TextUtils.isEmpty(tapjoyKey)) {
             SdkLogger.logError("tpj-error no init data");
+            connectFailed = true;
             return;
         }
+        connectFailed = false;
         Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
         // The logging option takes its value from initFlagB on BookSdkManager2.
         connectFlags.put("TJC_OPTION_ENABLE_LOGGING", BookSdkManager2.getInstance().initFlagB);
@@ -117,6 +123,7 @@ public class TapjoyManager implements TJPlacementListener, TJGetCurrencyBalanceL
             @Override
             public void onConnectFailure() {
                 connected = false;
+                connectFailed = true;
                 //Tapjoy SDK connection failed.
                 SdkLogger.logError("tapj-" + "onConnectFailure");
             }
@@ -202,12 +209,15 @@ public class TapjoyManager implements TJPlacementListener, TJGetCurrencyBalanceL
                 public void onConnectSuccess() {
                     // The flag is recomputed from rightNow, which gives the same value as
                     // showWhenReady at call time.
+                    connected = true;
+                    connectFailed = false;
                     prepareWall(activity, userId, !rightNow);
                     SdkLogger.debug("TapJoyManager-" + "onConnectSuccess");
                 }
 
                 @Override
                 public void onConnectFailure() {
+                    connectFailed = true;
                     //Tapjoy SDK connection failed.
                     SdkLogger.logError("tapj-" + "onConnectFailure");
                     ToastUtils.showToast(BookSDk.getInstance().loadContext(), "tpj init error please try again");
@@ -295,9 +305,13 @@ public class TapjoyManager implements TJPlacementListener, TJGetCurrencyBalanceL
                 @Override
                 public void run() {
                     try {
-                        // Polls once per second with no limit. If connect() never succeeds or is
-                        // never called, this executor thread stays blocked for good.
-                        while (!connected) {
+                        // Polls once per second until connected or a connect attempt fails. If
+                        // connect is never called, this executor thread stays blocked.
+                        while (!connected && !Tapjoy.isConnected()) {
+                            if (connectFailed) {
+                                SdkLogger.logError("TapJoyManager - video - connect failed");
+                                return;
+                            }
                             SdkLogger.debug("TapJoyManager - video - noConnectSuccess");
                             Thread.sleep(1000);
                         }
