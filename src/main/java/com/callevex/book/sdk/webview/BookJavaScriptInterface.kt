@@ -288,7 +288,7 @@ class BookJavaScriptInterface(iSdkView: SdkViewHost, webLoginListener: IBookWebL
         val isOpen: Boolean
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             isOpen = (ContextCompat.checkSelfPermission(
-                ActivityLifecycleTracker.SingletonHolder.get().getCurrentActivity(),
+                ActivityLifecycleTracker.SingletonHolder.get().getCurrentActivity() ?: BookSDk.getInstance().loadContext(),
                 Manifest.permission.POST_NOTIFICATIONS
             )
                     == PackageManager.PERMISSION_GRANTED)
