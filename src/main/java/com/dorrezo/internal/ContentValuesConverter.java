@@ -20,7 +20,7 @@ public class ContentValuesConverter {
             case Cursor.FIELD_TYPE_INTEGER ->
                     cursor.getLong(index);
             case Cursor.FIELD_TYPE_FLOAT ->
-                    cursor.getFloat(index);
+                    cursor.getDouble(index);
             case Cursor.FIELD_TYPE_BLOB ->
                     cursor.getBlob(index);
             default -> // default case FIELD_TYPE_STRING
