@@ -39,7 +39,7 @@ public class DeviceUtils2 {
 
     /**
      * Caches the orientation declared for DorrezoWebActivity in the manifest. If the activity is
-     * not listed, nothing is cached, the loop falls through and unboxing the null Integer throws.
+     * not listed, the USER fallback is cached.
      */
     public static int getScreenOrientation(Context context) {
         if (screenOrientation == null) {
@@ -49,8 +49,9 @@ public class DeviceUtils2 {
                     if (DorrezoWebActivity.class.getName().equals(activityInfo.name))
                         return screenOrientation = activityInfo.screenOrientation;
                 }
+                screenOrientation = ActivityInfo.SCREEN_ORIENTATION_USER;
             } catch (Exception ex) {
-                // Only a failed lookup caches the USER fallback.
+                // A failed lookup also caches the USER fallback.
                 screenOrientation = ActivityInfo.SCREEN_ORIENTATION_USER;
             }
         }
