@@ -255,7 +255,7 @@ public enum DorrezoShowManager {
 
             showPlacementInView(placement, options, 2);
         } catch (Exception e) {
-            DorrezoEventBridge.reportOfferWallOpenFailed(placement, new DorrezoError(602, String.format("GSpace %1s show failed ", placement) + e.getMessage()));
+            DorrezoEventBridge.reportGSpaceOpenFailed(placement, new DorrezoError(602, String.format("GSpace %1s show failed ", placement) + e.getMessage()));
         }
     }
 
