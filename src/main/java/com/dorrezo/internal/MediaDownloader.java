@@ -218,6 +218,12 @@ public class MediaDownloader {
                         }
                     }
                 }
+            } catch (IOException | RuntimeException e) {
+                IoUtils.closeQuietly(outputStream);
+                SdkContext.Singleton.getApplication()
+                        .getContentResolver()
+                        .delete(resultUri, null, null);
+                throw e;
             } finally {
                 IoUtils.closeQuietly(fileInputStream);
                 IoUtils.closeQuietly(outputStream);
