@@ -85,10 +85,6 @@ public class ResourceDownloader {
                 if (conn.getResponseCode() == 200) {
                     String etag = conn.getHeaderField("ETag");
                     String lastModified = conn.getHeaderField("Last-Modified");
-                    // Validators are saved only when both headers are present.
-                    if (!TextUtils.isEmpty(etag) && !TextUtils.isEmpty(lastModified)) {
-                        SdkContext.Singleton.saveCacheEntry(url, etag, lastModified);
-                    }
 
                     input = conn.getInputStream();
                     // Opening the stream truncates any existing file at this path.
@@ -102,11 +98,23 @@ public class ResourceDownloader {
 
                     input.close();
                     output.close();
+                    // Validators are saved only when both headers are present and the copy completed.
+                    if (!TextUtils.isEmpty(etag) && !TextUtils.isEmpty(lastModified)) {
+                        SdkContext.Singleton.saveCacheEntry(url, etag, lastModified);
+                    }
                     return;
                 }
             }
         } catch (Exception e) {
-            // download failures are ignored
+            // download failures are not reported; a partially written file is discarded
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (Exception ignored) {
+                }
+                targetFile.delete();
+                SdkContext.Singleton.getCacheTimePrefs().edit().remove(url).apply();
+            }
             CrashHandler.getInstance();
         } finally {
             // Runs on every path, including the early return after a successful copy.
