@@ -40,13 +40,11 @@ public class SensorRegistry implements SensorEventListener {
 
         long now = SystemClock.elapsedRealtime();
 
-        // The interval counts from the last processed event, not the last shake. Any event within
-        // minIntervalMillis of it is dropped, whether or not it would have been a shake.
+        // The interval counts from the last shake. Any event within minIntervalMillis of it is
+        // dropped.
         if (now - this.lastShakeTime < (long) minIntervalMillis) {
             return;
         }
-
-        this.lastShakeTime = now;
 
         try {
             // Type 1 is Sensor.TYPE_ACCELEROMETER. Values are in m/s² and include gravity, so a
@@ -56,9 +54,14 @@ public class SensorRegistry implements SensorEventListener {
                 float y = event.values[1];
                 float z = event.values[2];
                 if (Math.abs(x) > (float) shakeThreshold || Math.abs(y) > (float) shakeThreshold || Math.abs(z) > (float) shakeThreshold) {
-                    // Iterating the synchronized set without holding its lock; a concurrent add or
-                    // remove can raise an exception, which is logged below.
-                    for (ShakeListener listener : (Set<ShakeListener>) this.listeners) {
+                    this.lastShakeTime = now;
+                    // Iterating a copy taken under the set's lock, so listeners may be added or
+                    // removed during the callbacks.
+                    Set<ShakeListener> snapshot;
+                    synchronized (this.listeners) {
+                        snapshot = new HashSet<ShakeListener>((Set<ShakeListener>) this.listeners);
+                    }
+                    for (ShakeListener listener : snapshot) {
                         listener.onShake();
                     }
                 }
