@@ -60,14 +60,14 @@ class AdViewLayout : FrameLayout {
     }
 
     /**
-     * Draws the children first, then on API 26+ paints white through the clip installed from
-     * mPath, so the path region is covered after the ad content.
+     * Draws the children first, then on API 26+ paints white outside the clip installed from
+     * mPath, so only the corners outside the rounded outline are covered after the ad content.
      */
     public override fun dispatchDraw(canvas: Canvas?) {
         super.dispatchDraw(canvas)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             canvas?.save()
-            canvas?.clipPath(mPath)
+            canvas?.clipOutPath(mPath)
             canvas?.drawColor(Color.WHITE)
             canvas?.restore()
         }
