@@ -113,6 +113,8 @@ object AdsManager {
         private val onLoadedRef: Ref.ObjectRef<Reference<((MaxRewardedAd) -> Unit)?>?>,
         private val onResultRef: Ref.ObjectRef<Reference<((Boolean, String?) -> Unit)?>?>,
     ) : MaxRewardedAdListener {
+        private var rewarded = false
+
         override fun onAdLoaded(ad: MaxAd?) {
             // Rewarded ad is ready to be shown. rewardedAd.isReady() will now return 'true'
             loadFailCount = 0
@@ -143,9 +145,10 @@ object AdsManager {
             loadRewardedAd(rewardedAd)
             sendAdTk(0, 5, null, null)
 
-            // Reports success on every hide, whether or not onUserRewarded fired, after queuing
+            // Reports success on hide only if onUserRewarded fired, after queuing
             // the next load.
-            onResultRef.element?.get()?.invoke(true, null)
+            onResultRef.element?.get()?.invoke(rewarded, null)
+            rewarded = false
         }
 
         override fun onAdClicked(ad: MaxAd?) {
@@ -202,6 +205,7 @@ object AdsManager {
         override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {
             // Rewarded ad was displayed and user should receive the reward
             EventManager.reportEvent("12")
+            rewarded = true
             sendAdTk(0, 8, null, null)
 
             f_2.a1(
