@@ -39,10 +39,11 @@ object userChooseTypeSerializer: Serializer<JSONObject> {
     override suspend fun writeTo(t: JSONObject, stream: OutputStream) {
         try {
             f_2.c1("存入序列化用户类型")
-            // Write errors are swallowed, so a failed write is not reported to DataStore.
+            // Write errors are logged and rethrown, so a failed write is reported to DataStore.
             stream.write(t.toString().toByteArray())
         }catch (e: Exception){
             e.printStackTrace()
+            throw e
         }
     }
 
