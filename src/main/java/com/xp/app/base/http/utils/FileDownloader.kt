@@ -119,10 +119,15 @@ object FileDownloader {
             urlConnection.connect()
             val responseCode: Int = urlConnection.getResponseCode()
 
-            // Both 200 and 206 are accepted here; a 200 to a Range request is still appended after
-            // the existing bytes.
+            // Both 200 and 206 are accepted here; a 200 to a Range request carries the whole body,
+            // so the existing bytes are discarded and writing restarts at byte 0.
             if (responseCode !in 200..299) {
                 return false
+            }
+            if (isAppRe && byteCount > 0 && responseCode != HttpURLConnection.HTTP_PARTIAL) {
+                reand.setLength(0)
+                reand.seek(0)
+                byteCount = 0
             }
 
             `is` = urlConnection.getInputStream()
