@@ -283,6 +283,11 @@ class MainActivity : MvpActivity<MainVm>() {
             homeViewPager.postDelayed({
                 showStartMover(Index_0, null)
                 showHideFragment(Index_0, true)
+                // A new instance started by launchForOffer opens on the offer tab.
+                if (intent?.getBooleanExtra(KEY_OFFER,false) == true){
+                    showHideFragment(Index_2,true)
+                    BookSDk.getInstance().notifySdkMessage("-15")
+                }
             }, 200)
         }
 
