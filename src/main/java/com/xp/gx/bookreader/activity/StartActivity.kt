@@ -36,6 +36,7 @@ import com.xp.gx.bookreader.service.AppService
 import com.xp.gx.bookreader.vm.StartVm
 
 import java.net.URI
+import java.net.URISyntaxException
 
 import me.jessyan.autosize.internal.CancelAdapt
 
@@ -212,7 +213,7 @@ class StartActivity : MvpActivity<StartVm>(), CancelAdapt {
      * empty value is ignored.
      */
     fun getBookId(url: String) {
-        val queryUri = URI(url)
+        val queryUri = try { URI(url) } catch (e: URISyntaxException) { return }
 
         val query = queryUri.query
         val keyValuePairs = query?.split("&") ?: emptyList()
