@@ -72,13 +72,15 @@ class RankListDataAdapter(
     override fun getItemCount() = data.size
 
     /**
-     * absoluteAdapterPosition is NO_POSITION (-1) for a holder being removed; indexing with it
-     * throws here, since nothing catches it.
+     * absoluteAdapterPosition is NO_POSITION (-1) for a holder being removed; such a click is
+     * ignored.
      */
     override fun onClick(v: View?) {
         v ?: return
         val holder = recyclerView.findContainingViewHolder(v) ?: return
-        val album = data[holder.absoluteAdapterPosition] as Novel
+        val pos = holder.absoluteAdapterPosition
+        if (pos == RecyclerView.NO_POSITION) return
+        val album = data[pos] as Novel
         listener.invoke(album, v)
     }
 
