@@ -26,7 +26,10 @@ class RecommendForYouAdapter(
                 // The click handler is set once per holder. bindingAdapterPosition is read at tap
                 // time, so recycled holders report their current item.
                 root.setOnClickListener { v ->
-                    listener(v, listData[bindingAdapterPosition])
+                    val pos = bindingAdapterPosition
+                    if (pos != RecyclerView.NO_POSITION) {
+                        listener(v, listData[pos])
+                    }
                 }
             }
     }
