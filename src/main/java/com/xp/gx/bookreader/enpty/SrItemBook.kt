@@ -32,10 +32,10 @@ class SrItemBook {
         get() = title
 
     /**
-     * An empty non-null tag list makes get(0) throw; only a null list falls back to "".
+     * A null or empty tag list falls back to "".
      */
     val firstTag: String
-        get() = tags?.get(0) ?: ""
+        get() = tags?.firstOrNull() ?: ""
 
     val bookIcon: String
         get() = icon
