@@ -32,6 +32,7 @@ class GetBookCateFragment : MvpFragment<GetCateVm>() {
     override fun getContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val view =inflater.inflate(R.layout.book_fragment_get_cate,null,false)
         binding=   BookFragmentGetCateBinding.bind(view)
+        novelAdapter = null
         return view
     }
 
@@ -98,8 +99,8 @@ class GetBookCateFragment : MvpFragment<GetCateVm>() {
 
         (viewModel as GetCateVm).categoriesLiveData?.observe(this){
             if (it != null) {
-                // A new category list replaces the adapter and starts a load; categoryAdapter must
-                // be set before any loadNovels call, or the lateinit read throws.
+                // A new category list replaces the adapter and starts a load; loadNovels does
+                // nothing until categoryAdapter is set.
                 categoryAdapter = GetCateCheckAdapter(it,{cateTab: CateData ->
                     EventManager.trackEvent("af_click_Categories_${cateTab.title}",null)
                     // 处理菜单选项的点击事件
@@ -192,6 +193,7 @@ class GetBookCateFragment : MvpFragment<GetCateVm>() {
     companion object {
         @JvmStatic
         fun loadNovels(fragement:GetBookCateFragment){
+            if (!fragement::categoryAdapter.isInitialized) return
             (fragement.viewModel as GetCateVm).loadNovels(
                 fragement.page,
                 fragement.categoryAdapter.getCheckedItem(),
