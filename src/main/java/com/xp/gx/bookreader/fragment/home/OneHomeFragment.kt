@@ -146,7 +146,10 @@ class OneHomeFragment : MvpFragment<ReadHomeVm>() {
                 binding?.firstErrorBinding?.rootLayout?.isClickable = true
                 binding?.firstErrorBinding?.rootLayout?.visibility = View.VISIBLE
                 binding?.loadingBinding?.rootLayout?.visibility = View.GONE
-                binding?.firstErrorBinding?.rootLayout?.setOnClickListener { onLoading("list") }
+                binding?.firstErrorBinding?.rootLayout?.setOnClickListener {
+                    onLoading("list")
+                    viewModel.loadHomeListData()
+                }
             } else {
                 binding?.firstShimmer?.stopShimmer()
                 binding?.recyclerView?.visibility = View.VISIBLE
@@ -176,6 +179,7 @@ class OneHomeFragment : MvpFragment<ReadHomeVm>() {
                     binding?.secondImageView?.isClickable = true
                     binding?.secondImageView?.setOnClickListener {
                         onLoading("banner")
+                        viewModel.loadHomeBannerData()
                     }
                 } else {
                     binding?.secondShimmer?.stopShimmer()
@@ -208,6 +212,7 @@ class OneHomeFragment : MvpFragment<ReadHomeVm>() {
                 binding?.recommendLoadingBinding?.root?.visibility = View.GONE
                 binding?.secondErrorBinding?.rootLayout?.setOnClickListener {
                     onLoading("Recommend")
+                    viewModel.loadRecommendForYou()
                 }
             } else {
                 binding?.thirdShimmer?.stopShimmer()
