@@ -131,7 +131,7 @@ class Hot24BooksFragment : MvpFragment<NewToShelves>() {
         } else if (!more) {
             adapter!!.data.clear()
             adapter!!.data.addAll(list)
-            adapter!!.notifyItemRangeChanged(START_INDEX, list.size)
+            adapter!!.notifyDataSetChanged()
         } else {
             // Read the count before appending, so the new rows are reported as inserted at the old
             // end. For example, with 20 rows and 10 new ones, 10 rows are inserted starting at
