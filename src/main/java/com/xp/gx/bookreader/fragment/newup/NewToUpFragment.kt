@@ -28,6 +28,7 @@ class NewToUpFragment : MvpFragment<NewToShelves>() {
     override fun getContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return BookFragmentNewShelvesListBinding.inflate(inflater, container).also {
             binding = it
+            adapter = null
         }.rootFrame
     }
 
