@@ -27,7 +27,7 @@ import ui.mvp.ILoadingDialog
 class RankListsFragment : MvpFragment<RankingListVM> {
     @JvmField
     var binding: BookFragmentRankListBinding? = null
-    private constructor() : super()
+    constructor() : super()
     constructor(position: Int) : this()
     @JvmField
     var titleAdapter: RankTitleAdapter? = null
