@@ -36,7 +36,7 @@ class ChannelHeaderInterceptor : Interceptor {
             e.printStackTrace()
         }
         val build = builder
-                .addHeader("X-Channel", channel!!)
+                .addHeader("X-Channel", channel ?: "test")
                 .build()
         return chain.proceed(build)
     }
