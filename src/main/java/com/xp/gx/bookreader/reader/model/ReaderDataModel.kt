@@ -465,17 +465,20 @@ class ReaderDataModel  {
                                 // Swaps in the loaded chapter only if the reader is still on that
                                 // chapter's next-load placeholder; otherwise it is only cached for
                                 // later turns.
-                                if (this@ReaderDataModel.b.dataEmpty && this@ReaderDataModel.b.isEmptyNex() && this@ReaderDataModel.b.sectionId == sectionID) {
-                                    this@ReaderDataModel.j(section)
-                                    this@ReaderDataModel.b.curPageIndex = 0
+                                withContext(Dispatchers.Main) {
+                                    if (this@ReaderDataModel.b.dataEmpty && this@ReaderDataModel.b.isEmptyNex() && this@ReaderDataModel.b.sectionId == sectionID) {
+                                        this@ReaderDataModel.j(section)
+                                        this@ReaderDataModel.b.curPageIndex = 0
+                                    }
+
+                                    // Cached with the current sectionId as the second argument, which
+                                    // after the swap above is the new chapter.
+                                    this@ReaderDataModel.c.addSection(section, this@ReaderDataModel.b.sectionId)
                                 }
                             } else {
                                 return@withContext false
                             }
 
-                            // Cached with the current sectionId as the second argument, which
-                            // after the swap above is the new chapter.
-                            this@ReaderDataModel.c.addSection(section, this@ReaderDataModel.b.sectionId)
                             return@withContext true
                         }
 
@@ -515,17 +518,19 @@ class ReaderDataModel  {
                                 f_2.a1("")
 
                                 Log.d("12345", "loadSectionDataPre: 拉取上一章内容完成，" + this@ReaderDataModel.b.dataEmpty + "," + this@ReaderDataModel.b.sectionId + "," + this@ReaderDataModel.b.dataEmptyType)
-                                if (this@ReaderDataModel.b.dataEmpty && this@ReaderDataModel.b.isEmptyPre() && this@ReaderDataModel.b.sectionId == sectionID) {
-                                    this@ReaderDataModel.j(section)
-                                    // Lands on the last page of the earlier chapter, matching
-                                    // backward turning.
-                                    this@ReaderDataModel.b.curPageIndex = this@ReaderDataModel.b.listPage.size - 1
+                                withContext(Dispatchers.Main) {
+                                    if (this@ReaderDataModel.b.dataEmpty && this@ReaderDataModel.b.isEmptyPre() && this@ReaderDataModel.b.sectionId == sectionID) {
+                                        this@ReaderDataModel.j(section)
+                                        // Lands on the last page of the earlier chapter, matching
+                                        // backward turning.
+                                        this@ReaderDataModel.b.curPageIndex = this@ReaderDataModel.b.listPage.size - 1
+                                    }
+                                    this@ReaderDataModel.c.addSection(section, this@ReaderDataModel.b.sectionId)
                                 }
                             } else {
                                 return@withContext false
                             }
 
-                            this@ReaderDataModel.c.addSection(section, this@ReaderDataModel.b.sectionId)
                             return@withContext true
                         }
                     }
