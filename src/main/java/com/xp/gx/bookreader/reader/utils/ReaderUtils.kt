@@ -151,10 +151,10 @@ object ReaderUtils {
     fun updateCurPageIndex(loadCurrentSection: ReaderSection) {
         val bookC = ReaderManager.updateCurBook(null)
         val curSectionCharProgress = bookC?.curSectionCharProgress ?: 0L
-        // The page is the first one starting at or after the saved character progress; if no page
+        // The page is the last one starting at or before the saved character progress; if no page
         // matches, the result is -1.
-        val nextIndex = loadCurrentSection.listPage.indexOfFirst {
-            it.startCharIndex >= curSectionCharProgress
+        val nextIndex = loadCurrentSection.listPage.indexOfLast {
+            it.startCharIndex <= curSectionCharProgress
         }
         loadCurrentSection.curPageIndex = max(-1, nextIndex)
     }
