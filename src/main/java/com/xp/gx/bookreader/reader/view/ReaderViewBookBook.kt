@@ -30,6 +30,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @Keep
@@ -230,8 +231,9 @@ class ReaderViewBookBook : View, ReaderView {
 
     override fun onAttachedToWindow() {
         // A fresh scope is made on each attach, because a cancelled scope from an earlier detach
-        // cannot launch again.
+        // cannot launch again; the model's scope is replaced once a detach has cancelled it.
         mMainScope = MainScope()
+        if (!readerDataModel.a.isActive) readerDataModel.a = MainScope()
         super.onAttachedToWindow()
     }
 
@@ -313,12 +315,15 @@ class ReaderViewBookBook : View, ReaderView {
         // isRunning stays true a further 100 ms so touches and taps arriving just after the swap
         // are still ignored.
         mMainScope.launch {
-            delay(400)
-            if (onTouchUpAndCan) {
-                changPage(direction)
+            try {
+                delay(400)
+                if (onTouchUpAndCan) {
+                    changPage(direction)
+                }
+                delay(100)
+            } finally {
+                isRunning = false
             }
-            delay(100)
-            isRunning = false
         }
     }
 
