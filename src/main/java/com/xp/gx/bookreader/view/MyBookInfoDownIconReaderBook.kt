@@ -76,11 +76,11 @@ class MyBookInfoDownIconReaderBook : AppCompatImageView {
     }
 
     /**
-     * The lower bound is 0 and the upper bound is the view height in pixels, and the draw
+     * The lower bound is 0 and the upper bound is 1, and the draw
      * multiplies progress by height. So 0 is empty and 1 fills the full height.
      */
     private fun setProgress(value: Float) {
-        progress = min(height*1f,
+        progress = min(1f,
             max(0f, value))
         postInvalidate()
     }
