@@ -159,9 +159,8 @@ class MyRatingBarBook : View {
                 // Only spans wider than the total spacing are trusted; the spacing is then
                 // recomputed so icons spread across the width, e.g. 360px, no padding, five 36px
                 // icons gives (360-180)/4 = 45.
-                if (widthSize >= ((defaultIconCount - 1) * defaultIconSpacingSize)) {
-                    // A single icon makes the divisor zero and throws; a width too narrow for the
-                    // icons gives negative spacing.
+                if (defaultIconCount > 1 && widthSize >= ((defaultIconCount - 1) * defaultIconSpacingSize)) {
+                    // A width too narrow for the icons gives negative spacing.
                     defaultIconSpacingSize = (widthSize - paddingStart - paddingEnd - (defaultIconWidth * defaultIconCount)) / (defaultIconCount - 1)
                     widthMeasureSpec
                 } else {
@@ -216,16 +215,27 @@ class MyRatingBarBook : View {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        rating_touch = touchForRating(rating)
+    }
+
+    // Gives a touch position that the draw pass shows as the given rating in half-icon steps.
+    private fun touchForRating(value: Float): Float {
+        val full = value.toInt()
+        val left = (defaultIconWidth * full) + (defaultIconSpacingSize * full) + paddingStart.toFloat()
+        return if (value - full >= 0.5f) left + defaultIconWidth * 0.5f else left - 0.5f
     }
 
     /**
-     * The value passed in is ignored: the touch is set to the full width, so every icon fills and
-     * the rating becomes the icon count.
+     * Sets the rating to the value passed in, shown in half-icon steps.
      */
     fun setProgress(value: Float) {
-        // Posted so width is known after layout; before that width is zero and would report a
-        // rating of 1.
-        post { updateRatingFromWidth(this) }
+        // Posted so the icon positions are known after layout.
+        post {
+            rating = value
+            rating_touch = touchForRating(value)
+            invalidate()
+            onChangeListener?.invoke(rating)
+        }
     }
 
     companion object {
