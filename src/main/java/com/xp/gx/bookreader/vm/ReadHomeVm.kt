@@ -180,6 +180,7 @@ class ReadHomeVm : MvpStateViewModel() {
                 // branch below.
                 if (data.isNullOrEmpty()) {
                     hot24LiveData.postValue(arrayListOf())
+                    postCancel()
                 } else {
                     hot24LiveData.postValue(it.data)
                     postCancel()
