@@ -52,7 +52,7 @@ public final class SpinnerDrawable extends AbstractPaintDrawable implements Anim
         // Twelve spokes 30 degrees apart; alpha rises from 0x55 to 0xFF so the last-drawn spoke is
         // fully opaque, giving a fading tail.
         for (int i = 0; i < 12; i++) {
-            paint.setAlpha((5 + i) * 0x11);
+            paint.setAlpha(Math.min(0xFF, (5 + i) * 0x11));
             canvas.rotate(30f, width / 2f, height / 2f);
             canvas.drawPath(spokePath, paint);
         }
