@@ -47,8 +47,9 @@ class RankTitleAdapter(
     override fun onClick(v: View?) {
         v ?: return
         val itemView = recyclerView.findContainingItemView(v) ?: return
-        // Can be NO_POSITION (-1) during removal, and that value is passed on unchanged.
+        // Can be NO_POSITION (-1) during removal; such a click is ignored.
         val position = recyclerView.getChildAdapterPosition(itemView)
+        if (position == RecyclerView.NO_POSITION) return
         listener.invoke(position)
     }
 
