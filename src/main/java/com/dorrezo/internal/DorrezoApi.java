@@ -780,7 +780,9 @@ public class DorrezoApi {
 
         ByteArrayOutputStream out = new ByteArrayOutputStream(
                 contentLength == -1 ? 10 * 1024 : contentLength);
-        IoUtils.copy(in, out);
+        if (in != null) {
+            IoUtils.copy(in, out);
+        }
         out.close();
 
         return out.toByteArray();
