@@ -110,6 +110,7 @@ object FileDownloader {
             val uri: URL = URL(url)
             urlConnection = uri.openConnection() as HttpURLConnection
             urlConnection.setRequestMethod("GET")
+            urlConnection.readTimeout = 30000
             urlConnection.addRequestProperty("Accept-Encoding", "identity")
             if (isAppRe) {
                 // Asks the server to send only the bytes after what is already on disk, e.g.
