@@ -64,6 +64,9 @@ public class ErrorReporterTest {
         assertEquals("opened", first.get("message").getAsString());
         assertEquals("error", crumbs.get(1).getAsJsonObject().get("type").getAsString());
         assertTrue(report.has("user") && report.has("contexts"));
+        // a message in another language arrives as written
+        client.logError("Offer Wall", "\u00c9chec du chargement");
+        assertEquals("\u00c9chec du chargement", nextReport(before + 1).getAsJsonObject("message").get("formatted").getAsString());
     }
 
     @Test

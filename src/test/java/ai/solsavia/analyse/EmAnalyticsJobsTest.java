@@ -1,9 +1,11 @@
 package ai.solsavia.analyse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import ai.solsavia.analyse.code.EventStore;
+import ai.solsavia.common.SDKConfiguration;
 import ai.solsavia.common.util.SPUtil;
 
 import android.app.Application;
@@ -58,5 +60,20 @@ public class EmAnalyticsJobsTest {
         assertTrue(names.toString(), names.contains("book_open"));
         // the queue is emptied once the server took the events
         assertEquals(null, new EventStore(context).pullEvents(1, 50));
+
+        // events the server turns down stay queued for a later upload
+        String key = SDKConfiguration.getSdkKey();
+        SDKConfiguration.setSdkKey("unknown");
+        EmAnalytics.track("book_close", new JSONObject().put("book", "The Ninth Lantern"));
+        app.settle(500);
+        EmAnalytics.flush();
+        app.settle(3000);
+        assertNotNull(new EventStore(context).pullEvents(1, 50));
+        SDKConfiguration.setSdkKey(key);
+        EmAnalytics.flush();
+        app.settle(3000);
+        names.clear();
+        for (JsonObject e : AppDriver.server.records("em:" + SPUtil.getString(context, "ssid"))) names.add(e.get("eid").getAsString());
+        assertTrue(names.toString(), names.contains("book_close"));
     }
 }

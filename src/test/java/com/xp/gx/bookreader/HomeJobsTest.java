@@ -130,6 +130,10 @@ public class HomeJobsTest {
         MainActivity.launch(RuntimeEnvironment.getApplication());
         app.settle(3000);
         assertFalse(app.screen(), app.screen().contains("Copyright disclaimer"));
+        // the SDK's call for the offers starts the main screen on its offer tab
+        MainActivity.launchForOffer(RuntimeEnvironment.getApplication());
+        app.settle(3000);
+        assertEquals(2, ((MainActivity) app.top()).getMBinding().homeViewPager.getCurrentItem());
 
         // the SDK's init reports a newer version: the update dialog says so and offers the update
         new BookInitResultListener().onSuccess(true, false, "");
@@ -250,6 +254,10 @@ public class HomeJobsTest {
         app.settle(2000);
         assertEquals("MainActivity", app.top().getClass().getSimpleName());
         assertEquals(List.of("The Lighthouse Letters"), titles(ranking));
+        // the screen rebuilt, as on a turn of the phone, brings its restored rankings back
+        app.stack.peek().recreate();
+        app.settle(2000);
+        assertFalse(titles((RecyclerView) app.find("app_rank_list_vp")).isEmpty());
 
         app.run("tap \"New\"");
         app.settle(2000);
