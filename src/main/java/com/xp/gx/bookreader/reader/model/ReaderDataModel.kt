@@ -30,49 +30,49 @@ import kotlinx.coroutines.withContext
 import reader.sections.TypedHolder
 
 /**
- * Holds the current chapter b and a cache c of up to five chapters, and turns page moves into
+ * Holds the current chapter curSection and a cache sectionCache of up to five chapters, and turns page moves into
  * chapter switches, loading neighbouring chapters in the background when the cache runs out.
  */
 class ReaderDataModel  {
-    var d: ReaderViewBookBook? = null
-    var h: (() -> Unit)? = null
-    var g: ((String, Long) -> Unit)? = null
+    var readerView: ReaderViewBookBook? = null
+    var errorCallback: (() -> Unit)? = null
+    var sectionChangeListener: ((String, Long) -> Unit)? = null
 
-    var e: Job? = null
-    var f: Job? = null
+    var loadNextJob: Job? = null
+    var loadPreJob: Job? = null
 
-    var a: CoroutineScope = MainScope() // 开启一个协程
+    var mainScope: CoroutineScope = MainScope() // 开启一个协程
 
     // 当前显示的Section
     @Volatile
-    var b = ReaderSection(-100L).apply {
+    var curSection = ReaderSection(-100L).apply {
         thenCurid = 0L
         dataEmpty = true
         dataEmptyType = -1
     }
 
     // 当前存储的Section列表
-    val c = TypedHolder(5)
+    val sectionCache = TypedHolder(5)
 
     // 判断是否有数据已经拉取
     @Volatile
-    var i = false
+    var isDataLoaded = false
 
     /**
-     * Makes readerSection current and saves its id as the book's curSectionId; b is replaced only
+     * Makes readerSection current and saves its id as the book's curSectionId; curSection is replaced only
      * after the comparison, so the difference is taken against the chapter being left.
      */
-    fun j(readerSection: ReaderSection) {
+    fun switchSection(readerSection: ReaderSection) {
         var book = ReaderManager.updateCurBook {
             it?.apply { curSectionId = readerSection.sectionId }
         }
 
         if (book != null) {
 
-            // g fires only when moving forward by exactly one chapter, for example from 12 to 13;
+            // sectionChangeListener fires only when moving forward by exactly one chapter, for example from 12 to 13;
             // backward moves and jumps do not fire it.
-            if (readerSection.sectionId - this@ReaderDataModel.b.sectionId == 1L) {
-                g?.invoke(book.bookID,readerSection.sectionId)
+            if (readerSection.sectionId - this@ReaderDataModel.curSection.sectionId == 1L) {
+                sectionChangeListener?.invoke(book.bookID,readerSection.sectionId)
             }
             // 查找当前章节的标题并上报
             val title = book.mListReaderSection.firstOrNull {
@@ -88,50 +88,50 @@ class ReaderDataModel  {
 
         // Assigned even when updateCurBook returns null, so the view switches chapter without the
         // progress update or report.
-        this@ReaderDataModel.b = readerSection
+        this@ReaderDataModel.curSection = readerSection
     }
 
     // 动态改变当前页
-    fun a() {
+    fun changeCurPageNext() {
         Log.d("12345", "changCurPageNext: ")
         // A blank current chapter means the reader is on a placeholder; turning forward either
         // stays put or swaps in the real chapter if a background load has cached it.
-        if (this@ReaderDataModel.b.dataEmpty) { // 当前数据为空
+        if (this@ReaderDataModel.curSection.dataEmpty) { // 当前数据为空
             // 如果下一章已空
-            if (this@ReaderDataModel.b.isEmptyNex()) {
+            if (this@ReaderDataModel.curSection.isEmptyNex()) {
                 return
             }
 
             // Matches the placeholder's own id, because placeholders reuse the sectionId of the
             // chapter they were created from.
-            val section = this@ReaderDataModel.c.findLast {
-                it.sectionId == this@ReaderDataModel.b.sectionId
+            val section = this@ReaderDataModel.sectionCache.findLast {
+                it.sectionId == this@ReaderDataModel.curSection.sectionId
             } ?: return
 
-            j(section)
+            switchSection(section)
 
-            this@ReaderDataModel.b.curPageIndex = 0
+            this@ReaderDataModel.curSection.curPageIndex = 0
             val result = section.loadCurPage()
             if(null != ReaderManager.progressListener){
-                ReaderManager.progressListener?.invoke(this@ReaderDataModel.b.sectionId,result?.startCharIndex?:0)
+                ReaderManager.progressListener?.invoke(this@ReaderDataModel.curSection.sectionId,result?.startCharIndex?:0)
             }
             return
         }
 
         // 如果当前页不是最后一页
-        if (this@ReaderDataModel.b.curPageIndex + 1 < this@ReaderDataModel.b.listPage.size) {
+        if (this@ReaderDataModel.curSection.curPageIndex + 1 < this@ReaderDataModel.curSection.listPage.size) {
             Log.d("12345", "changCurPageNext: 当前有下一页")
-            this@ReaderDataModel.b.curPageIndex += 1
-            val section = this@ReaderDataModel.b.loadCurPage()
+            this@ReaderDataModel.curSection.curPageIndex += 1
+            val section = this@ReaderDataModel.curSection.loadCurPage()
             if(null != ReaderManager.progressListener){
-                ReaderManager.progressListener?.invoke(this@ReaderDataModel.b.sectionId,section?.startCharIndex?:0)
+                ReaderManager.progressListener?.invoke(this@ReaderDataModel.curSection.sectionId,section?.startCharIndex?:0)
             }
 
         } else {
             var sec : ReaderSection? = null
             // 查找缓存中的下一章
-            sec = this@ReaderDataModel.c.findFirst {
-                it.sectionId > this@ReaderDataModel.b.sectionId
+            sec = this@ReaderDataModel.sectionCache.findFirst {
+                it.sectionId > this@ReaderDataModel.curSection.sectionId
             }
 
             // 如果下一章不存在，则拉取下一章内容
@@ -139,15 +139,15 @@ class ReaderDataModel  {
                 Log.d("12345", "changCurPageNext: 加载章节")
                 // Starts the next-chapter load; true means a load is running, so the placeholder
                 // shows "loading..." instead of the book name and author.
-                val loading = g(this@ReaderDataModel.b.sectionId)
+                val loading = loadSectionDataNex(this@ReaderDataModel.curSection.sectionId)
 
                 var book = f_2.Z0()
                 // The placeholder keeps the old sectionId with dataEmptyType 1, so a later forward
-                // turn can find the loaded chapter and g() can replace it when its sectionId
+                // turn can find the loaded chapter and loadSectionDataNex() can replace it when its sectionId
                 // matches.
-                sec = ReaderSection(this@ReaderDataModel.b.sectionId)
+                sec = ReaderSection(this@ReaderDataModel.curSection.sectionId)
                 sec.apply {
-                    thenCurid = this@ReaderDataModel.b.sectionId
+                    thenCurid = this@ReaderDataModel.curSection.sectionId
                     dataEmpty = true
                     dataEmptyType = 1
                     handLoading = loading
@@ -164,58 +164,58 @@ class ReaderDataModel  {
                 }
             }
 
-            Log.d("12345", "changCurPageNext: 进行换章节-下，" + sec.dataEmpty + "," + sec.sectionId + "," + this@ReaderDataModel.b.sectionId)
+            Log.d("12345", "changCurPageNext: 进行换章节-下，" + sec.dataEmpty + "," + sec.sectionId + "," + this@ReaderDataModel.curSection.sectionId)
 
-            j(sec)
+            switchSection(sec)
 
-            // Set after j() so it applies to the new chapter; a placeholder's listPage may be
+            // Set after switchSection() so it applies to the new chapter; a placeholder's listPage may be
             // empty, leaving index 0 on no page.
-            this@ReaderDataModel.b.curPageIndex = 0
+            this@ReaderDataModel.curSection.curPageIndex = 0
         }
     }
 
-    fun b() {
-        Log.d("12345", "changCurPagePre: " + this@ReaderDataModel.b.dataEmpty + "," + this@ReaderDataModel.b.sectionId)
-        if (this@ReaderDataModel.b.dataEmpty) { // 当前数据为空
+    fun changeCurPagePre() {
+        Log.d("12345", "changCurPagePre: " + this@ReaderDataModel.curSection.dataEmpty + "," + this@ReaderDataModel.curSection.sectionId)
+        if (this@ReaderDataModel.curSection.dataEmpty) { // 当前数据为空
             // 如果上一章已空
-            if (this@ReaderDataModel.b.isEmptyPre()) {
+            if (this@ReaderDataModel.curSection.isEmptyPre()) {
                 return
             }
 
-            val section = this@ReaderDataModel.c.findLast {
-                it.sectionId == this@ReaderDataModel.b.sectionId
+            val section = this@ReaderDataModel.sectionCache.findLast {
+                it.sectionId == this@ReaderDataModel.curSection.sectionId
             } ?: return
 
-            j(section)
+            switchSection(section)
 
-            // Backward entry starts on the chapter's last page; this runs after j(section), so b
+            // Backward entry starts on the chapter's last page; this runs after switchSection(section), so curSection
             // is already the loaded chapter.
-            this@ReaderDataModel.b.curPageIndex = this@ReaderDataModel.b.listPage.size - 1
+            this@ReaderDataModel.curSection.curPageIndex = this@ReaderDataModel.curSection.listPage.size - 1
             val result = section.loadCurPage()
             if(null != ReaderManager.progressListener){
-                ReaderManager.progressListener?.invoke(this@ReaderDataModel.b.sectionId,result?.startCharIndex?:0)
+                ReaderManager.progressListener?.invoke(this@ReaderDataModel.curSection.sectionId,result?.startCharIndex?:0)
             }
             return
         }
 
         // 如果当前页是第一页
-        if (this@ReaderDataModel.b.curPageIndex - 1 < 0) {
+        if (this@ReaderDataModel.curSection.curPageIndex - 1 < 0) {
             var sec: ReaderSection? = null
             // 查找缓存中的上一章
-            sec = this@ReaderDataModel.c.findLast {
-                it.sectionId < this@ReaderDataModel.b.sectionId
+            sec = this@ReaderDataModel.sectionCache.findLast {
+                it.sectionId < this@ReaderDataModel.curSection.sectionId
             }
 
             // 如果上一章不存在，则拉取上一章内容
             if (sec == null) {
                 Log.d("12345", "changCurPagePre: 上一章是空的，加载上一章")
 
-                val loading = h(this@ReaderDataModel.b.sectionId)
+                val loading = loadSectionDataPre(this@ReaderDataModel.curSection.sectionId)
 
                 var book = f_2.Z0()
-                sec = ReaderSection(this@ReaderDataModel.b.sectionId)
+                sec = ReaderSection(this@ReaderDataModel.curSection.sectionId)
                 sec.apply {
-                    thenCurid = this@ReaderDataModel.b.sectionId
+                    thenCurid = this@ReaderDataModel.curSection.sectionId
                     dataEmpty = true
                     // dataEmptyType 0 marks a blank left by a previous-chapter load, which
                     // isEmptyPre checks; 1 does the same for next-chapter loads.
@@ -234,44 +234,44 @@ class ReaderDataModel  {
                 }
             }
 
-            Log.d("12345", "changCurPagePre: 进行换章节-上，" + sec.dataEmpty + "," + sec.sectionId + "," + this@ReaderDataModel.b.sectionId)
+            Log.d("12345", "changCurPagePre: 进行换章节-上，" + sec.dataEmpty + "," + sec.sectionId + "," + this@ReaderDataModel.curSection.sectionId)
 
-            j(sec)
+            switchSection(sec)
 
             // For a placeholder with no pages this sets -1.
-            this@ReaderDataModel.b.curPageIndex = this@ReaderDataModel.b.listPage.size - 1
+            this@ReaderDataModel.curSection.curPageIndex = this@ReaderDataModel.curSection.listPage.size - 1
 
         } else {
             Log.d("12345", "changCurPagePre: 当前有上一页")
-            this@ReaderDataModel.b.curPageIndex -= 1
-            val section = this@ReaderDataModel.b.loadCurPage()
+            this@ReaderDataModel.curSection.curPageIndex -= 1
+            val section = this@ReaderDataModel.curSection.loadCurPage()
             if(null != ReaderManager.progressListener){
-                ReaderManager.progressListener?.invoke(this@ReaderDataModel.b.sectionId,section?.startCharIndex?:0)
+                ReaderManager.progressListener?.invoke(this@ReaderDataModel.curSection.sectionId,section?.startCharIndex?:0)
             }
         }
     }
 
     /**
-     * Read-only look at the page after the current one, used for drawing; it never changes b and
+     * Read-only look at the page after the current one, used for drawing; it never changes curSection and
      * only sets curPageIndex on cached sections, except that a missing next chapter still starts a
-     * load through g().
+     * load through loadSectionDataNex().
      */
-    fun d(): ReaderBookPage? {
+    fun getNexBookPage(): ReaderBookPage? {
         var bookPage: ReaderBookPage? = null
-        Log.d("12345", "getNexBookPage: " + this@ReaderDataModel.b.dataEmpty + "," + this@ReaderDataModel.b.sectionId)
-        if (this@ReaderDataModel.b.dataEmpty) { // 数据空
+        Log.d("12345", "getNexBookPage: " + this@ReaderDataModel.curSection.dataEmpty + "," + this@ReaderDataModel.curSection.sectionId)
+        if (this@ReaderDataModel.curSection.dataEmpty) { // 数据空
             // 如果本章是获取下一章时置空的，则返回空的bookPage
-            if (this@ReaderDataModel.b.isEmptyNex()) {
+            if (this@ReaderDataModel.curSection.isEmptyNex()) {
                 Log.d("12345", "getNexBookPage: 当前章节是空，是获取下一章时置空，返回null")
                 // On a blank left by a next load, returns a page built from the placeholder by
                 // l_2.S.
-                return l_2.S(this@ReaderDataModel.b)
+                return l_2.S(this@ReaderDataModel.curSection)
             }
 
             // When the placeholder's chapter has since loaded, its first page is the next page to
             // show.
-            val section = this@ReaderDataModel.c.findFirst {
-                it.sectionId == this@ReaderDataModel.b.sectionId
+            val section = this@ReaderDataModel.sectionCache.findFirst {
+                it.sectionId == this@ReaderDataModel.curSection.sectionId
             } ?: return null
 
             section.curPageIndex = 0
@@ -279,13 +279,13 @@ class ReaderDataModel  {
 
         } else {// 当前数据有内容
             // 如果当前页不是最后一页
-            if (this@ReaderDataModel.b.curPageIndex + 1 < this@ReaderDataModel.b.listPage.size) {
+            if (this@ReaderDataModel.curSection.curPageIndex + 1 < this@ReaderDataModel.curSection.listPage.size) {
                 Log.d("12345", "getNexBookPage: 当前有下一页")
-                bookPage = this@ReaderDataModel.b.listPage[this@ReaderDataModel.b.curPageIndex + 1] // 返回当前页的下一页
+                bookPage = this@ReaderDataModel.curSection.listPage[this@ReaderDataModel.curSection.curPageIndex + 1] // 返回当前页的下一页
             } else {
                 // 查找缓存中的下一章
-                val section = this@ReaderDataModel.c.findFirst {
-                    it.sectionId > this@ReaderDataModel.b.sectionId
+                val section = this@ReaderDataModel.sectionCache.findFirst {
+                    it.sectionId > this@ReaderDataModel.curSection.sectionId
                 }
 
                 // 如果下一章不存在，则拉取下一章内容
@@ -293,7 +293,7 @@ class ReaderDataModel  {
                     Log.d("12345", "getNexBookPage: 没有下一张的缓存 那就返回空")
                     // Builds a throwaway blank page so the view has something to draw while the
                     // next chapter loads or when there is none.
-                    val loading = g(this@ReaderDataModel.b.sectionId)
+                    val loading = loadSectionDataNex(this@ReaderDataModel.curSection.sectionId)
 
                     var book = f_2.Z0()
                     bookPage = ReaderBookPage()
@@ -319,31 +319,31 @@ class ReaderDataModel  {
 
     /**
      * The page shown now: for a placeholder left by a next or previous load, the page built from
-     * it by l_2.S, as d() and e() return theirs; else the current chapter's page.
+     * it by l_2.S, as getNexBookPage() and getPreBookPage() return theirs; else the current chapter's page.
      */
     fun getCurBookPage(): ReaderBookPage? {
-        if (this@ReaderDataModel.b.dataEmpty && (this@ReaderDataModel.b.isEmptyNex() || this@ReaderDataModel.b.isEmptyPre())) {
-            return l_2.S(this@ReaderDataModel.b)
+        if (this@ReaderDataModel.curSection.dataEmpty && (this@ReaderDataModel.curSection.isEmptyNex() || this@ReaderDataModel.curSection.isEmptyPre())) {
+            return l_2.S(this@ReaderDataModel.curSection)
         }
-        return this@ReaderDataModel.b.loadCurPage()
+        return this@ReaderDataModel.curSection.loadCurPage()
     }
 
     /**
-     * Mirror of d() going backward: returns the previous page, or the last page of the earlier
-     * chapter, or a blank page while h() loads it.
+     * Mirror of getNexBookPage() going backward: returns the previous page, or the last page of the earlier
+     * chapter, or a blank page while loadSectionDataPre() loads it.
      */
-    fun e(): ReaderBookPage? {
+    fun getPreBookPage(): ReaderBookPage? {
         var bookPage: ReaderBookPage? = null
-        Log.d("12345", "getPreBookPage: " + this@ReaderDataModel.b.dataEmpty + "," + this@ReaderDataModel.b.sectionId)
-        if (this@ReaderDataModel.b.dataEmpty) {
+        Log.d("12345", "getPreBookPage: " + this@ReaderDataModel.curSection.dataEmpty + "," + this@ReaderDataModel.curSection.sectionId)
+        if (this@ReaderDataModel.curSection.dataEmpty) {
             // 如果本章是获取上一章时置空的，则返回空的bookPage
-            if (this@ReaderDataModel.b.isEmptyPre()) {
+            if (this@ReaderDataModel.curSection.isEmptyPre()) {
                 Log.d("12345", "getPreBookPage: 当前章节是空，是获取上一章时置空，返回null")
-                return l_2.S(this@ReaderDataModel.b)
+                return l_2.S(this@ReaderDataModel.curSection)
             }
 
-            val section = this@ReaderDataModel.c.findFirst {
-                it.sectionId == this@ReaderDataModel.b.sectionId
+            val section = this@ReaderDataModel.sectionCache.findFirst {
+                it.sectionId == this@ReaderDataModel.curSection.sectionId
             } ?: return null
 
             // Sets the cached section to its last page, since backward entry lands on the end.
@@ -352,16 +352,16 @@ class ReaderDataModel  {
 
         } else {
             // 如果当前页是第一页
-            if (this@ReaderDataModel.b.curPageIndex - 1 < 0) {
+            if (this@ReaderDataModel.curSection.curPageIndex - 1 < 0) {
                 // 查找缓存中的上一章
-                val section = this@ReaderDataModel.c.findLast {
-                    it.sectionId < this@ReaderDataModel.b.sectionId
+                val section = this@ReaderDataModel.sectionCache.findLast {
+                    it.sectionId < this@ReaderDataModel.curSection.sectionId
                 }
 
                 // 如果不存在，则拉取上一章内容
                 if (section == null) {
                     Log.d("12345", "getPreBookPage: 没有上一页，加载")
-                    val loading = h(this@ReaderDataModel.b.sectionId)
+                    val loading = loadSectionDataPre(this@ReaderDataModel.curSection.sectionId)
 
                     var book = f_2.Z0()
                     bookPage = ReaderBookPage()
@@ -381,7 +381,7 @@ class ReaderDataModel  {
                 }
             } else {
                 Log.d("12345", "getPreBookPage: 当前有上页内容")
-                bookPage = this@ReaderDataModel.b.listPage[this@ReaderDataModel.b.curPageIndex - 1] // 返回当前页的上一页
+                bookPage = this@ReaderDataModel.curSection.listPage[this@ReaderDataModel.curSection.curPageIndex - 1] // 返回当前页的上一页
             }
         }
 
@@ -393,41 +393,41 @@ class ReaderDataModel  {
      * readerBitmapCur and caches it; dataReady is called on the main scope after withContext
      * returns.
      */
-    fun f(
+    fun initData(
         readerViewBook: ReaderViewBookBook,
         roomBookDataBook: RoomBookDataBook,
         readerBitmapCur: ReaderBitmap
     ) {
 
-        this@ReaderDataModel.d = readerViewBook
+        this@ReaderDataModel.readerView = readerViewBook
 
-        this@ReaderDataModel.c.clear()
+        this@ReaderDataModel.sectionCache.clear()
 
-        a.launch {
+        mainScope.launch {
             withContext(Dispatchers.IO){
                 // Starts at chapter 0 when no saved chapter id exists.
                 var curSectionId = roomBookDataBook.curSectionId ?: 0L
 
                 // 获取当前章节内容
                 val section = ReaderManager.getReaderService().loadSection(roomBookDataBook,curSectionId,0,false)
-                // On a failed load h runs and nothing is cached, so i stays false.
+                // On a failed load errorCallback runs and nothing is cached, so isDataLoaded stays false.
                 if(section is ErrorReaderSection){
-                    this@ReaderDataModel.h?.invoke()
+                    this@ReaderDataModel.errorCallback?.invoke()
                 }else{
-                    this@ReaderDataModel.j(section)
-                    // Pagination runs after j so that updateCurPageIndex works on a b that has its
+                    this@ReaderDataModel.switchSection(section)
+                    // Pagination runs after switchSection so that updateCurPageIndex works on a curSection that has its
                     // pages.
-                    ReaderDataModel.c(section,readerBitmapCur)
-                    ReaderUtils.updateCurPageIndex(this@ReaderDataModel.b)
-                    this@ReaderDataModel.c.addSection(section, curSectionId)
+                    ReaderDataModel.paginate(section,readerBitmapCur)
+                    ReaderUtils.updateCurPageIndex(this@ReaderDataModel.curSection)
+                    this@ReaderDataModel.sectionCache.addSection(section, curSectionId)
                 }
 
                 // Progress is saved with both flag values even when the load fails.
                 ReaderManager.getReaderService().saveProgress(roomBookDataBook,curSectionId,1,false)
                 ReaderManager.getReaderService().saveProgress(roomBookDataBook,curSectionId,1,true)
             }
-            if(this@ReaderDataModel.c.size2() > 0){
-                this@ReaderDataModel.i = true
+            if(this@ReaderDataModel.sectionCache.size2() > 0){
+                this@ReaderDataModel.isDataLoaded = true
             }
 
             readerViewBook.dataReady()
@@ -435,17 +435,17 @@ class ReaderDataModel  {
     }
 
     // 拉取下一章内容
-    fun g(sectionID: Long): Boolean {
+    fun loadSectionDataNex(sectionID: Long): Boolean {
         val book = ReaderManager.updateCurBook(null)
         if (book != null) {
             if (ReaderManager.getReaderService().isLocked(book, sectionID)) {
                 // Only one next-chapter job runs at a time; a second call during a load just
                 // reports loading.
-                if (this.e != null && this.e!!.isActive) {
+                if (this.loadNextJob != null && this.loadNextJob!!.isActive) {
                     return true
                 }
 
-                this.e = a.launch {
+                this.loadNextJob = mainScope.launch {
 
                     val dataReady = withContext(Dispatchers.IO) {
 
@@ -456,24 +456,24 @@ class ReaderDataModel  {
                             R.string.dialog_data_loading_error) else App.getAppContext().getString(R.string.empty))
                             return@withContext false
                         }else{
-                            // Calls to d!! throw if this runs before f() has set the view.
+                            // Calls to readerView!! throw if this runs before initData() has set the view.
                             if (section != null) {
-                                val d = this@ReaderDataModel.d!!
-                                ReaderDataModel.c(section, d.loadReaderBitmapNex())
+                                val readerView = this@ReaderDataModel.readerView!!
+                                ReaderDataModel.paginate(section, readerView.loadReaderBitmapNex())
 
-                                Log.d("12345", "loadSectionDataNex: 拉取下一章内容完成，" + this@ReaderDataModel.b.dataEmpty + "," + this@ReaderDataModel.b.sectionId + "," + this@ReaderDataModel.b.dataEmptyType)
+                                Log.d("12345", "loadSectionDataNex: 拉取下一章内容完成，" + this@ReaderDataModel.curSection.dataEmpty + "," + this@ReaderDataModel.curSection.sectionId + "," + this@ReaderDataModel.curSection.dataEmptyType)
                                 // Swaps in the loaded chapter only if the reader is still on that
                                 // chapter's next-load placeholder; otherwise it is only cached for
                                 // later turns.
                                 withContext(Dispatchers.Main) {
-                                    if (this@ReaderDataModel.b.dataEmpty && this@ReaderDataModel.b.isEmptyNex() && this@ReaderDataModel.b.sectionId == sectionID) {
-                                        this@ReaderDataModel.j(section)
-                                        this@ReaderDataModel.b.curPageIndex = 0
+                                    if (this@ReaderDataModel.curSection.dataEmpty && this@ReaderDataModel.curSection.isEmptyNex() && this@ReaderDataModel.curSection.sectionId == sectionID) {
+                                        this@ReaderDataModel.switchSection(section)
+                                        this@ReaderDataModel.curSection.curPageIndex = 0
                                     }
 
                                     // Cached with the current sectionId as the second argument, which
                                     // after the swap above is the new chapter.
-                                    this@ReaderDataModel.c.addSection(section, this@ReaderDataModel.b.sectionId)
+                                    this@ReaderDataModel.sectionCache.addSection(section, this@ReaderDataModel.curSection.sectionId)
                                 }
                             } else {
                                 return@withContext false
@@ -484,7 +484,7 @@ class ReaderDataModel  {
 
                     }
                     if (dataReady) {
-                        this@ReaderDataModel.d?.dataReady()
+                        this@ReaderDataModel.readerView?.dataReady()
                     }
                 }
                 return true
@@ -494,15 +494,15 @@ class ReaderDataModel  {
     }
 
     // 拉取上一章内容
-    fun h(sectionID: Long): Boolean {
+    fun loadSectionDataPre(sectionID: Long): Boolean {
         val book: RoomBookDataBook? = ReaderManager.updateCurBook(null)
         if (book != null) {
             if (ReaderManager.getReaderService().isCached(book, sectionID)) {
-                if (this.f != null && this.f!!.isActive) {
+                if (this.loadPreJob != null && this.loadPreJob!!.isActive) {
                     return true
                 }
 
-                this.f = a.launch {
+                this.loadPreJob = mainScope.launch {
                     val dataReady = withContext(Dispatchers.IO) {
 
                         val section = ReaderManager.getReaderService().loadSectionAsync(book,sectionID,1,true)
@@ -513,19 +513,19 @@ class ReaderDataModel  {
                             return@withContext false
                         }else{
                             if (section != null) {
-                                val d = this@ReaderDataModel.d!!
-                                ReaderDataModel.c(section, d.loadReaderBitmapPre())
+                                val readerView = this@ReaderDataModel.readerView!!
+                                ReaderDataModel.paginate(section, readerView.loadReaderBitmapPre())
                                 f_2.a1("")
 
-                                Log.d("12345", "loadSectionDataPre: 拉取上一章内容完成，" + this@ReaderDataModel.b.dataEmpty + "," + this@ReaderDataModel.b.sectionId + "," + this@ReaderDataModel.b.dataEmptyType)
+                                Log.d("12345", "loadSectionDataPre: 拉取上一章内容完成，" + this@ReaderDataModel.curSection.dataEmpty + "," + this@ReaderDataModel.curSection.sectionId + "," + this@ReaderDataModel.curSection.dataEmptyType)
                                 withContext(Dispatchers.Main) {
-                                    if (this@ReaderDataModel.b.dataEmpty && this@ReaderDataModel.b.isEmptyPre() && this@ReaderDataModel.b.sectionId == sectionID) {
-                                        this@ReaderDataModel.j(section)
+                                    if (this@ReaderDataModel.curSection.dataEmpty && this@ReaderDataModel.curSection.isEmptyPre() && this@ReaderDataModel.curSection.sectionId == sectionID) {
+                                        this@ReaderDataModel.switchSection(section)
                                         // Lands on the last page of the earlier chapter, matching
                                         // backward turning.
-                                        this@ReaderDataModel.b.curPageIndex = this@ReaderDataModel.b.listPage.size - 1
+                                        this@ReaderDataModel.curSection.curPageIndex = this@ReaderDataModel.curSection.listPage.size - 1
                                     }
-                                    this@ReaderDataModel.c.addSection(section, this@ReaderDataModel.b.sectionId)
+                                    this@ReaderDataModel.sectionCache.addSection(section, this@ReaderDataModel.curSection.sectionId)
                                 }
                             } else {
                                 return@withContext false
@@ -535,7 +535,7 @@ class ReaderDataModel  {
                         }
                     }
                     if (dataReady) {
-                        this@ReaderDataModel.d?.dataReady()
+                        this@ReaderDataModel.readerView?.dataReady()
                     }
                 }
                 return true
@@ -549,18 +549,18 @@ class ReaderDataModel  {
      * Re-paginates every cached chapter for the view's current bitmap, for example after a size or
      * font change, then restores the current page index.
      */
-    fun i(iReaderViewBook: ReaderView) {
-        this@ReaderDataModel.c.forEach {
-            ReaderDataModel.c(it, iReaderViewBook.loadReaderBitmapCur())
+    fun refreshReader(iReaderViewBook: ReaderView) {
+        this@ReaderDataModel.sectionCache.forEach {
+            ReaderDataModel.paginate(it, iReaderViewBook.loadReaderBitmapCur())
         }
 
-        ReaderUtils.updateCurPageIndex(this@ReaderDataModel.b)
+        ReaderUtils.updateCurPageIndex(this@ReaderDataModel.curSection)
         iReaderViewBook.dataReady()
     }
 
     companion object{
         @JvmStatic
-        fun c(section1: ReaderSection?, readerBitmapCur: ReaderBitmap) {
+        fun paginate(section1: ReaderSection?, readerBitmapCur: ReaderBitmap) {
             if (section1 != null) {
                 var viewWidth = readerBitmapCur.width - readerBitmapCur.paddingLeft - readerBitmapCur.paddingRight
                 val viewHeight = readerBitmapCur.height - readerBitmapCur.paddingTop - readerBitmapCur.paddingBottom

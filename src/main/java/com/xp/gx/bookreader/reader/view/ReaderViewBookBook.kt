@@ -104,7 +104,7 @@ class ReaderViewBookBook : View, ReaderView {
             o.offsetX = -width.toFloat()
             readerBitmapPre = o
             ReaderManager.animation.initView(this)
-            readerDataModel.b()
+            readerDataModel.changeCurPagePre()
         } else {
             val o = readerBitmapPre
             readerBitmapPre = readerBitmapCur
@@ -114,7 +114,7 @@ class ReaderViewBookBook : View, ReaderView {
             o.offsetX = 0f
             readerBitmapNext = o
             ReaderManager.animation.initView(this)
-            readerDataModel.a()
+            readerDataModel.changeCurPageNext()
         }
 
         // Every slot is cleared after the rotation so no bitmap keeps an animating flag from the
@@ -141,15 +141,15 @@ class ReaderViewBookBook : View, ReaderView {
         ReaderUtils.drawPage(readerBitmapPre, l_2.R())
         ReaderUtils.drawPage(readerBitmapCur, l_2.R())
         ReaderUtils.drawPage(readerBitmapNext, l_2.R())
-        readerDataModel.f(this, book, readerBitmapCur)
+        readerDataModel.initData(this, book, readerBitmapCur)
         invalidate()
     }
 
     override fun dataReady() {
         Log.d("12345", "dataReady: ")
-        val preBookPage = readerDataModel.e()
+        val preBookPage = readerDataModel.getPreBookPage()
         val curBookPage = readerDataModel.getCurBookPage()
-        val nextBookPage = readerDataModel.d()
+        val nextBookPage = readerDataModel.getNexBookPage()
         if (preBookPage != null) {
             ReaderUtils.drawPage(readerBitmapPre, preBookPage)
         } else {
@@ -216,12 +216,12 @@ class ReaderViewBookBook : View, ReaderView {
             // gives a recycled previous slot.
             readerBitmapPre.offsetX = -width * 1.0f
 
-            readerDataModel.h = callErrorStats
+            readerDataModel.errorCallback = callErrorStats
 
             // The errorCallback is set before initData, so failures while loading are reported;
             // sectionChangeListener is set only after initData returns.
-            readerDataModel.f(this, roomBookDataBook, readerBitmapCur)
-            readerDataModel.g = readerSwitchChapterCallback
+            readerDataModel.initData(this, roomBookDataBook, readerBitmapCur)
+            readerDataModel.sectionChangeListener = readerSwitchChapterCallback
 
             ReaderManager.animation.initView(this)
 
@@ -233,14 +233,14 @@ class ReaderViewBookBook : View, ReaderView {
         // A fresh scope is made on each attach, because a cancelled scope from an earlier detach
         // cannot launch again; the model's scope is replaced once a detach has cancelled it.
         mMainScope = MainScope()
-        if (!readerDataModel.a.isActive) readerDataModel.a = MainScope()
+        if (!readerDataModel.mainScope.isActive) readerDataModel.mainScope = MainScope()
         super.onAttachedToWindow()
     }
 
     override fun onDetachedFromWindow() {
         // The model's scope and this view's scope are both cancelled, so a delayed page swap
         // cannot run after the view is detached.
-        readerDataModel.a.cancel()
+        readerDataModel.mainScope.cancel()
         mMainScope.cancel()
         super.onDetachedFromWindow()
     }
@@ -251,7 +251,7 @@ class ReaderViewBookBook : View, ReaderView {
         if (canvas != null) {
             // Until the model has sections cached, nothing is drawn and the loading callback is
             // asked to show.
-            if (!readerDataModel.i) {
+            if (!readerDataModel.isDataLoaded) {
                 //显示等待
                 callbackLoading?.invoke(true)
                 return
@@ -336,8 +336,8 @@ class ReaderViewBookBook : View, ReaderView {
         // may go on, when the current page is not ready yet, or when the current section has no
         // data and isEmptyPre() is also true.
         if (readerBitmapCur.ready) {
-            val c = readerDataModel.b
-            if (c.dataEmpty && c.isEmptyPre()) {
+            val curSection = readerDataModel.curSection
+            if (curSection.dataEmpty && curSection.isEmptyPre()) {
                 return false
             }
             Log.d("12345", "moveOfferX: 当前和下一个没有填充，不滑动")
@@ -349,8 +349,8 @@ class ReaderViewBookBook : View, ReaderView {
 
     fun handSlidePre(readerTouchData: ReaderTouchData?): Boolean {
         if (readerBitmapCur.ready) {
-            val c = readerDataModel.b
-            if (c.dataEmpty && c.isEmptyNex()) {
+            val curSection = readerDataModel.curSection
+            if (curSection.dataEmpty && curSection.isEmptyNex()) {
                 return false
             }
             Log.d("12345", "moveOfferX: 当前和上一个没有填充，不滑动")
@@ -387,7 +387,7 @@ class ReaderViewBookBook : View, ReaderView {
 
         // Touches are used up but ignored until sections are cached, so no turn can start on empty
         // slots.
-        if (!readerDataModel.i) {
+        if (!readerDataModel.isDataLoaded) {
             return true
         }
 
@@ -560,7 +560,7 @@ class ReaderViewBookBook : View, ReaderView {
     }
 
     fun refreshReader(){
-        readerDataModel.i(this)
+        readerDataModel.refreshReader(this)
     }
 
     companion object {
