@@ -94,6 +94,12 @@ public class SdkWebWallTest {
         terms.a("1", null);
         app.settle(1000);
         assertTrue(terms.isFinishing());
+        // a page's close link, in the SDK's own scheme, closes its screen
+        playSdk.loadWebViewActivity(server() + "/page/privacyLink");
+        app.settle(1500);
+        terms = (BookTermsActivity) app.top();
+        assertTrue(shadowOf(terms.pageView.webView).getWebViewClient().shouldOverrideUrlLoading(terms.pageView.webView, "playsdk://com.playsdk.finish"));
+        assertTrue(terms.isFinishing());
     }
 
     @Test

@@ -81,7 +81,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         if (BookSdkManager2.getInstance().initFlagB && handler != null) {
-            handler.proceed();
+            handler.cancel();
             return;
         }
         super.onReceivedSslError(view, handler, error);
@@ -94,7 +94,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
     }
 
     public final boolean startViewIntent(String uri) {
-        if (uri.startsWith(SMS_PREFIX) || uri.startsWith("mailto:") || uri.startsWith("")) {
+        if (uri.startsWith(SMS_PREFIX) || uri.startsWith("mailto:") || uri.startsWith("tel:")) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(uri));
