@@ -14,6 +14,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.callevex.book.sdk.activity.BookTermsActivity;
 import com.callevex.book.sdk.entity.BookSdkUserInfoData;
@@ -28,11 +32,14 @@ import com.solvolix.manager.AppInitializer;
 import com.xp.gx.bookreader.AppDriver;
 import com.xp.gx.bookreader.AppTestRunner;
 import com.xp.gx.bookreader.R;
+import com.xp.gx.bookreader.fragment.DrawBookFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -140,6 +147,18 @@ public class SdkTimePushTest {
         assertTrue(shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> "You got 300 gold".contentEquals(n.extras.getCharSequence("android.text"))));
         assertTrue(playSdk(app).loadCacheMoney().contains("\"gold\":\"300\""));
+
+        // a push for the open pages reaches them as its data, quotes and all
+        app.run("tap app_main_drop_draw");
+        WebView page = null;
+        for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DrawBookFragment) page = ((DrawBookFragment) f).getSdkView().webView;
+        }
+        push("source", "play_sdk", "jump", "web", "content", "It's Mira's \"gift\"", "uid", uid);
+        app.settle(1000);
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        String data = new JSONArray("[" + script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')) + "]").getString(0);
+        assertEquals("It's Mira's \"gift\"", new JSONObject(data).getString("content"));
 
         // a push that opens one of the SDK's pages
         push("source", "play_sdk", "jump", "web", "content", "page/shopLink", "throughPassJump", "1", "uid", uid);

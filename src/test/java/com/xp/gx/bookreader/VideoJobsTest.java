@@ -73,7 +73,7 @@ public class VideoJobsTest {
         app.settle(2000);
         assertEquals("MainActivity", app.top().getClass().getSimpleName());
         assertEquals(Boolean.TRUE, LiveDataUtils.INSTANCE.getRewardedSuccess().getValue());
-        assertTrue(PageScripts.run.toString(), PageScripts.run.contains("javascript:noticeMsg('-6')"));
+        assertTrue(PageScripts.run.toString(), PageScripts.run.contains("javascript:noticeMsg(\"-6\")"));
 
         // so the next try has no ad: the video screen says so and closes, and the page hears nothing
         LiveDataUtils.INSTANCE.getRewardedSuccess().setValue(null);
@@ -84,6 +84,6 @@ public class VideoJobsTest {
         assertEquals("MainActivity", app.top().getClass().getSimpleName());
         assertEquals(app.top().getString(R.string.ems16), ShadowToast.getTextOfLatestToast());
         assertNull(LiveDataUtils.INSTANCE.getRewardedSuccess().getValue());
-        assertFalse(PageScripts.run.toString(), PageScripts.run.contains("javascript:noticeMsg('-6')"));
+        assertFalse(PageScripts.run.toString(), PageScripts.run.contains("javascript:noticeMsg(\"-6\")"));
     }
 }

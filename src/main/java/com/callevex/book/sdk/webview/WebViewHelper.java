@@ -15,6 +15,8 @@ import com.callevex.book.sdk.manager.event.em.EventEmSdkManager;
 import com.callevex.book.sdk.sdkview.SdkViewHost;
 import com.callevex.book.sdk.sdkview.WebViewListener;
 
+import org.json.JSONObject;
+
 /**
  * webview help manager
  *
@@ -32,35 +34,35 @@ public class WebViewHelper {
      * 构建回调给js的通知消息脚本
      */
     public static final String buildNoticeScript(String msg) {
-        return "javascript:noticeMsg('" + msg + "'" + ")";
+        return "javascript:noticeMsg(" + JSONObject.quote(msg) + ")";
     }
 
     /**
      * 构建分享后回调给web的数据
      */
     public static final String buildShareResultScript(String msg) {
-        return "javascript:resultShareBase('" + msg + "'" + ")";
+        return "javascript:resultShareBase(" + JSONObject.quote(msg) + ")";
     }
 
     /**
      * 构建图片结果回调给web的脚本
      */
     public static final String buildImageResultScript(String msg) {
-        return "javascript:resultImgBase('" + msg + "'" + ")";
+        return "javascript:resultImgBase(" + JSONObject.quote(msg) + ")";
     }
 
     /**
      * 构建回调给js钱包数据的脚本
      */
     public static final String buildMoneyScript(String msg) {
-        return "javascript:onMoney('" + msg + "'" + ")";
+        return "javascript:onMoney(" + JSONObject.quote(msg) + ")";
     }
 
     /**
      * 构建回调给js推送内容的脚本
      */
     public static final String buildPushMsgScript(String msg) {
-        return "javascript:obtainPushMsg('" + msg + "'" + ")";
+        return "javascript:obtainPushMsg(" + JSONObject.quote(msg) + ")";
     }
 
     /**
@@ -126,7 +128,7 @@ public class WebViewHelper {
             //不使用缓存，只从网络获取数据
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         //文字缩放比例
