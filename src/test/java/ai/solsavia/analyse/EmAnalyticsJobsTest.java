@@ -17,6 +17,7 @@ import com.xp.gx.bookreader.AppTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -60,6 +61,14 @@ public class EmAnalyticsJobsTest {
         assertTrue(names.toString(), names.contains("book_open"));
         // the queue is emptied once the server took the events
         assertEquals(null, new EventStore(context).pullEvents(1, 50));
+
+        // a listener that files an event's properties in its own JSON keeps them
+        List<String> filed = new ArrayList<>();
+        EmAnalytics.setTrackEventListener((type, name, properties) -> filed.add(new JSONArray().put(properties).toString()));
+        EmAnalytics.track("book_rate", new JSONObject().put("stars", 5));
+        app.settle(500);
+        EmAnalytics.setTrackEventListener(null);
+        assertTrue(filed.toString(), filed.size() == 1 && filed.get(0).contains("\"stars\":5"));
 
         // events the server turns down stay queued for a later upload
         String key = SDKConfiguration.getSdkKey();

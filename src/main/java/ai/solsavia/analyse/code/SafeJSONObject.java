@@ -25,8 +25,9 @@ public class SafeJSONObject extends JSONObject {
     public static final String logPrefix = "\u02bb\u02bd\u02be\u02c8";
 
     /**
-     * All entries live here. Every overridden read and write goes to this object, so the inherited
-     * JSONObject storage is never filled by this class.
+     * All entries live here. Every overridden read and write goes to this object; each write is
+     * also mirrored into the inherited storage, which the platform serializer writes when this
+     * wrapper is nested in another JSON object or array.
      */
     public final JSONObject delegate;
 
@@ -37,10 +38,22 @@ public class SafeJSONObject extends JSONObject {
 
     /**
      * The wrapper does not copy the given object. Later changes made through either reference are
-     * seen by both.
+     * seen by both, though a nested wrapper serializes only its entries at wrapping and its own
+     * writes.
      */
     public SafeJSONObject(@NonNull JSONObject json) {
         this.delegate = json;
+        for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+            try {
+                mirror(it.next());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void mirror(String name) throws JSONException {
+        super.put(name, delegate.opt(name));
     }
 
     /**
@@ -53,6 +66,7 @@ public class SafeJSONObject extends JSONObject {
     public JSONObject put(@NonNull String name, boolean value) throws JSONException {
         if (isValidKey(name)) {
             delegate.put(name, value);
+            mirror(name);
         }
         return this;
     }
@@ -62,6 +76,7 @@ public class SafeJSONObject extends JSONObject {
     public JSONObject put(@NonNull String name, double value) throws JSONException {
         if (isValidKey(name)) {
             delegate.put(name, value);
+            mirror(name);
         }
         return this;
     }
@@ -71,6 +86,7 @@ public class SafeJSONObject extends JSONObject {
     public JSONObject put(@NonNull String name, int value) throws JSONException {
         if (isValidKey(name)) {
             delegate.put(name, value);
+            mirror(name);
         }
         return this;
     }
@@ -80,6 +96,7 @@ public class SafeJSONObject extends JSONObject {
     public JSONObject put(@NonNull String name, long value) throws JSONException {
         if (isValidKey(name)) {
             delegate.put(name, value);
+            mirror(name);
         }
         return this;
     }
@@ -89,6 +106,7 @@ public class SafeJSONObject extends JSONObject {
     public JSONObject put(@NonNull String name, @Nullable Object value) throws JSONException {
         if (isValidKey(name)) {
             delegate.put(name, value);
+            mirror(name);
         }
         return this;
     }
@@ -98,6 +116,7 @@ public class SafeJSONObject extends JSONObject {
     public JSONObject accumulate(@NonNull String name, @Nullable Object value) throws JSONException {
         if (isValidKey(name)) {
             delegate.accumulate(name, value);
+            mirror(name);
         }
         return this;
     }
@@ -107,6 +126,7 @@ public class SafeJSONObject extends JSONObject {
     public JSONObject putOpt(@Nullable String name, @Nullable Object value) throws JSONException {
         if (isValidKey(name)) {
             delegate.putOpt(name, value);
+            mirror(name);
         }
         return this;
     }
@@ -118,6 +138,7 @@ public class SafeJSONObject extends JSONObject {
     @Override
     public Object remove(@Nullable String name) {
         if (isValidKey(name)) {
+            super.remove(name);
             return delegate.remove(name);
         }
         return null;
