@@ -1,9 +1,9 @@
 package app.report;
 
 /**
- * Receives a Response, or the exception that was raised while scheduling the request.
+ * Receives a Response, or the exception that was raised while scheduling or running the request.
  */
-public interface Callback {
+public interface Callback extends ResultCallback<Response> {
 
     void onError(Exception e);
 

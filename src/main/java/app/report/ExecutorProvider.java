@@ -31,17 +31,19 @@ public final class ExecutorProvider {
 
     /**
      * Runs the task on the calling thread, which should be the one for runOn, then hands the
-     * result to the deliverOn executor. A failed or cancelled task delivers nothing.
+     * result, or the exception the task threw, to the callback on the deliverOn executor. A
+     * cancelled task delivers nothing.
      */
     public final <T> void runTask(NetworkTask<T> task, io.privonor.core.net.ExecutorType runOn,
-                                  io.privonor.core.net.ExecutorType deliverOn, TypeReference<T> type) {
+                                  io.privonor.core.net.ExecutorType deliverOn, TypeReference<T> type,
+                                  ResultCallback<T> callback) {
         try {
             final T result = task.run();
             if (!task.cancelled && result != null) {
-                getExecutor(deliverOn).execute(() -> android.util.Log.d("PrivonorSentry", String.valueOf(result)));
+                getExecutor(deliverOn).execute(() -> callback.onSuccess(result));
             }
         } catch (Exception e) {
-            android.util.Log.e("PrivonorSentry", "task " + runOn + " failed", e);
+            getExecutor(deliverOn).execute(() -> callback.onError(e));
         }
     }
 }

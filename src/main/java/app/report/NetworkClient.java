@@ -119,7 +119,7 @@ public final class NetworkClient {
 
     /**
      * Exceptions thrown while creating or submitting the task go to resultHandler.onError. The
-     * request itself runs on the NETWORK executor and its result is handed to MAIN.
+     * request itself runs on the NETWORK executor and its result is handed to resultHandler on MAIN.
      */
     public static void executeAsync(Request2 request, Callback resultHandler) {
         try {
@@ -129,7 +129,7 @@ public final class NetworkClient {
             NetworkTask<Response> networkTask = new NetworkTask<>(c -> request(request));
             // the request runs as a task on the network executor
             executorProvider.getExecutor(ExecutorType.NETWORK)
-                    .execute(() -> executorProvider.runTask(networkTask, ExecutorType.NETWORK, ExecutorType.MAIN, typeReference));
+                    .execute(() -> executorProvider.runTask(networkTask, ExecutorType.NETWORK, ExecutorType.MAIN, typeReference, resultHandler));
         } catch (Exception e) {
             resultHandler.onError(e);
         }

@@ -3,6 +3,9 @@ package app.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLog;
 
 /** J37: the error reporter keeps a levelled log queue and posts Sentry-format events to the server. */
 @RunWith(AppTestRunner.class)
@@ -44,6 +48,10 @@ public class ErrorReporterTest {
         throw new AssertionError("no report reached the server");
     }
 
+    static boolean answered() {
+        return ShadowLog.getLogsForTag("PrivonorSentry").stream().anyMatch(l -> "Network request completed successfully".equals(l.msg));
+    }
+
     @Test
     public void anErrorIsPostedWithTheLoggedEventsBeforeIt() throws Exception {
         Client client = new Client(new t0_2(RuntimeEnvironment.getApplication()), "error warn info");
@@ -64,6 +72,12 @@ public class ErrorReporterTest {
         assertEquals("opened", first.get("message").getAsString());
         assertEquals("error", crumbs.get(1).getAsJsonObject().get("type").getAsString());
         assertTrue(report.has("user") && report.has("contexts"));
+        // the server's answer reaches the reporter's callback
+        for (int i = 0; i < 50 && !answered(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(answered());
         // a message in another language arrives as written
         client.logError("Offer Wall", "\u00c9chec du chargement");
         assertEquals("\u00c9chec du chargement", nextReport(before + 1).getAsJsonObject("message").get("formatted").getAsString());
