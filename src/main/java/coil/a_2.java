@@ -20,6 +20,8 @@ public final class a_2 {
     public static String e;
     /** The book site's domain handed to the web pages (setNovelDomainName). */
     public static String f;
+    /** The host app's custom channel (setChannel); kept apart from the server base in e. */
+    public static String k;
     /** IP-check screen: icon and button background resources, message and button text; 0 or empty keeps the defaults. */
     public static int g;
     public static int h;

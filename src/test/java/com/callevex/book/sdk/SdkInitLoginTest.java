@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.callevex.book.sdk.entity.BookInitData;
 import com.callevex.book.sdk.entity.BookSdkUserInfoData;
 import com.callevex.book.sdk.listener.BookUserInfoListener;
+import com.callevex.book.sdk.manager.BookSdkManager2;
 import com.callevex.book.sdk.manager.NetSpeedMonitor;
 import com.callevex.book.sdk.manager.SdkPreferences;
 import com.xp.gx.bookreader.AppDriver;
@@ -81,7 +82,8 @@ public class SdkInitLoginTest {
         BookSdkUserInfoData user = SdkPreferences.getUserInfo();
         assertNotNull(user);
 
-        // the user info the server holds for this user (gx/ug/v1)
+        // the user info the server holds for this user (gx/ug/v1), after the host set its own channel
+        BookSdkManager2.getInstance().setChannel("partner_store");
         List<BookSdkUserInfoData> fetched = new ArrayList<>();
         BookSDk.getInstance().loadUserInfo(new BookUserInfoListener() {
             @Override

@@ -531,7 +531,7 @@ public class BookSdkManager2 implements BookSdkManager, ActivityLifecycleTracker
      */
     @Override
     public void setChannel(String channel) {
-        coil.a_2.e = channel;
+        coil.a_2.k = channel;
     }
 
     @Override
