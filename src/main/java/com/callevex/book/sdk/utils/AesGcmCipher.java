@@ -64,11 +64,14 @@ public class AesGcmCipher {
     }
     public static byte[] decrypt(byte[] decodeData) throws Exception{
         final int nonceLength = 16;
-        // Calculate encrypted data length
-        int encryptedLength = decodeData.length - nonceLength;
+        // Calculate encrypted data length: the trailer is the nonce in 4-byte chunks, each followed
+        // by one random byte, as encrypt writes it
+        int encryptedLength = decodeData.length - nonceLength - 4;
         // Extract IV
         byte[] nonce = new byte[nonceLength];
-        ByteBuffer.wrap(decodeData, encryptedLength, nonceLength).get(nonce);
+        for (int i = 0; i < 4; i++) {
+            System.arraycopy(decodeData, encryptedLength + i * 5, nonce, i * 4, 4);
+        }
         SecretKey key=deriveSecretKey();
         // Initialize cipher
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
