@@ -11,8 +11,7 @@ public class AppInfo {
     private String packageName;
     private String versionName;
     /**
-     * Version code and the two time fields are int. Long values, such as millisecond timestamps,
-     * lose their high bits when narrowed to fit.
+     * Version code is int; the two time fields are long, so millisecond timestamps fit.
      */
     private int versionCode;
     private String installerPackage;
@@ -21,8 +20,8 @@ public class AppInfo {
      */
     private boolean enabled = false;
     private boolean launchable;
-    private int firstInstallTime;
-    private int lastUpdateTime;
+    private long firstInstallTime;
+    private long lastUpdateTime;
     private int targetSdkVersion;
     /**
      * Raw LinkedList; the element type is not enforced.
@@ -48,16 +47,16 @@ public class AppInfo {
     /**
      * Stores the value as given, with no unit conversion.
      */
-    public AppInfo setLastUpdateTime(int lastUpdateTime) {
+    public AppInfo setLastUpdateTime(long lastUpdateTime) {
         this.lastUpdateTime = lastUpdateTime;
         return this;
     }
 
-    public int getLastUpdateTime() {
+    public long getLastUpdateTime() {
         return lastUpdateTime;
     }
 
-    public AppInfo setFirstInstallTime(int firstInstallTime) {
+    public AppInfo setFirstInstallTime(long firstInstallTime) {
         this.firstInstallTime = firstInstallTime;
         return this;
     }
@@ -141,7 +140,7 @@ public class AppInfo {
         return launchable;
     }
 
-    public int getFirstInstallTime() {
+    public long getFirstInstallTime() {
         return firstInstallTime;
     }
 

@@ -127,8 +127,8 @@ public class AppUtils2 {
         appName = packageInfo.applicationInfo.loadLabel(pm).toString();
         appInfo.setAppName(appName);
         appInfo.setVersionName(packageInfo.versionName);
-        appInfo.setFirstInstallTime((int) packageInfo.firstInstallTime);
-        appInfo.setLastUpdateTime((int) packageInfo.lastUpdateTime);
+        appInfo.setFirstInstallTime(packageInfo.firstInstallTime);
+        appInfo.setLastUpdateTime(packageInfo.lastUpdateTime);
         try {
             appInfo.setFlags(packageInfo.applicationInfo.flags);
             long code = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;

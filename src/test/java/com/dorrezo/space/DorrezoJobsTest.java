@@ -13,6 +13,8 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 
@@ -27,6 +29,7 @@ import com.xp.gx.bookreader.AppTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +66,15 @@ public class DorrezoJobsTest {
         assertEquals(501, query().getCode()); // nothing earned yet
         WebJsBridge wall = (WebJsBridge) app.jsBridge("sdk");
         assertNotNull(app.screen(), wall);
+
+        // the page asks when an offer's app was last updated: the phone's time, in milliseconds
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.puzzle";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.lastUpdateTime = 1_765_000_000_000L;
+        shadowOf(context.getPackageManager()).installPackage(game);
+        assertEquals(game.lastUpdateTime, new JSONObject(wall.getInstalledApp("[\"com.example.puzzle\"]")).getLong("com.example.puzzle"));
 
         // the page's reward notice
         wall.executeM("{\"cb\":\"c1\",\"data\":{\"m\":\"showRewardToast\",\"param\":"
