@@ -5,6 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
@@ -52,7 +53,8 @@ suspend fun getBoolean(key: String): Boolean {
     // Absence and a stored false both read as false, so callers cannot tell them apart; use
     // removeBoolean to reset.
     return AppContextHolder.getContext().dataStoreKey.data.catch { e ->
-        // 忽略读取异常
+        // 忽略读取异常，按空数据返回默认值
+        emit(emptyPreferences())
     }.map { preferences ->
         preferences[preferencesKey] ?: false
     }.first()
@@ -90,7 +92,8 @@ suspend fun getInt(): Int {
     // has been saved yet.
     val preferencesKey = intPreferencesKey("is_first_launch")
     return AppContextHolder.getContext().dataStoreKey.data.catch { e ->
-        // 忽略读取异常
+        // 忽略读取异常，按空数据返回默认值
+        emit(emptyPreferences())
     }.map { preferences ->
         preferences[preferencesKey] ?: -1
     }.first()
@@ -117,7 +120,8 @@ suspend fun getString(key: String): String? {
     val preferencesKey = stringPreferencesKey(key)
     // Returns null when the key is absent, since no default is substituted.
     return AppContextHolder.getContext().dataStoreKey.data.catch { e ->
-        // 忽略读取异常
+        // 忽略读取异常，按空数据返回默认值
+        emit(emptyPreferences())
     }.map { preferences ->
         preferences[preferencesKey]
     }.first()
@@ -145,7 +149,8 @@ suspend fun getLong(key: String): Long? {
     // Never returns null despite the nullable type: a missing key reads as -1, which cannot be
     // told apart from a stored -1.
     return AppContextHolder.getContext().dataStoreKey.data.catch { e ->
-        // 忽略读取异常
+        // 忽略读取异常，按空数据返回默认值
+        emit(emptyPreferences())
     }.map { preferences ->
         preferences[preferencesKey] ?: -1
     }.first()
@@ -172,7 +177,8 @@ suspend fun getFloat(key: String): Float? {
     val preferencesKey = floatPreferencesKey(key)
     // A missing key reads as -1f, never null, so a stored -1f looks the same as no value.
     return AppContextHolder.getContext().dataStoreKey.data.catch { e ->
-        // 忽略读取异常
+        // 忽略读取异常，按空数据返回默认值
+        emit(emptyPreferences())
     }.map { preferences ->
         preferences[preferencesKey] ?: -1f
     }.first()
