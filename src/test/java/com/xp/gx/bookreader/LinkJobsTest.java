@@ -16,6 +16,8 @@ import com.adjust.sdk.AdjustAttribution;
 import com.callevex.book.sdk.manager.AdjustManager;
 import com.callevex.book.sdk.manager.SdkPreferences;
 import com.callevex.book.sdk.receiver.BookFirebaseMessagingService;
+import com.xp.gx.bookreader.activity.ShareBookActivity;
+import com.xp.gx.bookreader.enpty.ShareBook;
 
 import java.time.Duration;
 
@@ -139,6 +141,12 @@ public class LinkJobsTest {
                 .putString("deeplink", "novelbook://launch.second-link.example?novelfunBookId_zy=104").putLong("timestamp", 1).apply();
         app.settle(3000);
         assertTrue(app.screen(), app.screen().contains("app_dialog_share_book_title_tv: Crown of Moss"));
+
+        // another book's single-top start reaches the open screen, as on a device, and it shows that book
+        ShareBook next = new ShareBook("103", "The Ninth Lantern", "", "", "Mira", "");
+        app.stack.peek().newIntent(new Intent(RuntimeEnvironment.getApplication(), ShareBookActivity.class).putExtra("book", next));
+        app.settle(1000);
+        assertTrue(app.screen(), app.screen().contains("app_dialog_share_book_title_tv: The Ninth Lantern"));
     }
 
     @Test

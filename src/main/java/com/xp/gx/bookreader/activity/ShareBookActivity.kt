@@ -42,6 +42,7 @@ class ShareBookActivity : MvpActivity<Any>() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         startRefresh()
     }
 
@@ -69,9 +70,8 @@ class ShareBookActivity : MvpActivity<Any>() {
     }
 
     /**
-     * Reads the book from the current intent, so with SINGLE_TOP a relaunch reaching onNewIntent
-     * only sees the new extra if the intent was replaced; otherwise this re-reads the original
-     * one. A missing or non-ShareBook extra closes the screen.
+     * Reads the book from the current intent, which onNewIntent replaces, so a relaunch shows the
+     * new book. A missing or non-ShareBook extra closes the screen.
      */
     override fun startRefresh() {
         book = intent.getSerializableExtra("book") as? ShareBook
