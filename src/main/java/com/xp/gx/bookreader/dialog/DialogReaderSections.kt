@@ -8,13 +8,12 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.xp.gx.bookreader.App
 import com.xp.gx.bookreader.adapter.BookInfoSectionsAdapter
 import com.xp.gx.bookreader.cache.dao.enpty.RoomSectionDataBook
 import com.xp.gx.bookreader.databinding.BookAppDialogReaderSectionsBinding
 import com.xp.app.base.topfun.DensityUtils
 
-class DialogReaderSections protected constructor() : BottomSheetDialog(App.getAppContext()) {
+class DialogReaderSections protected constructor(context: Context) : BottomSheetDialog(context) {
     @JvmField
     var binding: BookAppDialogReaderSectionsBinding? = null
 
