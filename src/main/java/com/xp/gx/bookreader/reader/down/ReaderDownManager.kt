@@ -42,8 +42,8 @@ object ReaderDownManager {
         )
 
     private fun runDownloadLoop() {
-        // 2. 持续查找待执行的下载任务
-        while (true) {
+        // 2. 持续查找待执行的下载任务；deleteData 换下的旧线程在此退出
+        while (downThread === Thread.currentThread()) {
             // 2.1 查询当前用户的下载任务
             val list = RoomManager.getInstance().daoRoomDownTask()
                 .findCompleted(SpManager.getUserId(), false)
