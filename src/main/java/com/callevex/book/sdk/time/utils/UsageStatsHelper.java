@@ -152,8 +152,10 @@ public class UsageStatsHelper{
 				if(TextUtils.equals("com.android.vending", event.getPackageName())){
 					if(type==19){
 						String className=event.getClassName();
-						evenststue=className.endsWith("DownloadService");
-						break;
+						if(className.endsWith("DownloadService")) {
+							evenststue=true;
+							break;
+						}
 					}
 				}   
 			}
